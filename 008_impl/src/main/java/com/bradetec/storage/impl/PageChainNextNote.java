@@ -1,0 +1,67 @@
+package com.bradetec.storage.impl;
+
+import java.io.IOException;
+
+/**
+ * <code>Note</code>
+ *
+ */
+final class PageChainNextNote implements IPageNote
+{
+    static final byte NOTE_TYPE = 7;
+    /**
+     * The scratch buffer is reused by every write, so one instance must not write from two threads
+     * at once.
+     */
+    byte [] m_scratchBuffer = new byte[8];
+    long m_pageNumber;
+    long m_oldNextPage;
+    byte m_chainNumber;
+
+    public long getPageNum()
+    {
+        return m_pageNumber;
+    }
+
+    /**
+     * Field order must match initNote: page number, old next page, chain number.
+     */
+    public int writeNote(INoteWriter writer) throws IOException
+    {
+        writer.write(NOTE_TYPE);
+        BitUtil.putLong(m_scratchBuffer, 0, m_pageNumber);
+        writer.write(m_scratchBuffer, 0, 8);
+        BitUtil.putLong(m_scratchBuffer, 0, m_oldNextPage);
+        writer.write(m_scratchBuffer, 0, 8);
+        writer.write(m_chainNumber);
+        return length();
+    }
+    
+    /**
+     * offset must point past the type byte that writeNote emits first.
+     */
+    public void initNote(byte[] buffer, int offset)
+    {
+        int offsetDiff = offset;
+        m_pageNumber = BitUtil.getLong(buffer, offsetDiff);
+        offsetDiff += 8;
+        m_oldNextPage = BitUtil.getLong(buffer, offsetDiff);
+        offsetDiff += 8;
+        m_chainNumber = buffer[offsetDiff];
+    }
+
+    void initNote (long pageNumber, long oldNextPage, byte chainNumber)
+    {
+        m_pageNumber = pageNumber;
+        m_oldNextPage = oldNextPage;
+        m_chainNumber = chainNumber;
+    }
+
+    /**
+     * Type byte + two 8-byte longs + chain byte = 18.
+     */
+    public int length()
+    {
+        return 18;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixderio.lg.interceptor.sdk.helpers.http;
+
+public interface IServlet {
+
+	IServletConfig ixderio_getServletConfig();
+	
+}

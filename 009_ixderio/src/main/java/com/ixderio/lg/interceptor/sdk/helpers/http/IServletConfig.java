@@ -1,0 +1,7 @@
+package com.ixderio.lg.interceptor.sdk.helpers.http;
+
+public interface IServletConfig {
+
+	IServletContext ixderio_getServletContext();
+	
+}
