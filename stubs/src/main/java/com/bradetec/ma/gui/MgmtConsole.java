@@ -1,0 +1,295 @@
+/*
+ * Stand-in for the maker's management console window, which can't be had: the configuration tree
+ * on the left (plug-in nodes; a node shows when canDisplay(treeModel) holds, and expand() is
+ * called when it is first opened), the selected node's content pane on the right, and each node's
+ * menu (getMenuItems for locations 1 to 7) on the right mouse button. A double click runs the
+ * node's default action. Messages go to standard error and, when asked, to a message box.
+ */
+package com.bradetec.ma.gui;
+
+import com.bradetec.ma.gui.util.BasicAction;
+import com.bradetec.ma.gui.util.JMAFrame;
+import com.bradetec.ma.plugin.AbstractGUIPlugin;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTree;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.event.TreeWillExpandListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+public class MgmtConsole extends JMAFrame
+{
+    private static MgmtConsole s_console;
+
+    private final AbstractGUIPlugin m_root;
+    private final PluginTreeModel m_treeModel = new PluginTreeModel();
+    private final JTree m_tree;
+    private final JPanel m_content = new JPanel(new BorderLayout());
+
+    public MgmtConsole(String title, AbstractGUIPlugin root)
+    {
+        super(title);
+        s_console = this;
+        m_root = root;
+        root.expandOnce();
+        m_tree = new JTree(m_treeModel);
+        m_tree.addTreeWillExpandListener(new TreeWillExpandListener()
+        {
+            public void treeWillExpand(TreeExpansionEvent e)
+            {
+                Object node = e.getPath().getLastPathComponent();
+                if (node instanceof AbstractGUIPlugin && ((AbstractGUIPlugin)node).expandOnce())
+                {
+                    m_treeModel.structureChanged((AbstractGUIPlugin)node);
+                }
+            }
+
+            public void treeWillCollapse(TreeExpansionEvent e)
+            {
+            }
+        });
+        m_tree.addTreeSelectionListener(e -> showContent(getSelectedPlugin()));
+        m_tree.addMouseListener(new MouseAdapter()
+        {
+            public void mousePressed(MouseEvent e)
+            {
+                popup(e);
+            }
+
+            public void mouseReleased(MouseEvent e)
+            {
+                popup(e);
+            }
+
+            public void mouseClicked(MouseEvent e)
+            {
+                TreePath path = m_tree.getPathForLocation(e.getX(), e.getY());
+                if (e.getClickCount() == 2 && path != null && path.getLastPathComponent() instanceof AbstractGUIPlugin)
+                {
+                    runDefaultAction((AbstractGUIPlugin)path.getLastPathComponent());
+                }
+            }
+
+            private void popup(MouseEvent e)
+            {
+                TreePath path = m_tree.getPathForLocation(e.getX(), e.getY());
+                if (e.isPopupTrigger() && path != null && path.getLastPathComponent() instanceof AbstractGUIPlugin)
+                {
+                    m_tree.setSelectionPath(path);
+                    createPopupMenu((AbstractGUIPlugin)path.getLastPathComponent()).show(m_tree, e.getX(), e.getY());
+                }
+            }
+        });
+        JScrollPane treePane = new JScrollPane(m_tree);
+        treePane.setPreferredSize(new Dimension(280, 500));
+        m_content.setPreferredSize(new Dimension(620, 500));
+        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treePane, m_content), BorderLayout.CENTER);
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        pack();
+        m_tree.setSelectionRow(0);
+    }
+
+    public static MgmtConsole getMgmtConsole()
+    {
+        return s_console;
+    }
+
+    public JTree getTree()
+    {
+        return m_tree;
+    }
+
+    public AbstractGUIPlugin getSelectedPlugin()
+    {
+        TreePath path = m_tree.getSelectionPath();
+        return path != null && path.getLastPathComponent() instanceof AbstractGUIPlugin ? (AbstractGUIPlugin)path.getLastPathComponent() : null;
+    }
+
+    private void showContent(AbstractGUIPlugin plugin)
+    {
+        m_content.removeAll();
+        if (plugin != null)
+        {
+            if (plugin.expandOnce())
+            {
+                m_treeModel.structureChanged(plugin);
+            }
+            plugin.getPluginContentPane().refresh();
+            m_content.add((Component)plugin.getPluginContentPane(), BorderLayout.CENTER);
+        }
+        m_content.revalidate();
+        m_content.repaint();
+    }
+
+    /** The node's menu items, location by location, separated. */
+    public JPopupMenu createPopupMenu(AbstractGUIPlugin plugin)
+    {
+        JPopupMenu menu = new JPopupMenu();
+        for (int location = 1; location <= 7; location++)
+        {
+            JComponent[] items = plugin.getMenuItems(location);
+            if (items != null && items.length > 0)
+            {
+                if (menu.getComponentCount() > 0)
+                {
+                    menu.addSeparator();
+                }
+                for (JComponent item : items)
+                {
+                    menu.add(item);
+                }
+            }
+        }
+        return menu;
+    }
+
+    public void runDefaultAction(AbstractGUIPlugin plugin)
+    {
+        BasicAction action = plugin.getDefaultAction();
+        if (action != null)
+        {
+            action.actionPerformed(new ActionEvent(plugin, ActionEvent.ACTION_PERFORMED, "default"));
+        }
+    }
+
+    /** Selects the node in the tree, or its nearest ancestor the tree shows. */
+    public void selectPlugin(AbstractGUIPlugin plugin)
+    {
+        TreeNode node = plugin;
+        while (node.getParent() != null && !m_treeModel.visibleChildren(node.getParent()).contains(node))
+        {
+            node = node.getParent();
+        }
+        TreePath path = new TreePath(((DefaultMutableTreeNode)node).getPath());
+        m_tree.expandPath(path);
+        m_tree.setSelectionPath(path);
+        m_tree.scrollPathToVisible(path);
+    }
+
+    /** A node's children or contents changed: the tree and its pane show them again. */
+    public void pluginChanged(AbstractGUIPlugin plugin)
+    {
+        TreePath selected = m_tree.getSelectionPath();
+        m_treeModel.structureChanged(plugin);
+        m_tree.expandPath(new TreePath(plugin.getPath()));
+        plugin.refresh();
+        if (selected != null)
+        {
+            m_tree.setSelectionPath(selected);
+        }
+    }
+
+    public void notifyMessage(int level, String message, boolean show)
+    {
+        notifyMessage(level, message, null, show);
+    }
+
+    /** Level 4 is an error, 3 a warning, lower ones information. */
+    public void notifyMessage(int level, String message, Throwable error, boolean show)
+    {
+        System.err.println("[console " + level + "] " + message + (error != null ? ": " + error : ""));
+        if (show)
+        {
+            int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
+            String text = error != null && error.getMessage() != null ? message + "\n" + error.getMessage() : message;
+            JOptionPane.showMessageDialog(this, text, getTitle(), type);
+        }
+    }
+
+    public static void displayMessage(int level, String message, Exception error, boolean show)
+    {
+        s_console.notifyMessage(level, message, error, show);
+    }
+
+    public int showConfirmDialog(String message, String title, int optionType, int messageType)
+    {
+        return JOptionPane.showConfirmDialog(this, message, title, optionType, messageType);
+    }
+
+    /** The tree of plug-in nodes as the console shows it. */
+    private final class PluginTreeModel implements TreeModel
+    {
+        private final List<TreeModelListener> m_listeners = new ArrayList<>();
+
+        List<TreeNode> visibleChildren(TreeNode parent)
+        {
+            List<TreeNode> children = new ArrayList<>();
+            for (int i = 0; i < parent.getChildCount(); i++)
+            {
+                TreeNode child = parent.getChildAt(i);
+                if (!(child instanceof AbstractGUIPlugin) || ((AbstractGUIPlugin)child).canDisplay(this))
+                {
+                    children.add(child);
+                }
+            }
+            return children;
+        }
+
+        void structureChanged(AbstractGUIPlugin node)
+        {
+            TreeModelEvent event = new TreeModelEvent(this, node.getPath());
+            for (TreeModelListener l : new ArrayList<>(m_listeners))
+            {
+                l.treeStructureChanged(event);
+            }
+        }
+
+        public Object getRoot()
+        {
+            return m_root;
+        }
+
+        public Object getChild(Object parent, int index)
+        {
+            return visibleChildren((TreeNode)parent).get(index);
+        }
+
+        public int getChildCount(Object parent)
+        {
+            return visibleChildren((TreeNode)parent).size();
+        }
+
+        public boolean isLeaf(Object node)
+        {
+            return getChildCount(node) == 0;
+        }
+
+        public void valueForPathChanged(TreePath path, Object newValue)
+        {
+        }
+
+        public int getIndexOfChild(Object parent, Object child)
+        {
+            return visibleChildren((TreeNode)parent).indexOf(child);
+        }
+
+        public void addTreeModelListener(TreeModelListener l)
+        {
+            m_listeners.add(l);
+        }
+
+        public void removeTreeModelListener(TreeModelListener l)
+        {
+            m_listeners.remove(l);
+        }
+    }
+}

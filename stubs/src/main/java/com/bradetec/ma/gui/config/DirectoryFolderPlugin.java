@@ -1,0 +1,106 @@
+/*
+ * Part of the management console stand-in (the maker's console can't be had): a plain folder of
+ * the directory service. Its children are the folders and elements in it: one whose meta
+ * attributes name a TYPE becomes the plug-in of that type's factory; a plain folder becomes a
+ * folder node. Its New menu offers every creatable configuration type the console knows.
+ */
+package com.bradetec.ma.gui.config;
+
+import com.bradetec.ma.gui.MgmtConsole;
+import com.bradetec.ma.gui.table.IContentPane;
+import com.bradetec.ma.gui.util.BasicAction;
+import com.bradetec.ma.gui.util.JBasicMenuItem;
+import com.bradetec.ma.plugin.IPluginContext;
+import com.bradetec.ma.plugin.IPluginFactory;
+import com.bradetec.ma.plugin.PluginRegistry;
+import com.bradetec.mf.common.config.IElementIdentity;
+import com.bradetec.standin.ds.DirectoryStore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+public class DirectoryFolderPlugin extends AbstractConfigPlugin
+{
+    public DirectoryFolderPlugin(IPluginContext context, String name)
+    {
+        super(context, name, null);
+        getAttributes().set("DISPLAY_TYPE", "Folder");
+        add(new DefaultMutableTreeNode(Boolean.TRUE));
+    }
+
+    public String getPluginPath()
+    {
+        return getParent() == null ? "/" : super.getPluginPath();
+    }
+
+    public Object getModel()
+    {
+        return null;
+    }
+
+    public boolean expand()
+    {
+        try
+        {
+            for (Object o : getConfigServer().list(getPluginPath()))
+            {
+                Map entry = (Map)o;
+                String path = entry.containsKey("_FOLDER_NAME") ? (String)entry.get("_FOLDER_NAME")
+                                                                : ((IElementIdentity)entry.get("_ELEMENT_IDENTITY")).getName();
+                String name = DirectoryStore.nameOf(path);
+                String type = (String)entry.get("TYPE");
+                if (type != null)
+                {
+                    String pVersion = (String)entry.get("PRODUCT_VERSION");
+                    IPluginFactory factory = getPluginContext().getConfigContext().getPluginFactory(type, (String)entry.get("CONFIG_VERSION"), pVersion);
+                    if (factory != null)
+                    {
+                        insert(factory.createPlugin(getPluginContext(), name, pVersion, entry));
+                    }
+                }
+                else if (entry.containsKey("_FOLDER_NAME"))
+                {
+                    insert(new DirectoryFolderPlugin(getPluginContext(), name));
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            MgmtConsole.getMgmtConsole().notifyMessage(4, "Failed to list " + getPluginPath(), e, true);
+        }
+        return true;
+    }
+
+    protected IContentPane createReadablePluginContentPane()
+    {
+        return new ConfigFolderContentPane(this);
+    }
+
+    public JComponent[] getMenuItems(int location)
+    {
+        if (location != 1)
+        {
+            return null;
+        }
+        List<JComponent> items = new ArrayList<>();
+        Map<IPluginFactory, String> creatable = ((PluginRegistry)getPluginContext().getConfigContext()).getCreatableFactories();
+        for (Map.Entry<IPluginFactory, String> e : creatable.entrySet())
+        {
+            NewConfigurationAction action = new NewConfigurationAction(this, e.getKey(), e.getValue(), "NewConfigurationAction")
+            {
+            };
+            action.putValue(javax.swing.Action.NAME, "New " + e.getKey().getAttributes().getDisplayType() + "...");
+            items.add(new JBasicMenuItem(action));
+        }
+        return items.toArray(new JComponent[0]);
+    }
+
+    public BasicAction getDefaultAction()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the management console's bean propagator (the maker's console, which can't be
+ * had): an edit stores the bean and commits; a creation first names the new bean after the name
+ * given in the sheet (rename()) and renames the plug-in to match, then stores it as an edit.
+ */
+package com.bradetec.ma.gui.config.propsheets;
+
+import com.bradetec.ma.plugin.ConfigBeanModel;
+import com.bradetec.ma.plugin.IConfigPlugin;
+import com.bradetec.ma.plugin.IPlugin;
+import com.bradetec.mx.config.IConfigBean;
+import com.bradetec.mx.config.IConfigServer;
+
+import modelobjects.framework.model.ModelObjectAdapter;
+import modelobjects.framework.model.ModelPropagationException;
+
+public class ConfigBeanPropagator
+{
+    private final IConfigPlugin m_plugin;
+
+    public ConfigBeanPropagator(IConfigPlugin plugin)
+    {
+        m_plugin = plugin;
+    }
+
+    public IPlugin getPlugin()
+    {
+        return m_plugin;
+    }
+
+    /** The path the bean takes for the model's shown name: the name beside the bean's own. */
+    protected String rename(ConfigBeanModel model)
+    {
+        String name = ((IConfigBean)model.getData()).getName();
+        return name.substring(0, name.lastIndexOf('/') + 1) + model.getViewName();
+    }
+
+    public void propagateModelCreation(ModelObjectAdapter adapter) throws ModelPropagationException
+    {
+        ConfigBeanModel model = (ConfigBeanModel)adapter.getModelObject();
+        IConfigBean bean = (IConfigBean)model.getData();
+        String path = rename(model);
+        if (!path.equals(bean.getName()))
+        {
+            bean.setName(path);
+            m_plugin.setPluginName(model.getViewName());
+        }
+        propagateModelEdit(adapter);
+    }
+
+    public void propagateModelEdit(ModelObjectAdapter adapter) throws ModelPropagationException
+    {
+        try
+        {
+            IConfigBean bean = (IConfigBean)((ConfigBeanModel)adapter.getModelObject()).getData();
+            IConfigServer server = bean.getConfigServer();
+            server.storeConfigElement(bean);
+            if (server.isTransacted())
+            {
+                server.commit();
+            }
+        }
+        catch (Exception e)
+        {
+            throw new ModelPropagationException(e);
+        }
+    }
+}

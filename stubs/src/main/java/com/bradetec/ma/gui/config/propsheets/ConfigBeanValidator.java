@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the management console's bean validator (the maker's console, which can't be
+ * had): a bean is refused while a required attribute of its config type is missing
+ * (ConfigAttributeException "am-validate-complete-req-attr-missing" with the bean's path and the
+ * attribute's name). Creation is validated as an edit.
+ */
+package com.bradetec.ma.gui.config.propsheets;
+
+import com.bradetec.ma.plugin.ConfigBeanModel;
+import com.bradetec.mx.config.ConfigAttributeException;
+import com.bradetec.mx.config.ConfigFactory;
+import com.bradetec.mx.config.IConfigBean;
+
+import modelobjects.framework.model.ModelObjectAdapter;
+import modelobjects.framework.model.ModelValidationException;
+
+public class ConfigBeanValidator
+{
+    public void validateModelCreation(ModelObjectAdapter adapter) throws ModelValidationException
+    {
+        validateModelEdit(adapter);
+    }
+
+    public void validateModelEdit(ModelObjectAdapter adapter) throws ModelValidationException
+    {
+        Object data = ((ConfigBeanModel)adapter.getModelObject()).getData();
+        if (data instanceof IConfigBean)
+        {
+            IConfigBean bean = (IConfigBean)data;
+            for (Object name : bean.getConfigType().getAttributeNames())
+            {
+                if (bean.getConfigType().getAttributeDescription(ConfigFactory.createConfigPath((String)name)).isRequired()
+                    && bean.getAttribute((String)name) == null)
+                {
+                    throw new ModelValidationException(new ConfigAttributeException("am-validate-complete-req-attr-missing",
+                                                                                   new Object[] {bean.getName(), name}));
+                }
+            }
+        }
+    }
+
+    public void validateModelDeletion(ModelObjectAdapter adapter) throws ModelValidationException
+    {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the management console's base action (the maker's console, which can't be had).
+ */
+package com.bradetec.ma.gui.util;
+
+import javax.swing.AbstractAction;
+
+public abstract class BasicAction extends AbstractAction
+{
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the management console's plug-in action (the maker's console, which can't be had):
+ * a resource action on one plug-in.
+ */
+package com.bradetec.ma.gui.util;
+
+import com.bradetec.ma.plugin.IPlugin;
+
+public abstract class BasicPluginAction extends BasicGuiAction
+{
+    private final IPlugin m_plugin;
+
+    public BasicPluginAction(IPlugin plugin, String resourceKey)
+    {
+        super(resourceKey);
+        m_plugin = plugin;
+    }
+
+    public IPlugin getPlugin()
+    {
+        return m_plugin;
+    }
+}

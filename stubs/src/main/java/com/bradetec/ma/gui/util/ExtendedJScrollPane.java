@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the management console's scroll pane (the maker's console, which can't be had).
+ */
+package com.bradetec.ma.gui.util;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+
+public class ExtendedJScrollPane extends JScrollPane
+{
+    public ExtendedJScrollPane(JComponent view)
+    {
+        super(view);
+    }
+}

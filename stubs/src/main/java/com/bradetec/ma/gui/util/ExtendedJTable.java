@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the management console's table base (the maker's console, which can't be had).
+ */
+package com.bradetec.ma.gui.util;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableModel;
+
+public class ExtendedJTable extends JTable
+{
+    public ExtendedJTable(TableModel model)
+    {
+        super(model);
+    }
+
+    /** The console's cell renderer: a label. */
+    public static class ExtendedTableCellRenderer extends DefaultTableCellRenderer
+    {
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the management console's filtering table model (the maker's console, which can't
+ * be had): while the filter is on, it shows only the plug-in rows whose canDisplay(this) holds.
+ */
+package com.bradetec.ma.gui.util;
+
+import com.bradetec.ma.gui.table.ModelListTableModel;
+import com.bradetec.ma.plugin.AbstractGUIPlugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.TableColumn;
+
+public class FilterTableModel extends ModelListTableModel
+{
+    private final List m_all = new ArrayList();
+    private boolean m_filtering;
+
+    public FilterTableModel(TableColumn[] columns)
+    {
+        super(columns);
+    }
+
+    public void setFiltering(boolean filtering)
+    {
+        m_filtering = filtering;
+        setContents(new ArrayList(m_all));
+    }
+
+    public void setContents(List rows)
+    {
+        m_all.clear();
+        m_all.addAll(rows);
+        List shown = new ArrayList();
+        for (Object row : rows)
+        {
+            if (!m_filtering || !(row instanceof AbstractGUIPlugin) || ((AbstractGUIPlugin)row).canDisplay(this))
+            {
+                shown.add(row);
+            }
+        }
+        super.setContents(shown);
+    }
+}

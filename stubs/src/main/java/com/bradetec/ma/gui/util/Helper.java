@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the management console's helper functions (the maker's console, which can't be
+ * had). Debug messages go to standard error when the system property "console.debug" is true.
+ */
+package com.bradetec.ma.gui.util;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JSeparator;
+
+public final class Helper
+{
+    private Helper()
+    {
+    }
+
+    public static void logDebugMessage(String message)
+    {
+        if (Boolean.getBoolean("console.debug"))
+        {
+            System.err.println("[debug] " + message);
+        }
+    }
+
+    /** The first menu's items, then the second's, with a separator between when asked and both have items. */
+    public static JComponent[] combineMenu(JComponent[] first, JComponent[] second, boolean separator)
+    {
+        List<JComponent> items = new ArrayList<>();
+        if (first != null)
+        {
+            items.addAll(Arrays.asList(first));
+        }
+        if (second != null && second.length > 0)
+        {
+            if (separator && !items.isEmpty())
+            {
+                items.add(new JSeparator());
+            }
+            items.addAll(Arrays.asList(second));
+        }
+        return items.toArray(new JComponent[0]);
+    }
+
+    /** The button inside a container whose action is the given one, or null. */
+    public static AbstractButton getDescendentButtonWithAction(Container container, Action action)
+    {
+        for (Component c : container.getComponents())
+        {
+            if (c instanceof AbstractButton && ((AbstractButton)c).getAction() == action)
+            {
+                return (AbstractButton)c;
+            }
+            if (c instanceof Container)
+            {
+                AbstractButton found = getDescendentButtonWithAction((Container)c, action);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

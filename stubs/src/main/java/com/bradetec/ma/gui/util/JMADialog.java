@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the management console's modal dialog (the maker's console, which can't be had).
+ * The first setVisible(true) calls maInitialize() to fill the content pane, adds a row of buttons
+ * for getButtonActions() (OK and Cancel unless overridden), and shows the dialog. OK closes with
+ * command 0, Cancel or the window's close box with command 2; closing calls maCleanup(). The
+ * title is the resource dialog.<name>.title, or the name.
+ */
+package com.bradetec.ma.gui.util;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+
+public abstract class JMADialog extends JDialog
+{
+    private final BasicAction m_ok = new CloseAction("dialog.ok", true);
+    private final BasicAction m_cancel = new CloseAction("dialog.cancel", false);
+    private final JPanel m_buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    private int m_closeCommand = -1;
+    private boolean m_initialized;
+
+    protected JMADialog(Window parent, String name)
+    {
+        super(parent, ModalityType.APPLICATION_MODAL);
+        String title = ResourceManager.find(getClass(), "dialog." + name + ".title");
+        setTitle(title != null ? title : name);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        getContentPane().setLayout(new BorderLayout());
+        addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
+                cancelPressed();
+            }
+        });
+    }
+
+    protected void maInitialize()
+    {
+    }
+
+    protected void maCleanup()
+    {
+    }
+
+    public Action[] getButtonActions()
+    {
+        return new Action[] {getDefaultOKAction(), getDefaultCancelAction()};
+    }
+
+    public BasicAction getDefaultOKAction()
+    {
+        return m_ok;
+    }
+
+    public Action getDefaultCancelAction()
+    {
+        return m_cancel;
+    }
+
+    public JPanel getButtonPanel()
+    {
+        return m_buttonPanel;
+    }
+
+    public int getCloseCommand()
+    {
+        return m_closeCommand;
+    }
+
+    public void setVisible(boolean visible)
+    {
+        if (visible && !m_initialized)
+        {
+            m_initialized = true;
+            maInitialize();
+            for (Action action : getButtonActions())
+            {
+                m_buttonPanel.add(new JButton(action));
+            }
+            getContentPane().add(m_buttonPanel, BorderLayout.SOUTH);
+            getRootPane().setDefaultButton((JButton)Helper.getDescendentButtonWithAction(m_buttonPanel, getDefaultOKAction()));
+            pack();
+            setLocationRelativeTo(getOwner());
+        }
+        super.setVisible(visible);
+    }
+
+    /** What OK does: close with command 0. */
+    protected void okPressed()
+    {
+        close(0);
+    }
+
+    /** What Cancel does: close with command 2. */
+    protected void cancelPressed()
+    {
+        close(2);
+    }
+
+    protected void close(int command)
+    {
+        m_closeCommand = command;
+        setVisible(false);
+        maCleanup();
+        dispose();
+    }
+
+    private final class CloseAction extends BasicGuiAction
+    {
+        private final boolean m_isOK;
+
+        CloseAction(String key, boolean isOK)
+        {
+            super(key);
+            m_isOK = isOK;
+        }
+
+        public void actionPerformed(ActionEvent event)
+        {
+            if (m_isOK)
+            {
+                okPressed();
+            }
+            else
+            {
+                cancelPressed();
+            }
+        }
+    }
+}

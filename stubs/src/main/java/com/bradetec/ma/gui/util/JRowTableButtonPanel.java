@@ -1,0 +1,155 @@
+/*
+ * Stand-in for the management console's table buttons (the maker's console, which can't be had):
+ * Add, Edit and Remove buttons stacked beside a row table, then any others. Edit is enabled for
+ * one selected row, Remove for one or more; the stock Remove deletes the selected rows.
+ */
+package com.bradetec.ma.gui.util;
+
+import com.bradetec.ma.gui.table.IModelTableModel;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+
+import javax.swing.Action;
+import javax.swing.Box;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+
+public class JRowTableButtonPanel extends JPanel
+{
+    private final JRowTable m_table;
+    private final int m_gap;
+    private final JButton m_add = new JButton();
+    private final JButton m_edit = new JButton();
+    private final JButton m_remove = new JButton();
+    private int m_count;
+
+    public JRowTableButtonPanel(JRowTable table, int gap, int top, int bottom)
+    {
+        super(new GridBagLayout());
+        m_table = table;
+        m_gap = gap;
+        setBorder(javax.swing.BorderFactory.createEmptyBorder(top, gap, bottom, 0));
+        m_remove.setAction(new RemoveAction());
+        add(m_add);
+        add(m_edit);
+        add(m_remove);
+        table.getSelectionModel().addListSelectionListener(e -> updateState(m_table.getSelectionModel()));
+        updateState(table.getSelectionModel());
+    }
+
+    public Component add(Component component)
+    {
+        GridBagConstraints c = new GridBagConstraints();
+        c.gridy = m_count++;
+        c.fill = component instanceof Box.Filler ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
+        c.weighty = component instanceof Box.Filler ? 1 : 0;
+        c.insets = new Insets(c.gridy == 0 ? 0 : m_gap, 0, 0, 0);
+        super.add(component, c);
+        return component;
+    }
+
+    public void setAddAction(BasicGuiAction action)
+    {
+        m_add.setAction(action);
+    }
+
+    public void setEditAction(BasicGuiAction action)
+    {
+        m_edit.setAction(action);
+        updateState(m_table.getSelectionModel());
+    }
+
+    public void setRemoveAction(BasicGuiAction action)
+    {
+        m_remove.setAction(action);
+        updateState(m_table.getSelectionModel());
+    }
+
+    public Action getRemoveAction()
+    {
+        return m_remove.getAction();
+    }
+
+    public void addRemainder()
+    {
+        add(Box.createVerticalGlue());
+    }
+
+    public void addButton(Action action)
+    {
+        add(new JButton(action));
+    }
+
+    public JTable getTable()
+    {
+        return m_table;
+    }
+
+    /** The button whose action has the given resource key, or null. */
+    public JButton getButton(String key)
+    {
+        for (Component c : getComponents())
+        {
+            if (c instanceof JButton && ((JButton)c).getAction() != null && key.equals(((JButton)c).getAction().getValue(Action.ACTION_COMMAND_KEY)))
+            {
+                return (JButton)c;
+            }
+        }
+        return null;
+    }
+
+    public Action getAction(String key)
+    {
+        JButton button = getButton(key);
+        return button == null ? null : button.getAction();
+    }
+
+    public int getSelectedRowCount(ListSelectionModel selection)
+    {
+        int count = 0;
+        for (int i = selection.getMinSelectionIndex(); i >= 0 && i <= selection.getMaxSelectionIndex(); i++)
+        {
+            if (selection.isSelectedIndex(i))
+            {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    protected void updateState(ListSelectionModel selection)
+    {
+        int count = selection == null ? 0 : getSelectedRowCount(selection);
+        if (m_edit.getAction() != null)
+        {
+            m_edit.getAction().setEnabled(count == 1);
+        }
+        if (m_remove.getAction() != null)
+        {
+            m_remove.getAction().setEnabled(count > 0);
+        }
+    }
+
+    private final class RemoveAction extends BasicGuiAction
+    {
+        RemoveAction()
+        {
+            super("table.remove");
+        }
+
+        public void actionPerformed(ActionEvent event)
+        {
+            int[] rows = m_table.getSelectedRows();
+            for (int i = rows.length - 1; i >= 0; i--)
+            {
+                ((IModelTableModel)m_table.getModel()).deleteRow(rows[i]);
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the management console's resource lookup (the maker's console, which can't be
+ * had). A string for a class is looked up in the "Resources" properties bundle of the class's
+ * package, then of each enclosing package, then of the console framework (com.bradetec.ma.gui);
+ * a key found nowhere stands for itself. Icons are images/<key>.png or .gif beside a bundle.
+ */
+package com.bradetec.ma.gui.util;
+
+import java.net.URL;
+import java.util.Map;
+import java.util.MissingResourceException;
+import java.util.Optional;
+import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+public final class ResourceManager
+{
+    private static final String FRAMEWORK = "com.bradetec.ma.gui";
+    private static final Map<String, Optional<ResourceBundle>> BUNDLES = new ConcurrentHashMap<>();
+
+    private ResourceManager()
+    {
+    }
+
+    public static String getString(Class owner, Object key)
+    {
+        String text = find(owner, key.toString());
+        return text != null ? text : key.toString();
+    }
+
+    /** The string for a key, or null when no bundle has it. */
+    public static String find(Class owner, String key)
+    {
+        for (String pkg : packages(owner))
+        {
+            Optional<ResourceBundle> bundle = BUNDLES.computeIfAbsent(pkg, ResourceManager::load);
+            if (bundle.isPresent() && bundle.get().containsKey(key))
+            {
+                return bundle.get().getString(key);
+            }
+        }
+        return null;
+    }
+
+    public static Icon getIcon(Class owner, Object key)
+    {
+        for (String pkg : packages(owner))
+        {
+            for (String suffix : new String[] {".png", ".gif"})
+            {
+                URL url = ResourceManager.class.getResource("/" + pkg.replace('.', '/') + "/images/" + key + suffix);
+                if (url != null)
+                {
+                    return new ImageIcon(url);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String[] packages(Class owner)
+    {
+        String pkg = owner.getPackageName();
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (String p = pkg; !p.isEmpty(); p = p.contains(".") ? p.substring(0, p.lastIndexOf('.')) : "")
+        {
+            list.add(p);
+        }
+        if (!list.contains(FRAMEWORK))
+        {
+            list.add(FRAMEWORK);
+        }
+        return list.toArray(new String[0]);
+    }
+
+    private static Optional<ResourceBundle> load(String pkg)
+    {
+        try
+        {
+            return Optional.of(ResourceBundle.getBundle(pkg + ".Resources"));
+        }
+        catch (MissingResourceException e)
+        {
+            return Optional.empty();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the management console's bean model (the maker's console, which can't be had): a
+ * bean, or a map inside one, with its description and the name the console shows for it. The
+ * aspect NAME is that shown name.
+ */
+package com.bradetec.ma.plugin;
+
+import com.bradetec.mx.config.ConfigFactory;
+import com.bradetec.mx.config.IAttributeDescription;
+import com.bradetec.mx.config.IAttributeMap;
+import com.bradetec.mx.config.IConfigBean;
+import com.bradetec.mx.config.IConfigPath;
+
+public class ConfigBeanModel
+{
+    public static final IConfigPath NAME = ConfigFactory.createConfigPath("_NAME");
+
+    private final IAttributeMap m_data;
+    private final IAttributeDescription m_type;
+    private String m_viewName;
+
+    public ConfigBeanModel(IConfigBean bean)
+    {
+        this(bean, bean.getName().substring(bean.getName().lastIndexOf('/') + 1));
+    }
+
+    public ConfigBeanModel(IConfigBean bean, String viewName)
+    {
+        this(bean, bean.getConfigType(), viewName);
+    }
+
+    public ConfigBeanModel(IAttributeMap data, IAttributeDescription type, String viewName)
+    {
+        m_data = data;
+        m_type = type;
+        m_viewName = viewName;
+    }
+
+    public IAttributeMap getData()
+    {
+        return m_data;
+    }
+
+    public IAttributeDescription getType()
+    {
+        return m_type;
+    }
+
+    public String getViewName()
+    {
+        return m_viewName;
+    }
+
+    public void setViewName(String viewName)
+    {
+        m_viewName = viewName;
+    }
+
+    /** The path of the bean. */
+    public String getConfigName()
+    {
+        return ((IConfigBean)m_data).getName();
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the management console's plug-in library (the maker's console, which can't be
+ * had): every factory reachable from the root factories, keyed by type, config version and
+ * product version; a child factory serves the product versions of its root unless it names its
+ * own. For one key the first factory registered wins. It is also the configuration context.
+ */
+package com.bradetec.ma.plugin;
+
+import com.bradetec.mx.config.IConfigServer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class PluginRegistry implements IConfigContext
+{
+    private final IConfigServer m_server;
+    private final Map<String, IConfigPluginFactory> m_factories = new LinkedHashMap<>();
+    private final Map<IPluginFactory, String> m_newable = new LinkedHashMap<>();
+
+    public PluginRegistry(IConfigServer server)
+    {
+        m_server = server;
+    }
+
+    /** Registers a root factory and, recursively, the factories below it. */
+    public void registerRoot(AbstractConfigPluginFactory root)
+    {
+        register(root, (Object[])root.getAttributes().get("PRODUCT_VERSIONS"), true);
+    }
+
+    private void register(IPluginFactory factory, Object[] productVersions, boolean root)
+    {
+        PluginAttributes a = factory.getAttributes();
+        Object[] own = (Object[])a.get("PRODUCT_VERSIONS");
+        Object[] versions = own != null ? own : productVersions;
+        for (Object pVersion : versions)
+        {
+            m_factories.putIfAbsent(key(a.getType(), a.getConfigVersion(), (String)pVersion), (IConfigPluginFactory)factory);
+        }
+        if (!root && !Boolean.FALSE.equals(a.get("CREATABLE")))
+        {
+            m_newable.putIfAbsent(factory, (String)versions[0]);
+        }
+        if (factory instanceof AbstractConfigPluginFactory)
+        {
+            IPluginFactory[] children = ((AbstractConfigPluginFactory)factory).createChildFactories();
+            for (IPluginFactory child : children == null ? new IPluginFactory[0] : children)
+            {
+                if (child != null)
+                {
+                    register(child, versions, false);
+                }
+            }
+        }
+    }
+
+    private static String key(String type, String configVersion, String productVersion)
+    {
+        return type + "|" + configVersion + "|" + productVersion;
+    }
+
+    public IConfigPluginFactory getPluginFactory(String type, String configVersion, String productVersion)
+    {
+        return m_factories.get(key(type, configVersion, productVersion));
+    }
+
+    public IConfigServer getConfigServer()
+    {
+        return m_server;
+    }
+
+    /** The factories whose configurations can be made in a folder, each with its product version. */
+    public Map<IPluginFactory, String> getCreatableFactories()
+    {
+        return m_newable;
+    }
+}

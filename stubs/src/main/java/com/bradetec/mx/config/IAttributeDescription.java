@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the config API's attribute description (the maker's client library, which can't
+ * be had): the description of the attributes under one path of a config type.
+ */
+package com.bradetec.mx.config;
+
+public interface IAttributeDescription
+{
+    /** The description of the attribute at the given path below this one, or null. */
+    IAttributeDescription getAttributeDescription(IConfigPath path);
+
+    /** True when the attribute this describes must be set before a bean is stored. */
+    boolean isRequired();
+
+    /** The names of the attributes directly below this one. */
+    java.util.Set getAttributeNames();
+}

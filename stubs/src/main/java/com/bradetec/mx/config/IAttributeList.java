@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the config API's attribute list (the maker's client library, which can't be had).
+ */
+package com.bradetec.mx.config;
+
+import java.util.List;
+
+public interface IAttributeList extends List
+{
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the config API's connection to the directory service (the maker's client library,
+ * which can't be had). The stand-in is com.bradetec.standin.ds.DSConfigServer.
+ */
+package com.bradetec.mx.config;
+
+import com.bradetec.mf.common.config.query.Query;
+
+import java.util.HashMap;
+import java.util.Set;
+
+public interface IConfigServer
+{
+    IConfigElement loadConfigElement(String path) throws ConfigServiceException;
+
+    /** The beans the query selects. */
+    Set loadConfigElements(Query query) throws ConfigServiceException;
+
+    /**
+     * One HashMap per entry of the folder: an element's meta attributes with its identity under
+     * "_ELEMENT_IDENTITY", a folder's meta attributes with its path under "_FOLDER_NAME".
+     */
+    Set list(String folderPath) throws ConfigServiceException;
+
+    IConfigType loadConfigType(String type, String version) throws ConfigServiceException;
+
+    IConfigBean createConfigBean(String path, String type, String version, boolean template) throws ConfigServiceException;
+
+    void storeConfigElement(IConfigElement element) throws ConfigServiceException;
+
+    void storeConfigElements(IConfigElement[] elements, String[] deletePaths) throws ConfigServiceException;
+
+    void removeConfigElement(String path) throws ConfigServiceException;
+
+    void deleteFolder(String path) throws ConfigServiceException;
+
+    void rename(String oldPath, String newPath) throws ConfigServiceException;
+
+    /** Sets the meta attributes of a folder, making it when missing. */
+    void setMetaAttributes(String path, HashMap metaAttributes) throws ConfigServiceException;
+
+    boolean isTransacted();
+
+    void commit() throws ConfigServiceException;
+
+    void rollback();
+}
