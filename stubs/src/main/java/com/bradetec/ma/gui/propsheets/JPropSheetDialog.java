@@ -139,6 +139,7 @@ public abstract class JPropSheetDialog extends JMADialog
         try
         {
             mediator.applyToModel();
+            propagator.setIsNew(m_new);
             if (m_new)
             {
                 validator.validateModelCreation(adapter);
@@ -153,7 +154,7 @@ public abstract class JPropSheetDialog extends JMADialog
         }
         catch (Exception e)
         {
-            MgmtConsole.getMgmtConsole().notifyMessage(4, "Refused: " + e, e, false);
+            MgmtConsole.getMgmtConsole().notifyMessage(4, "Refused", e, false);
             return getModelEditFailureMessage(e);
         }
     }

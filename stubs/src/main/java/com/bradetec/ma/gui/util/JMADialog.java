@@ -2,7 +2,8 @@
  * Stand-in for the management console's modal dialog (the maker's console, which can't be had).
  * The first setVisible(true) calls maInitialize() to fill the content pane, adds a row of buttons
  * for getButtonActions() (OK and Cancel unless overridden), and shows the dialog. OK closes with
- * command 0, Cancel or the window's close box with command 2; closing calls maCleanup(). The
+ * command 0, Cancel or the window's close box with command 2; maCleanup() runs once the closed
+ * dialog's caller has read it (on the window-closed event). The
  * title is the resource dialog.<name>.title, or the name.
  */
 package com.bradetec.ma.gui.util;
@@ -39,6 +40,11 @@ public abstract class JMADialog extends JDialog
             public void windowClosing(WindowEvent e)
             {
                 cancelPressed();
+            }
+
+            public void windowClosed(WindowEvent e)
+            {
+                maCleanup();
             }
         });
     }
@@ -109,8 +115,6 @@ public abstract class JMADialog extends JDialog
     protected void close(int command)
     {
         m_closeCommand = command;
-        setVisible(false);
-        maCleanup();
         dispose();
     }
 

@@ -28,6 +28,11 @@ public class ConfigBeanPropagator
         return m_plugin;
     }
 
+    /** Told by the sheet whether the model is new, before propagating. */
+    public void setIsNew(boolean isNew)
+    {
+    }
+
     /** The path the bean takes for the model's shown name: the name beside the bean's own. */
     protected String rename(ConfigBeanModel model)
     {
