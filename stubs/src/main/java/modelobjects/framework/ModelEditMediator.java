@@ -18,8 +18,6 @@ public class ModelEditMediator
     private final ModelObjectAdapter m_model;
     private final boolean m_new;
     private final Map<ModelAspectId, ViewAspectAdapter> m_adapters = new LinkedHashMap<>();
-    private boolean m_showing;
-    private boolean m_changed;
 
     public ModelEditMediator(ModelObjectAdapter model, boolean isNew)
     {
@@ -61,35 +59,18 @@ public class ModelEditMediator
         }
     }
 
+    /** A widget changed; the stand-in applies every editable widget on OK, so it needs no record. */
     public void stateChanged(ChangeEvent event)
     {
-        if (!m_showing)
-        {
-            m_changed = true;
-        }
-    }
-
-    public boolean hasUnappliedChanges()
-    {
-        return m_changed;
     }
 
     /** Shows the model's values and makes each widget editable as its edit rule says. */
     public void showModel() throws ViewValueConversionException
     {
-        m_showing = true;
-        try
+        for (ViewAspectAdapter adapter : m_adapters.values())
         {
-            for (ViewAspectAdapter adapter : m_adapters.values())
-            {
-                adapter.showModelValue(m_model);
-                adapter.setEditable(adapter.getEditRule().isEditableInEditor(adapter, this));
-            }
-        }
-        finally
-        {
-            m_showing = false;
-            m_changed = false;
+            adapter.showModelValue(m_model);
+            adapter.setEditable(adapter.getEditRule().isEditableInEditor(adapter, this));
         }
     }
 
@@ -103,6 +84,5 @@ public class ModelEditMediator
                 m_model.setAspectValue(adapter.getModelAspectId(), adapter.getModelAspectValue());
             }
         }
-        m_changed = false;
     }
 }

@@ -56,11 +56,6 @@ public abstract class ViewAspectAdapter
         m_editRule = editRule;
     }
 
-    public ViewValueConverter getViewValueConverter()
-    {
-        return m_converter;
-    }
-
     public ModelEditMediator getModelEditMediator()
     {
         return m_mediator;

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.bradetec.ma.gui.table.IModelTableModel;
 import com.bradetec.ma.gui.util.JPathField;
 import com.bradetec.ma.gui.util.JRowTable;
 import com.bradetec.ma.gui.util.PasswordHash;

@@ -91,11 +91,6 @@ public abstract class AbstractGUIPlugin extends DefaultMutableTreeNode implement
         m_contentPane = null;
     }
 
-    public String getToolTipText()
-    {
-        return m_attributes.getDisplayType();
-    }
-
     /** Inserts a child among the plug-in children in name order; returns its index. */
     public int insert(IPlugin plugin)
     {

@@ -6,6 +6,7 @@
 package com.bradetec.mx.config;
 
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -45,7 +46,7 @@ public class ConfigAttributeException extends ConfigServiceException
         }
         catch (MissingResourceException e)
         {
-            return m_errorKey + " " + java.util.Arrays.toString(m_errorArgs);
+            return m_errorKey + " " + Arrays.toString(m_errorArgs);
         }
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.bradetec.mx.config;
 
+import java.util.Set;
+
 public interface IAttributeDescription
 {
     /** The description of the attribute at the given path below this one, or null. */
@@ -13,5 +15,5 @@ public interface IAttributeDescription
     boolean isRequired();
 
     /** The names of the attributes directly below this one. */
-    java.util.Set getAttributeNames();
+    Set getAttributeNames();
 }

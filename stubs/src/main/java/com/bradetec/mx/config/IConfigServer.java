@@ -18,7 +18,8 @@ public interface IConfigServer
 
     /**
      * One HashMap per entry of the folder: an element's meta attributes with its identity under
-     * "_ELEMENT_IDENTITY", a folder's meta attributes with its path under "_FOLDER_NAME".
+     * "_ELEMENT_IDENTITY", a folder's meta attributes with its path under "_FOLDER_NAME". A folder
+     * never made has no entries.
      */
     Set list(String folderPath) throws ConfigServiceException;
 

@@ -5,7 +5,7 @@
  *   <element type="MF_AUTHENTICATION_USER" version="107" [template="true"]>
  *     <meta name="TYPE">...</meta>                     meta attributes
  *     <string name="USER_NAME">bob</string>            typed attributes: string, boolean,
- *     <bytes name="PASSWORD">base64</bytes>            integer, long, decimal, bytes
+ *     <bytes name="PASSWORD">base64</bytes>            integer, long, bytes
  *     <map name="GROUP_MEMBERS"> ... </map>             attribute maps
  *     <list name="CLASSPATH"><string>a.jar</string></list>   attribute lists
  *     <ref name="AUTH_SPI">/path/of/bean</ref>         references to other beans
@@ -22,7 +22,6 @@ import com.bradetec.mx.config.impl.AttributeMapImpl;
 import com.bradetec.mx.config.impl.ConfigBeanImpl;
 
 import java.io.ByteArrayInputStream;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collection;
@@ -117,10 +116,6 @@ final class BeanCodec
         {
             return "long";
         }
-        if (value instanceof BigDecimal)
-        {
-            return "decimal";
-        }
         if (value instanceof byte[])
         {
             return "bytes";
@@ -181,8 +176,6 @@ final class BeanCodec
                 return Integer.valueOf(text);
             case "long":
                 return Long.valueOf(text);
-            case "decimal":
-                return new BigDecimal(text);
             case "bytes":
                 return Base64.getDecoder().decode(text);
             case "ref":

@@ -143,10 +143,6 @@ public final class DSConfigServer implements IConfigServer
     public synchronized Set list(String folderPath) throws ConfigServiceException
     {
         String folder = DirectoryStore.normalize(folderPath);
-        if (!m_store.isFolder(folder))
-        {
-            throw new ConfigServiceException("No folder at " + folder);
-        }
         Set entries = new LinkedHashSet();
         try
         {

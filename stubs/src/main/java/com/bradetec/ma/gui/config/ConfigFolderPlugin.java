@@ -8,7 +8,6 @@ package com.bradetec.ma.gui.config;
 
 import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.gui.table.IContentPane;
-import com.bradetec.ma.plugin.AbstractGUIPlugin;
 import com.bradetec.ma.plugin.IPlugin;
 import com.bradetec.ma.plugin.IPluginContext;
 import com.bradetec.ma.plugin.IPluginFactory;

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -93,7 +94,7 @@ public class DirectoryFolderPlugin extends AbstractConfigPlugin
             NewConfigurationAction action = new NewConfigurationAction(this, e.getKey(), e.getValue(), "NewConfigurationAction")
             {
             };
-            action.putValue(javax.swing.Action.NAME, "New " + e.getKey().getAttributes().getDisplayType() + "...");
+            action.putValue(Action.NAME, "New " + e.getKey().getAttributes().getDisplayType() + "...");
             items.add(new JBasicMenuItem(action));
         }
         return items.toArray(new JComponent[0]);

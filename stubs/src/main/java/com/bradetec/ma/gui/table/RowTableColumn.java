@@ -8,22 +8,15 @@ import javax.swing.table.TableColumn;
 
 public abstract class RowTableColumn extends TableColumn implements ColumnValue
 {
-    private boolean m_sortable = true;
-
     protected RowTableColumn(int modelIndex, String name, int width)
     {
         super(modelIndex, width);
         setHeaderValue(name);
     }
 
+    /** The stand-in's tables keep rows in their own order; they do not sort. */
     public void setSortable(boolean sortable)
     {
-        m_sortable = sortable;
-    }
-
-    public boolean isSortable()
-    {
-        return m_sortable;
     }
 
     public abstract Object getColumnValue(Object rowModel);

@@ -95,6 +95,7 @@ public abstract class JMADialog extends JDialog
             getContentPane().add(m_buttonPanel, BorderLayout.SOUTH);
             getRootPane().setDefaultButton((JButton)Helper.getDescendentButtonWithAction(m_buttonPanel, getDefaultOKAction()));
             pack();
+            setSize(Math.max(getWidth(), 360), getHeight());
             setLocationRelativeTo(getOwner());
         }
         super.setVisible(visible);

@@ -14,6 +14,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
+import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -28,13 +29,14 @@ public class JRowTableButtonPanel extends JPanel
     private final JButton m_edit = new JButton();
     private final JButton m_remove = new JButton();
     private int m_count;
+    private final Component m_filler = Box.createVerticalGlue();
 
     public JRowTableButtonPanel(JRowTable table, int gap, int top, int bottom)
     {
         super(new GridBagLayout());
         m_table = table;
         m_gap = gap;
-        setBorder(javax.swing.BorderFactory.createEmptyBorder(top, gap, bottom, 0));
+        setBorder(BorderFactory.createEmptyBorder(top, gap, bottom, 0));
         m_remove.setAction(new RemoveAction());
         add(m_add);
         add(m_edit);
@@ -50,7 +52,12 @@ public class JRowTableButtonPanel extends JPanel
         c.fill = component instanceof Box.Filler ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
         c.weighty = component instanceof Box.Filler ? 1 : 0;
         c.insets = new Insets(c.gridy == 0 ? 0 : m_gap, 0, 0, 0);
+        remove(m_filler);
         super.add(component, c);
+        c = new GridBagConstraints();
+        c.gridy = m_count;
+        c.weighty = 1e-6;
+        super.add(m_filler, c);
         return component;
     }
 

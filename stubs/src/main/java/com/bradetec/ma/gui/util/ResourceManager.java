@@ -7,6 +7,8 @@
 package com.bradetec.ma.gui.util;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Optional;
@@ -64,7 +66,7 @@ public final class ResourceManager
     private static String[] packages(Class owner)
     {
         String pkg = owner.getPackageName();
-        java.util.List<String> list = new java.util.ArrayList<>();
+        List<String> list = new ArrayList<>();
         for (String p = pkg; !p.isEmpty(); p = p.contains(".") ? p.substring(0, p.lastIndexOf('.')) : "")
         {
             list.add(p);

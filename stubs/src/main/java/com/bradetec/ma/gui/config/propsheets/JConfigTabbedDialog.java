@@ -36,11 +36,6 @@ public abstract class JConfigTabbedDialog extends JConfigDialog
         }
     }
 
-    public JTabbedPane getTabbedPane()
-    {
-        return m_tabs;
-    }
-
     protected void maInitialize()
     {
         Dimension size = m_tabs.getPreferredSize();
