@@ -178,6 +178,12 @@ final class Logger implements INoteWriter
 
     private void undo(INote note) throws IOException
     {
+        // A page added by the transaction may never have reached the file.
+        Page page = m_pageManager.getForWrite(note.getPageNum());
+        if (page == null)
+        {
+            return;
+        }
         if (note instanceof PageAllocationNote)
         {
             m_pageManager.undoAllocation(((PageAllocationNote)note).m_allocatedPage);
@@ -192,22 +198,13 @@ final class Logger implements INoteWriter
             PageChainPrevNote prev = (PageChainPrevNote)note;
             m_pageManager.setChainLink(prev.m_pageNumber, prev.m_chainNumber, false, prev.m_oldPrevPage, false);
         }
+        else if (note instanceof RecentTransactionNote)
+        {
+            ((DataPage)page).getObjectsBuffer().setTransactionNum(((RecentTransactionNote)note).m_oldTransactionNum, false);
+        }
         else
         {
-            // A page added by the transaction may never have reached the file.
-            DataPage page = (DataPage)m_pageManager.getForWrite(note.getPageNum());
-            if (page == null)
-            {
-                return;
-            }
-            if (note instanceof RecentTransactionNote)
-            {
-                page.getObjectsBuffer().setTransactionNum(((RecentTransactionNote)note).m_oldTransactionNum, false);
-            }
-            else
-            {
-                page.getObjectsBuffer().undo((IObjectsBufferNote)note);
-            }
+            ((DataPage)page).getObjectsBuffer().undo((IObjectsBufferNote)note);
         }
     }
 
