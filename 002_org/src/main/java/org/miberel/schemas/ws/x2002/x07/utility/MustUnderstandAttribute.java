@@ -28,7 +28,7 @@ public interface MustUnderstandAttribute extends XmlObject
      */
     SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(MustUnderstandAttribute.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-            .resolveHandle("mustunderstand9277attrtypetype")
+            .resolveHandle("mustunderstand5e3fattrtypetype")
         ;
 
     /**

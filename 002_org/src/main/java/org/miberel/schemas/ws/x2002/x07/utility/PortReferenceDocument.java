@@ -25,7 +25,7 @@ public interface PortReferenceDocument extends XmlObject
      */
     SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(PortReferenceDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-            .resolveHandle("portreferenceb216doctype")
+            .resolveHandle("portreference7ddedoctype")
         ;
 
     /**

@@ -27,7 +27,7 @@ public interface PortReferenceType extends XmlObject
      */
     SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(PortReferenceType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-            .resolveHandle("portreferencetypef780type")
+            .resolveHandle("portreferencetypec348type")
         ;
 
     /**

@@ -25,7 +25,7 @@ public interface ReceivedDocument extends XmlObject
      */
     SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(ReceivedDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-            .resolveHandle("receivedc3ffdoctype")
+            .resolveHandle("received8fc7doctype")
         ;
 
     /**

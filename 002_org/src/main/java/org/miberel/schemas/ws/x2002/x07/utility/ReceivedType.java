@@ -29,7 +29,7 @@ public interface ReceivedType extends AttributedDateTime
      * four types in this package name the same type system, so they must ship together.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(ReceivedType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("receivedtype22c9type");
+        XmlBeans.typeSystemForClassLoader(ReceivedType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("receivedtypeee91type");
     
     /**
      * Delay is optional, as isSetDelay and unsetDelay show. This getter returns a primitive int,

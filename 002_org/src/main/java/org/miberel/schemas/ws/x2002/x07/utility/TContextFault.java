@@ -27,7 +27,7 @@ public interface TContextFault extends XmlQName
      * once, at interface initialization, through this interface's class loader.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(TContextFault.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("tcontextfaultc803type");
+        XmlBeans.typeSystemForClassLoader(TContextFault.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("tcontextfault93cbtype");
     
     /**
      * A factory class with static methods for creating instances

@@ -27,7 +27,7 @@ public interface TTimestampFault extends XmlQName
      * resolved once, through this interface's class loader, when the interface is initialized.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(TTimestampFault.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("ttimestampfault5a7ctype");
+        XmlBeans.typeSystemForClassLoader(TTimestampFault.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("ttimestampfault2644type");
     
     /**
      * A factory class with static methods for creating instances

@@ -28,7 +28,7 @@ public interface TimestampDocument extends XmlObject
      * system shared with the other types here.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(TimestampDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("timestampa9e2doctype");
+        XmlBeans.typeSystemForClassLoader(TimestampDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("timestamp75aadoctype");
     
     /**
      * Gets the timestamp element

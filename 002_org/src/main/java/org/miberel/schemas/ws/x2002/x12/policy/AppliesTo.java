@@ -13,7 +13,7 @@ public interface AppliesTo extends org.apache.xmlbeans.XmlObject
      * to initialize, and every later use of AppliesTo or its factory fails with it.
      */
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(AppliesTo.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("appliesto0b21type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(AppliesTo.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("appliesto7a39type");
     
     /**
      * A factory class with static methods for creating instances

@@ -15,7 +15,7 @@ public interface AppliesToDocument extends org.apache.xmlbeans.XmlObject
      * AppliesToDocument. If the lookup throws, the interface cannot be used at all.
      */
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(AppliesToDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("appliestodd31doctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(AppliesToDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("appliesto7869doctype");
     
     /**
      * Gets the "appliesTo" element

@@ -8,7 +8,7 @@ package org.miberel.schemas.ws.x2002.x12.policy;
 public interface Compositor extends org.apache.xmlbeans.XmlObject
 {
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Compositor.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("compositorcb15type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Compositor.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("compositor664dtype");
     
     /**
      * Gets a List of all "OneOrMore" elements

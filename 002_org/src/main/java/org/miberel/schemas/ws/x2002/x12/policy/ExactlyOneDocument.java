@@ -30,7 +30,7 @@ public interface ExactlyOneDocument extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(ExactlyOneDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").
-            resolveHandle("exactlyone1dacdoctype");
+            resolveHandle("exactlyoneb8e4doctype");
 
     /**
      * Returns the compositor held by the document's root element.

@@ -29,7 +29,7 @@ public interface LanguageAssertion extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(LanguageAssertion.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").
-            resolveHandle("languageassertion189etype");
+            resolveHandle("languageassertionb3d6type");
 
     /**
      * Plain Java view of the language value. Unlike the other attributes, it has no isSet or unset

@@ -27,7 +27,7 @@ public interface LanguageDocument extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(LanguageDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").
-            resolveHandle("languageaecedoctype");
+            resolveHandle("language4a06doctype");
 
     /**
      * Returns the assertion held by the root element.

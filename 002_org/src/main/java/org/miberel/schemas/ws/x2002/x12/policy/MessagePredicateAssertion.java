@@ -13,7 +13,7 @@ public interface MessagePredicateAssertion extends org.apache.xmlbeans.XmlString
      * Factory method fails with it.
      */
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MessagePredicateAssertion.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("messagepredicateassertion0bb6type");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MessagePredicateAssertion.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("messagepredicateassertiona6eetype");
 
 
     /**

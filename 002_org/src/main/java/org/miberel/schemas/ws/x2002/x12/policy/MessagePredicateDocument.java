@@ -12,7 +12,7 @@ public interface MessagePredicateDocument extends org.apache.xmlbeans.XmlObject 
      * class loader. A failed lookup makes this interface, and therefore its Factory, unusable.
      */
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MessagePredicateDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("messagepredicate70b6doctype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MessagePredicateDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("messagepredicate0beedoctype");
 
 
     /**

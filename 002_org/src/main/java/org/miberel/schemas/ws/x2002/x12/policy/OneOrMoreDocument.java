@@ -12,7 +12,7 @@ public interface OneOrMoreDocument extends org.apache.xmlbeans.XmlObject {
      * as the other policy types. If the lookup fails, the interface cannot initialize.
      */
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(OneOrMoreDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("oneormore38dadoctype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(OneOrMoreDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("oneormored412doctype");
 
 
     /**

@@ -27,7 +27,7 @@ public interface OpenUsageType extends XmlAnySimpleType
      * method runs. Every method below passes this object, so it fixes what values are created and
      * parsed as.
      */
-    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(OpenUsageType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("openusagetype6db7type");
+    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(OpenUsageType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("openusagetypeeccftype");
     
     /**
      * The Java class of the result depends on the value held, so check it rather than assume one

@@ -44,7 +44,7 @@ public interface PolicyAttachmentDocument extends XmlObject
     //
     // static accessors
     //
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(PolicyAttachmentDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyattachmenta251doctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(PolicyAttachmentDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyattachment3d89doctype");
 
     /**
      * A Factory class with accessor methods for PolicyAttachmentDocument

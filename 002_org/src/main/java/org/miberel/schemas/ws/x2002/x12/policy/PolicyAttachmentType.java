@@ -133,7 +133,7 @@ public interface PolicyAttachmentType extends XmlObject
     //
     // static accessors
     //
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(PolicyAttachmentType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyattachmenttype9c47type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(PolicyAttachmentType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyattachmenttype377ftype");
 
     /**
      * A Factory class with accessor methods for PolicyAttachmentType

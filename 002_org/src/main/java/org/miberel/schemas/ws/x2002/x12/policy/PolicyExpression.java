@@ -18,7 +18,7 @@ public interface PolicyExpression extends org.apache.xmlbeans.XmlObject
      * write it as the typed values XmlNCName, XmlAnyURI and XmlID.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PolicyExpression.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyexpression070ctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PolicyExpression.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyexpressiona244type");
     
     /**
      * Gets a List of "OneOrMore" elements

@@ -13,7 +13,7 @@ public interface PolicyReferenceDocument extends org.apache.xmlbeans.XmlObject
      * PolicyReference document type in that system, or initialization of this interface fails.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PolicyReferenceDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyreferencee19fdoctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PolicyReferenceDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyreference7cd7doctype");
     
     /**
      * Gets the "PolicyReference" element

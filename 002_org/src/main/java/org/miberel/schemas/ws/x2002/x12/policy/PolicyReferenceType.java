@@ -17,7 +17,7 @@ public interface PolicyReferenceType extends org.apache.xmlbeans.XmlObject
      */
     public static final org.apache.xmlbeans.SchemaType type =
         (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(PolicyReferenceType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyreferencetype4a75type");
+        XmlBeans.typeSystemForClassLoader(PolicyReferenceType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyreferencetypee5adtype");
     
     /**
      * Gets the "URI" attribute

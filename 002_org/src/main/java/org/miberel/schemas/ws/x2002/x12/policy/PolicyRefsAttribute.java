@@ -18,7 +18,7 @@ public interface PolicyRefsAttribute extends org.apache.xmlbeans.XmlObject
      */
     public static final org.apache.xmlbeans.SchemaType type =
         (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(PolicyRefsAttribute.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyrefs8622attrtypetype");
+        XmlBeans.typeSystemForClassLoader(PolicyRefsAttribute.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyrefs215aattrtypetype");
     
     /**
      * Gets the "PolicyRefs" attribute

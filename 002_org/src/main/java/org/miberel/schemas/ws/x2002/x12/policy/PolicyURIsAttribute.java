@@ -18,7 +18,7 @@ public interface PolicyURIsAttribute extends org.apache.xmlbeans.XmlObject
      */
     public static final org.apache.xmlbeans.SchemaType type =
         (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(PolicyURIsAttribute.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyurisfb3battrtypetype");
+        XmlBeans.typeSystemForClassLoader(PolicyURIsAttribute.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("policyuris9673attrtypetype");
     
     /**
      * Gets the "PolicyURIs" attribute

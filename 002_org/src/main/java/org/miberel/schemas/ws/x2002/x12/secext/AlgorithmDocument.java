@@ -29,7 +29,7 @@ public interface AlgorithmDocument extends XmlObject {
      * thrown here surfaces as ExceptionInInitializerError the first time the interface is used.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(AlgorithmDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("algorithm40e7doctype");
+        XmlBeans.typeSystemForClassLoader(AlgorithmDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("algorithmdc1fdoctype");
 
 
     /**

@@ -31,7 +31,7 @@ public interface AlgorithmType extends XmlObject {
      * the x-accessors, and URI is a String checked as XmlAnyURI.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(AlgorithmType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("algorithmtypea8bdtype");
+        XmlBeans.typeSystemForClassLoader(AlgorithmType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("algorithmtype43f5type");
 
 
     /**

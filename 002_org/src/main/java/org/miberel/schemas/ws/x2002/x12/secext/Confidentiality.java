@@ -33,7 +33,7 @@ public interface Confidentiality extends XmlObject
      * system exactly, so neither string can be edited on its own.
      */
     SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(Confidentiality.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("confidentiality33c0type");
+            XmlBeans.typeSystemForClassLoader(Confidentiality.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("confidentialitycef8type");
     
     /**
      * Returns the Actor value as a plain string. Call isSetActor first to tell an absent attribute

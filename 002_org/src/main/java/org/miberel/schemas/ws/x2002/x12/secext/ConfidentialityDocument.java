@@ -28,7 +28,7 @@ public interface ConfidentialityDocument extends XmlObject
      * once, when this interface is first initialized, through this interface's own class loader.
      */
     SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(ConfidentialityDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("confidentiality39d0doctype");
+            XmlBeans.typeSystemForClassLoader(ConfidentialityDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("confidentialityd508doctype");
     
     /**
      * Returns the root element's content as the typed Confidentiality view.

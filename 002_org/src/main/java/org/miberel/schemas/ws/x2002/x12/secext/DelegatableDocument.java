@@ -28,7 +28,7 @@ public interface DelegatableDocument extends XmlObject
      * other types in this package, through this interface's own class loader.
      */
     SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(DelegatableDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("delegatableecbcdoctype");
+            XmlBeans.typeSystemForClassLoader(DelegatableDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("delegatable87f4doctype");
     
     /**
      * Returns the root element's content as an untyped XmlObject. Callers must inspect or cast it

@@ -28,7 +28,7 @@ public interface DelegateToDocument extends XmlObject
      * loader. The handle must match the type system exactly.
      */
     SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(DelegateToDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("delegateto9984doctype");
+            XmlBeans.typeSystemForClassLoader(DelegateToDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("delegateto34bcdoctype");
     
     /**
      * Returns the root element's content typed as TokenOrRef.

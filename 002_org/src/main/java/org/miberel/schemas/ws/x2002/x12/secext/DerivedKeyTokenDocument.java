@@ -23,7 +23,7 @@ public interface DerivedKeyTokenDocument extends XmlObject
      * metadata that loader can see, and every factory method below relies on this field.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(DerivedKeyTokenDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("derivedkeytoken637fdoctype");
+        XmlBeans.typeSystemForClassLoader(DerivedKeyTokenDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("derivedkeytokenfeb7doctype");
     
     /**
      * Gets the "DerivedKeyToken" element

@@ -25,7 +25,7 @@ public interface EncodedString extends AttributedString
      * The text content comes from AttributedString.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(EncodedString.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("encodedstring4a07type");
+        XmlBeans.typeSystemForClassLoader(EncodedString.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("encodedstringe53ftype");
     
     /**
      * Gets the "EncodingType" attribute

@@ -23,7 +23,7 @@ public interface EncodingTypeEnum extends XmlQName
      * QName, which is why it extends XmlQName.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(EncodingTypeEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("encodingtypeenum1826type");
+        XmlBeans.typeSystemForClassLoader(EncodingTypeEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("encodingtypeenumb35etype");
     
     /**
      * A factory class with static methods for creating instances

@@ -23,7 +23,7 @@ public interface FaultcodeEnum extends XmlQName
      * package. Like EncodingTypeEnum, this is a QName restriction.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(FaultcodeEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("faultcodeenum9bb6type");
+        XmlBeans.typeSystemForClassLoader(FaultcodeEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("faultcodeenum36eetype");
     
     /**
      * A factory class with static methods for creating instances

@@ -31,7 +31,7 @@ public interface ForwardableDocument extends XmlObject {
      * method below fails. The sibling types in this package use the same type-system name, so they
      * all come from one type system.
      */
-    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ForwardableDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("forwardable5377doctype");
+    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ForwardableDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("forwardableeeafdoctype");
 
     /**
      * Gets the "Forwardable" element.

@@ -29,7 +29,7 @@ public interface IntegrityDocument extends XmlObject {
      * this interface's class loader. If the compiled schema resources under that name are missing
      * or do not match, initialization fails and no factory method can be used.
      */
-    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(IntegrityDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("integrity06c9doctype");
+    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(IntegrityDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("integritya201doctype");
 
     /**
      * Gets the "Integrity" element.

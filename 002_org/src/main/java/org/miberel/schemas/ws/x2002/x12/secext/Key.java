@@ -36,7 +36,7 @@ public interface Key extends XmlObject {
      * an xs:ID. As with the other types, the handle is resolved once from the shared type system
      * through this interface's class loader.
      */
-    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Key.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("key35a7type");
+    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Key.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("keyd0dftype");
 
     /**
      * Gets the "SecurityTokenReference" element.

@@ -28,7 +28,7 @@ public interface KeyEnum extends XmlQName {
      * XmlQName. The handle is resolved once from the shared type system through this interface's
      * class loader.
      */
-    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(KeyEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("keyenumb926type");
+    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(KeyEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("keyenum545etype");
 
     /**
      * A factory class with static methods for creating instances

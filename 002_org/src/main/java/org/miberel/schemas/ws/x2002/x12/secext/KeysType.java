@@ -28,7 +28,7 @@ public interface KeysType extends XmlObject
      * bundled metadata exactly, and every factory method below relies on this field.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(KeysType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("keystypef1a6type");
+        XmlBeans.typeSystemForClassLoader(KeysType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("keystype8cdetype");
     
     /**
      * A factory class with static methods for creating instances

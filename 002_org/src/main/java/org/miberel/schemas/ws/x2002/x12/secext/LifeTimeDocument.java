@@ -28,7 +28,7 @@ public interface LifeTimeDocument extends XmlObject
      * factory method below is affected, since each passes this field.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(LifeTimeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("lifetimedcdbdoctype");
+        XmlBeans.typeSystemForClassLoader(LifeTimeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("lifetime7813doctype");
     
     /**
      * Gets the "LifeTime" element

@@ -29,7 +29,7 @@ public interface LifeTimeType extends XmlObject
      * methods below, which all pass this field, cannot build this type.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(LifeTimeType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("lifetimetype40d1type");
+        XmlBeans.typeSystemForClassLoader(LifeTimeType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("lifetimetypedc09type");
     
     /**
      * Gets the "Created" element

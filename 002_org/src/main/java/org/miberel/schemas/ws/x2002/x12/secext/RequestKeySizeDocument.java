@@ -16,7 +16,7 @@ public interface RequestKeySizeDocument extends XmlObject {
    * The schema type of this document, resolved from the compiled type system.
    */
   public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(
-      RequestKeySizeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestkeysize0f13doctype");
+      RequestKeySizeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestkeysizeaa4bdoctype");
   
   
   /**

@@ -15,7 +15,7 @@ public interface RequestKeyTypeDocument extends XmlObject {
    * The schema type of this document, resolved from the compiled type system.
    */
   public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(
-      RequestKeyTypeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestkeytype487adoctype");
+      RequestKeyTypeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestkeytypee3b2doctype");
   
   
   /**

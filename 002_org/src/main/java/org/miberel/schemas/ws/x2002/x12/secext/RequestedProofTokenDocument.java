@@ -30,7 +30,7 @@ public interface RequestedProofTokenDocument extends XmlObject
      * RequestedSecurityTokenType, the same content type as the RequestedSecurityToken document.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(RequestedProofTokenDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestedprooftokena173doctype");
+        XmlBeans.typeSystemForClassLoader(RequestedProofTokenDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestedprooftoken3cabdoctype");
     
     /**
      * Gets the "RequestedProofToken" element

@@ -30,7 +30,7 @@ public interface RequestedSecurityTokenDocument extends XmlObject
      * with the RequestedProofToken document, and both carry RequestedSecurityTokenType content.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(RequestedSecurityTokenDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestedsecuritytoken4df9doctype");
+        XmlBeans.typeSystemForClassLoader(RequestedSecurityTokenDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestedsecuritytokene931doctype");
     
     /**
      * Gets the "RequestedSecurityToken" element

@@ -31,7 +31,7 @@ public interface RequestedSecurityTokenType extends XmlObject
      * through the general XmlObject API.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(RequestedSecurityTokenType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestedsecuritytokentype96eftype");
+        XmlBeans.typeSystemForClassLoader(RequestedSecurityTokenType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("requestedsecuritytokentype3227type");
     
     /**
      * A factory class with static methods for creating instances

@@ -20,7 +20,7 @@ public interface SecurityContextTokenDocument extends XmlObject {
 	public static final SchemaType type = (SchemaType) XmlBeans
 			.typeSystemForClassLoader(org.miberel.schemas.ws.x2002.x12.secext.SecurityContextTokenDocument.class
 					.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-			.resolveHandle("securitycontexttoken1afadoctype");
+			.resolveHandle("securitycontexttokenb632doctype");
 
 	/**
 	 * Gets the "securityContextToken" element

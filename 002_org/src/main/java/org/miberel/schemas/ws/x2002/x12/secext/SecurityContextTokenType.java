@@ -21,7 +21,7 @@ public interface SecurityContextTokenType extends XmlObject {
 	 */
 	public static final SchemaType type = (SchemaType) XmlBeans
 			.typeSystemForClassLoader(org.miberel.schemas.ws.x2002.x12.secext.SecurityContextTokenType.class.getClassLoader(),
-					"schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securitycontexttokentypebf70type");
+					"schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securitycontexttokentype5aa8type");
 
 	/**
 	 * Gets the "Id" value

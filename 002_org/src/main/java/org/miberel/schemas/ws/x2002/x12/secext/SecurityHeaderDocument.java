@@ -20,7 +20,7 @@ public interface SecurityHeaderDocument extends XmlObject {
 	public static final SchemaType type = (SchemaType) XmlBeans
 			.typeSystemForClassLoader(org.miberel.schemas.ws.x2002.x12.secext.SecurityHeaderDocument.class.getClassLoader(),
 					"schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-			.resolveHandle("securityheader7417doctype");
+			.resolveHandle("securityheader0f4fdoctype");
 
 	/**
 	 * Gets the "securityHeader" element

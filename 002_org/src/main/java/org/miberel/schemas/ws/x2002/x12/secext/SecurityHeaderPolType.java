@@ -241,5 +241,5 @@ public interface SecurityHeaderPolType extends XmlObject
      * Factory method depends on it.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(SecurityHeaderPolType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securityheaderpoltype5f2ctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(SecurityHeaderPolType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securityheaderpoltypefa64type");
 }

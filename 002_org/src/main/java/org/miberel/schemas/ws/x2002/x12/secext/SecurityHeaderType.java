@@ -154,5 +154,5 @@ public interface SecurityHeaderType extends XmlObject
      * call works.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(SecurityHeaderType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securityheadertype8e0dtype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(SecurityHeaderType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securityheadertype2945type");
 }

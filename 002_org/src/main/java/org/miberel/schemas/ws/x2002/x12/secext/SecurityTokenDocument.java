@@ -169,5 +169,5 @@ public interface SecurityTokenDocument extends XmlObject
      * every Factory method above.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(SecurityTokenDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securitytoken827ddoctype");
+        XmlBeans.typeSystemForClassLoader(SecurityTokenDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securitytoken1db5doctype");
 }

@@ -178,7 +178,7 @@ public interface SecurityTokenType extends org.apache.xmlbeans.XmlObject
      * it exactly, because every Factory method passes this value as the target type.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(org.miberel.schemas.ws.x2002.x12.secext.SecurityTokenType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securitytokentypeb753type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(org.miberel.schemas.ws.x2002.x12.secext.SecurityTokenType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("securitytokentype528btype");
     
     /**
      * Gets the "Preference" attribute

@@ -31,7 +31,7 @@ public interface TokenTypeDocument extends XmlObject {
      * system and differ only in handle.
      */
     SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader( TokenTypeDocument.class.getClassLoader(),
-        "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD" ).resolveHandle( "tokentypeaf03doctype" );
+        "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD" ).resolveHandle( "tokentype4a3bdoctype" );
     
     /**
      * Gets the "tokenType" element

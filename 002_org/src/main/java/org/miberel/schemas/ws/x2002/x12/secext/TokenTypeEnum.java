@@ -25,7 +25,7 @@ public interface TokenTypeEnum extends XmlQName {
      * Uses the same type system name as the other types in this package; only the handle differs.
      * Because the interface extends XmlQName, its values are QNames.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(TokenTypeEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("tokentypeenumda72type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(TokenTypeEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("tokentypeenum75aatype");
     
     /**
      * A factory class with static methods for creating instances

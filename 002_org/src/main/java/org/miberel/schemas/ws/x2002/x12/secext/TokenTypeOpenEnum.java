@@ -26,7 +26,7 @@ public interface TokenTypeOpenEnum extends XmlAnySimpleType {
      * this package. It is the type that TokenTypeDocument.xgetTokenType returns, while
      * getTokenType returns the value as a QName.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(TokenTypeOpenEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("tokentypeopenenumee48type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(TokenTypeOpenEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("tokentypeopenenum8980type");
     
     /**
      * Gets the value of this XML atomic value.

@@ -23,7 +23,7 @@ public interface UseBase extends XmlObject
      * this package. No accessors are declared beyond XmlObject, so content is reached through the
      * generic XmlObject API.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UseBase.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("usebasea72etype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UseBase.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("usebase4266type");
    
     /**
      * A factory class with static methods for creating instances

@@ -31,7 +31,7 @@ public interface UseKeyRefDocument extends XmlObject
   SchemaType type =
       (SchemaType) XmlBeans.typeSystemForClassLoader(
           UseKeyRefDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-          .resolveHandle("usekeyreffabbdoctype");
+          .resolveHandle("usekeyref95f3doctype");
 
   /**
    * Gets the "UseKeyRef" element.

@@ -30,7 +30,7 @@ public interface UseKeyRefType extends SecurityTokenReferenceType
   SchemaType type =
       (SchemaType) XmlBeans.typeSystemForClassLoader(
           UseKeyRefType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-          .resolveHandle("usekeyreftype5891type");
+          .resolveHandle("usekeyreftypef3c9type");
 
   /**
    * Gets the "Sig" attribute

@@ -31,7 +31,7 @@ public interface UsePasswordDocument extends XmlObject
   SchemaType type =
       (SchemaType) XmlBeans.typeSystemForClassLoader(
           UsePasswordDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-          .resolveHandle("usepasswordb0b4doctype");
+          .resolveHandle("usepassword4becdoctype");
 
   /**
    * Gets the "UsePassword" element.

@@ -31,7 +31,7 @@ public interface UsePasswordType extends XmlObject
   SchemaType type =
       (SchemaType) XmlBeans.typeSystemForClassLoader(
           UsePasswordType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-          .resolveHandle("usepasswordtypeae0atype");
+          .resolveHandle("usepasswordtype4942type");
 
   /**
    * Gets the "Type" attribute

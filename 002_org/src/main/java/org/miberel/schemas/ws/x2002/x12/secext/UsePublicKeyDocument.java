@@ -24,7 +24,7 @@ public interface UsePublicKeyDocument extends XmlObject
      * affects all of them.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(UsePublicKeyDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("usepublickeyc995doctype");
+        XmlBeans.typeSystemForClassLoader(UsePublicKeyDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("usepublickey64cddoctype");
     
     /**
      * Gets the "UsePublicKey" element

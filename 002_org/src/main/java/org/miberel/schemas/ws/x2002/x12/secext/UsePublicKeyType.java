@@ -23,7 +23,7 @@ public interface UsePublicKeyType extends XmlObject
      * typed as XmlAnyURI. KeyInfo has no isSet or unset pair.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(UsePublicKeyType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("usepublickeytypeb88btype");
+        XmlBeans.typeSystemForClassLoader(UsePublicKeyType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("usepublickeytype53c3type");
     
     /**
      * Gets the "KeyInfo" element

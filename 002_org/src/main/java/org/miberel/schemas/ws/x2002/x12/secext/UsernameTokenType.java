@@ -23,7 +23,7 @@ public interface UsernameTokenType extends XmlObject
      * fits, while "1tok" and "a:b" do not. setId takes plain text; xsetId takes an XmlID.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(UsernameTokenType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("usernametokentypefc69type");
+        XmlBeans.typeSystemForClassLoader(UsernameTokenType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("usernametokentype97a1type");
     
     /**
      * Gets the "Username" element

@@ -20,7 +20,7 @@ public interface ValueTypeEnum extends XmlQName
      * member fails as well.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(ValueTypeEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("valuetypeenumbdfatype");
+        XmlBeans.typeSystemForClassLoader(ValueTypeEnum.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("valuetypeenum5932type");
     
     /**
      * A factory class with only static methods for creating instances

@@ -19,7 +19,7 @@ public interface VisibilityDocument extends XmlObject
      * leaves this interface unusable for the rest of the class loader's life.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(VisibilityDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("visibility7a92doctype");
+        XmlBeans.typeSystemForClassLoader(VisibilityDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("visibility15cadoctype");
     
     /**
      * Gets the "visibility" element

@@ -19,7 +19,7 @@ public interface VisibilityType extends XmlObject
      * member then fails, including the factory methods.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(VisibilityType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("visibilitytype6708type");
+        XmlBeans.typeSystemForClassLoader(VisibilityType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("visibilitytype0240type");
     
     /**
      * Gets the "usage" attribute

@@ -19,7 +19,7 @@ public interface X509ExtensionDocument extends XmlObject
      * cannot initialize, and every member fails on use.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(X509ExtensionDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("x509extension1bbddoctype");
+        XmlBeans.typeSystemForClassLoader(X509ExtensionDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("x509extensionb6f5doctype");
     
     /**
      * Gets the "x509Extension" element

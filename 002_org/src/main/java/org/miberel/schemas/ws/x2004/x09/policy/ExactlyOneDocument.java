@@ -25,7 +25,7 @@ public interface ExactlyOneDocument extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(ExactlyOneDocument.class.getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("exactlyone4e46doctype");
+                "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD").resolveHandle("exactlyonee97edoctype");
 
     /**
      * Gets the "exactlyone" element

@@ -16,7 +16,7 @@ public interface RMAssertionDocument extends XmlObject {
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
             org.apache.xmlbeans.XmlBeans
                     .typeSystemForClassLoader(RMAssertionDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-                    .resolveHandle("rmassertion63e5doctype");
+                    .resolveHandle("rmassertion5daddoctype");
 
     /**
      * Gets the "RMAssertion" element
@@ -45,7 +45,7 @@ public interface RMAssertionDocument extends XmlObject {
         org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
                 org.apache.xmlbeans.XmlBeans
                         .typeSystemForClassLoader(RMAssertion.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-                        .resolveHandle("rmassertion3418elemtype");
+                        .resolveHandle("rmassertion2de0elemtype");
 
         /**
          * Gets the "InactivityTimeout" element
@@ -160,7 +160,7 @@ public interface RMAssertionDocument extends XmlObject {
             org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
                     org.apache.xmlbeans.XmlBeans
                             .typeSystemForClassLoader(InactivityTimeout.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-                            .resolveHandle("inactivitytimeout0071elemtype");
+                            .resolveHandle("inactivitytimeoutfa39elemtype");
 
             /**
              * Gets the "Milliseconds" value
@@ -222,7 +222,7 @@ public interface RMAssertionDocument extends XmlObject {
             org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
                     org.apache.xmlbeans.XmlBeans
                             .typeSystemForClassLoader(BaseRetransmissionInterval.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-                            .resolveHandle("baseretransmissionintervaldb01elemtype");
+                            .resolveHandle("baseretransmissionintervald4c9elemtype");
 
             /**
              * Gets the "Milliseconds" value
@@ -276,7 +276,7 @@ public interface RMAssertionDocument extends XmlObject {
             org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
                     org.apache.xmlbeans.XmlBeans
                             .typeSystemForClassLoader(ExponentialBackoff.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-                            .resolveHandle("exponentialbackoff0677elemtype");
+                            .resolveHandle("exponentialbackoff003felemtype");
 
             /**
              * A factory class with static methods for creating instances
@@ -308,7 +308,7 @@ public interface RMAssertionDocument extends XmlObject {
             org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
                     org.apache.xmlbeans.XmlBeans
                             .typeSystemForClassLoader(AcknowledgementInterval.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sAC4CBA9A45A2BF64E06258D386A954DD")
-                            .resolveHandle("acknowledgementinterval90c3elemtype");
+                            .resolveHandle("acknowledgementinterval8a8belemtype");
 
             /**
              * Gets the "Milliseconds" value

@@ -1,0 +1,29 @@
+/*
+ * XML Type:  KeyOpenEnum
+ * Namespace: http://schemas.miberel.org/ws/2002/12/secext
+ * Java type: org.miberel.schemas.ws.x2002.x12.secext.KeyOpenEnum
+ *
+ * Automatically generated - do not modify.
+ */
+package org.miberel.schemas.ws.x2002.x12.secext.impl;
+/**
+ * An XML KeyOpenEnum(@http://schemas.miberel.org/ws/2002/12/secext).
+ *
+ * This is a union type. Instances are of one of the following types:
+ *     org.miberel.schemas.ws.x2002.x12.secext.KeyEnum
+ *     org.apache.xmlbeans.XmlQName
+ */
+public class KeyOpenEnumImpl extends org.apache.xmlbeans.impl.values.XmlUnionImpl implements org.miberel.schemas.ws.x2002.x12.secext.KeyOpenEnum, org.miberel.schemas.ws.x2002.x12.secext.KeyEnum, org.apache.xmlbeans.XmlQName
+{
+    private static final long serialVersionUID = 1L;
+    
+    public KeyOpenEnumImpl(org.apache.xmlbeans.SchemaType sType)
+    {
+        super(sType, false);
+    }
+    
+    protected KeyOpenEnumImpl(org.apache.xmlbeans.SchemaType sType, boolean b)
+    {
+        super(sType, b);
+    }
+}
