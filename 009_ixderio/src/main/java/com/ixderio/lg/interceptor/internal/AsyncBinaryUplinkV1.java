@@ -51,7 +51,7 @@ public class AsyncBinaryUplinkV1 extends AsyncBinaryUplinkBase
 	@Override
 	public Object getStabilizerValue(String name) throws Exception
 	{
-		RemoteAnalyzerLoader	analyzerLoader = RemoteAnalyzerLoader.singleton();
+		com.ixderio.lg.interceptor.sdk.IAnalyzer	analyzerLoader = RemoteAnalyzerLoader.singleton();
 		return analyzerLoader.getStabilizerValue(name);
 	}
 

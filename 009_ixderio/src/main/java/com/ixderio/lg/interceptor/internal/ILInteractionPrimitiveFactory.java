@@ -67,7 +67,7 @@ public abstract class ILInteractionPrimitiveFactory extends ILPrimitiveFactory {
         }
 
         // Read in all the invoked primitives
-        Map<String, ILPrimitive> predicates = parseFunctions(primitives, reader);
+        Map<String, ILPrimitiveFactory> predicates = parseFunctions(primitives, reader);
 
         // Read in the filters. 
         ProviderFilter[] filters = new ProviderFilter[numProviders];
@@ -162,7 +162,7 @@ public abstract class ILInteractionPrimitiveFactory extends ILPrimitiveFactory {
         }
 
         // Read in all the invoked primitives
-        Map<String, ILPrimitive> predicates = parseFunctions(primitives, reader);
+        Map<String, ILPrimitiveFactory> predicates = parseFunctions(primitives, reader);
 
         // Read in the filters. 
         ConsumerFilterPrimitive[] filters = new ConsumerFilterPrimitive[numConsumers];

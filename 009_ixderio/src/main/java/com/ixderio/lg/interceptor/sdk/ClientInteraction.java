@@ -437,7 +437,7 @@ public class ClientInteraction extends Interaction
 		ci.itsInteractionID = tid;
 		// Registration is the last step so get() never finds a half-initialized interaction on
 		// this thread's correlator.
-		IntCorrelator cor = IntCorrelator.getCurrent();
+		IIntCorrelator cor = IntCorrelator.getCurrent();
 		cor.putClient(key, ci);
 		return ci;
 	}

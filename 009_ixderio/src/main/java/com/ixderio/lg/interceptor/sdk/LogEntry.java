@@ -431,7 +431,7 @@ class LogEntry extends InteractionUtil implements ILogEntry, ILogEventSource, ja
 
     // the key is taken from the current uplink configuration
 
-    byte[] key = UplinkConfig.getCurrent().getKey();
+    int key = UplinkConfig.getCurrent().getKey();
 
     return (new BinarySerializer.Log()).serialize(this, key);
   }

@@ -82,7 +82,7 @@ public class XpathMsgFieldAssignment extends MsgFieldAssignment implements Names
 	}
 
 	@Override
-	public Iterator<?> getPrefixes(final String uri) {
+	public Iterator<String> getPrefixes(final String uri) {
 		throw new UnsupportedOperationException();
 	}
 	

@@ -279,7 +279,7 @@ public class Simulator
       try
       {
         // for testing we simulate going over an interprocess pipe of some sort
-        byte[] aBuf = InterHelpBase.writeHeader(theCliItsn);
+        String aBuf = InterHelpBase.writeHeader(theCliItsn);
 
         InterHelpBase.readHeader(aBuf, aSrvItsn);
 
