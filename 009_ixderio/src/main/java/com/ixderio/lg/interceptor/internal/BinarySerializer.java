@@ -128,9 +128,11 @@ public final class BinarySerializer
         }
     }
 
+    /** Loads the configuration and lets the lazily made IDs (flow, path) be made. */
     private static void prepare(IAgentEventSource evt)
     {
         evt.ensureLoaded();
+        evt.getFlowID();
         evt._getPathID();
     }
 

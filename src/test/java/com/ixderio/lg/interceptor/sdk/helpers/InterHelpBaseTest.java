@@ -1,0 +1,68 @@
+package com.ixderio.lg.interceptor.sdk.helpers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixderio.example.InteractionExample;
+import com.ixderio.lg.interceptor.AgentFixture;
+import com.ixderio.lg.interceptor.internal.BinarySerializer;
+import com.ixderio.lg.interceptor.sdk.ClientInteraction;
+import com.ixderio.lg.interceptor.sdk.ServerInteraction;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class InterHelpBaseTest
+{
+    @BeforeAll
+    static void agent() throws Exception
+    {
+        AgentFixture.agent();
+    }
+
+    @Test
+    void headerCarriesTheFlowToAnotherProcess() throws Exception
+    {
+        ServerInteraction si = ServerInteraction.begin();
+        si.setPeerAddr("browser.test");
+        si.setUrl("http://shop.test/shop/orders");
+        si.setOpName("twoProcesses");
+        ClientInteraction ci = ClientInteraction.begin();
+        ci.setUrl("http://stock.local/stock/reserve");
+        String header = InterHelpBase.writeHeader(ci);
+        ci.end();
+        si.end();
+
+        Process callee = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-cp", System.getProperty("java.class.path"),
+            "-Dcom.ixderio.bootstrap.url=" + System.getProperty("com.ixderio.bootstrap.url"),
+            InteractionExample.class.getName(), header).inheritIO().start();
+        assertTrue(callee.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, callee.exitValue());
+
+        BinarySerializer.Record r = AgentFixture.await(e -> AgentFixture.isInteraction(e, "reserve") && !e.client
+            && ci.getFlowID().equals(e.interaction.getFlowID()));
+        assertTrue(r.interaction.getHasHeaders());
+        assertEquals(ci.getChainID(), r.interaction.getChainID());
+        assertEquals(ci.getParentID(), r.interaction.getParentID());
+    }
+
+    @Test
+    void badHeadersAreNotTaken()
+    {
+        ServerInteraction si = ServerInteraction.create();
+        assertFalse(InterHelpBase.readHeader("no pairs at all", si));
+        assertFalse(InterHelpBase.readHeader("Flow=f1;Locus=", si));
+        assertEquals("f1", si.getFlowID());
+        assertNull(si.getParentID());
+        assertFalse(InterHelpBase.readHeader("Interaction=i1;TrustTimestamp=soon;", si));
+        assertFalse(si.getHasHeaders());
+        assertTrue(InterHelpBase.readHeader("Interaction=i2;Checkpoint=;name=cp;CPTime=0", si));
+        assertNull(si.getCheckpoints(false));
+    }
+}
