@@ -107,14 +107,4 @@ public class ChunkByteArrayOutputStream extends OutputStream
             left -= len;
         }
     }
-
-    /** Drops what is held and keeps the first chunk for reuse. */
-    public void reset()
-    {
-        byte[] first = itsChunks.get(0);
-        itsChunks.clear();
-        itsChunks.add(first);
-        itsCount = 0;
-        itsLastUsed = 0;
-    }
 }

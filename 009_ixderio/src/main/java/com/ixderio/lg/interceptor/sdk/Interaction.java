@@ -297,11 +297,6 @@ public abstract class Interaction extends InteractionStub
 
     // Configuration and message fields.
 
-    public void setConfig(Entry config)
-    {
-        itsConfig = config;
-    }
-
     @Override
     protected void loadFromCache(Entry theEntry)
     {
