@@ -189,6 +189,35 @@ final class ConsoleDriver
         return fail("no message showed");
     }
 
+    /** Waits for a box that asks for text and answers it. */
+    static void answer(String text) throws Exception
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            boolean answered = edt(() ->
+            {
+                for (Window w : Window.getWindows())
+                {
+                    JOptionPane pane = w.isShowing() ? find((Container)w, JOptionPane.class, 0) : null;
+                    if (pane != null && pane.getWantsInput())
+                    {
+                        pane.setInputValue(text);
+                        pane.setValue(JOptionPane.OK_OPTION);
+                        w.dispose();
+                        return true;
+                    }
+                }
+                return false;
+            });
+            if (answered)
+            {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("nothing asked for text");
+    }
+
     private static String takeMessage() throws Exception
     {
         return edt(() ->

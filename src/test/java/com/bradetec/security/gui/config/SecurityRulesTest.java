@@ -1,5 +1,6 @@
 package com.bradetec.security.gui.config;
 
+import static com.bradetec.security.gui.config.ConsoleDriver.answer;
 import static com.bradetec.security.gui.config.ConsoleDriver.cancel;
 import static com.bradetec.security.gui.config.ConsoleDriver.edt;
 import static com.bradetec.security.gui.config.ConsoleDriver.message;
@@ -76,7 +77,12 @@ class SecurityRulesTest
 
     private List<String> members(String group) throws Exception
     {
-        AbstractGUIPlugin node = console.node("Dom1", "Groups", group);
+        return members(group, "Dom1");
+    }
+
+    private List<String> members(String group, String domain) throws Exception
+    {
+        AbstractGUIPlugin node = console.node(domain, "Groups", group);
         return edt(() ->
         {
             node.refresh();
@@ -186,6 +192,27 @@ class SecurityRulesTest
         assertEquals(List.of("Administrator", "bob"), names(console.node("Dom1", "Users")));
         assertEquals(List.of("Administrator"), members("PUBLIC"));
         assertFalse(new File(dir, "Dom1/_MFUsers/dave.xml").exists());
+    }
+
+    @Test
+    void renamingADomainMovesItsUsersAndGroupsAndRenamesIt() throws Exception
+    {
+        AbstractGUIPlugin domain = console.node("Dom1");
+        JMenuItem rename = edt(() -> (JMenuItem)domain.getMenuItems(4)[1]);
+        SwingUtilities.invokeLater(rename::doClick);
+        answer("Dom1");
+        assertEquals("Failed to rename /Dom1\nCan't rename - new path is same as old path", message());
+        SwingUtilities.invokeLater(rename::doClick);
+        answer("Dom2");
+        for (int i = 0; i < 100 && !names(console.node()).contains("Dom2"); i++)
+        {
+            Thread.sleep(50);
+        }
+        AbstractGUIPlugin renamed = console.node("Dom2");
+        assertEquals("Dom2", edt(() -> ((ConfigBeanModel)renamed.getModel()).getData().getAttribute(AuthenticationDomainPlugin.DOMAIN_NAME)));
+        assertEquals(List.of("Administrator"), names(console.node("Dom2", "Users")));
+        assertEquals(List.of("Administrator"), members("Administrators", "Dom2"));
+        assertFalse(new File(dir, "Dom1").exists());
     }
 
     @Test

@@ -2,14 +2,15 @@
  * Stand-in for the management console's base of configuration nodes (the maker's console, which
  * can't be had). The model is the bean at _getPluginPath() (the node's path unless overridden),
  * loaded when first asked for; createModel() makes a new bean there with the meta attributes of
- * createModelMetaAttributes(). Menus: Delete (location 4) and Properties (6); the default action
- * opens the properties.
+ * createModelMetaAttributes(). Menus: Delete and Rename (location 4) and Properties (6); the
+ * default action opens the properties.
  */
 package com.bradetec.ma.gui.config;
 
 import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.gui.action.DeletePluginAction;
 import com.bradetec.ma.gui.action.PropertiesPluginAction;
+import com.bradetec.ma.gui.action.RenamePluginAction;
 import com.bradetec.ma.gui.perms.ManagementSecurityUtils;
 import com.bradetec.ma.gui.table.IContentPane;
 import com.bradetec.ma.gui.table.MessageContentPane;
@@ -126,6 +127,12 @@ public abstract class AbstractConfigPlugin extends AbstractGUIPlugin implements 
         server.removeConfigElement(_getPluginPath());
     }
 
+    /** Moves the node's configuration to the new path. */
+    public void renamePlugin(IConfigServer server, String newPath) throws Exception
+    {
+        server.rename(getPluginPath(), newPath);
+    }
+
     protected int addChildPlugin(IPlugin plugin, Map attributes)
     {
         return insert(plugin);
@@ -167,7 +174,7 @@ public abstract class AbstractConfigPlugin extends AbstractGUIPlugin implements 
         switch (location)
         {
             case 4:
-                return new JComponent[] {new JBasicMenuItem(new DeletePluginAction(this))};
+                return new JComponent[] {new JBasicMenuItem(new DeletePluginAction(this)), new JBasicMenuItem(new RenamePluginAction(this))};
             case 6:
                 return new JComponent[] {new JBasicMenuItem(new PropertiesPluginAction(this))};
             default:
