@@ -1,0 +1,484 @@
+/*
+ * Part of the domain stand-in (see Domain): the MBean of a broker component
+ * (<domain>.<container>:ID=<broker>), answered from an ActiveMQ broker (served) started through
+ * EmbeddedBroker: its connection members (BrokerMembers), its queues, its memory limit and its
+ * statistics as metrics. Store compaction copies the broker's live queue messages (expired ones are
+ * dropped as they are browsed) into a compacted image in the work directory; the image is removed
+ * when done, since the broker keeps its messages in memory. External users are those an external
+ * authentication domain authenticated; refreshSecurity drops them from the broker's cache.
+ */
+package com.bradetec.standin.domain;
+
+import com.bradetec.mf.common.metrics.IMetric;
+import com.bradetec.mf.common.metrics.IMetricIdentity;
+import com.bradetec.mf.common.metrics.IMetricInfo;
+import com.bradetec.mf.common.metrics.IMetricsData;
+import com.bradetec.mf.common.metrics.MetricsFactory;
+import com.bradetec.mf.common.runtime.ISubComponentState;
+import com.bradetec.mq.common.runtime.IConnectionData;
+import com.bradetec.mq.common.runtime.IConnectionMemberDetails;
+import com.bradetec.mq.common.runtime.IConnectionTreeNode;
+import com.bradetec.mq.common.runtime.ISubscriberData;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.apache.activemq.advisory.AdvisorySupport;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.MutableBrokerFilter;
+import org.apache.activemq.broker.TransportConnector;
+import org.apache.activemq.broker.region.Destination;
+import org.apache.activemq.broker.region.DestinationFilter;
+import org.apache.activemq.broker.region.Queue;
+import org.apache.activemq.broker.region.RegionBroker;
+import org.apache.activemq.command.ActiveMQDestination;
+import org.apache.activemq.command.ActiveMQQueue;
+import org.apache.activemq.command.Message;
+import org.apache.activemq.openwire.OpenWireFormat;
+import org.apache.activemq.util.ByteSequence;
+
+interface ManagedBrokerMBean
+{
+    @Managed(value = "The broker's state (3 = online).", attribute = true)
+    short getState();
+
+    @Managed(value = "The broker's name.", attribute = true)
+    String getBrokerName();
+
+    @Managed(value = "The broker's replication state (2 = standalone).", attribute = true)
+    Integer getReplicationState();
+
+    @Managed(value = "The memory, in bytes, the broker may use for messages.", attribute = true)
+    long getMemoryUsageLimit();
+
+    @Managed(value = "The memory, in bytes, the broker may use for messages.", attribute = true)
+    void setMemoryUsageLimit(long limit);
+
+    @Managed(value = "The state of the store compaction (2 = running).", attribute = true)
+    int getDBCompactState();
+
+    @Managed(value = "The state of the store compaction as text.", attribute = true)
+    String getDBCompactStateString();
+
+    @Managed("Returns the client connections whose user starts with the given prefix (null: all).")
+    ArrayList<IConnectionData> getConnections(String userPrefix);
+
+    @Managed("Returns the topic subscribers of each of the given connections (by connection member ref).")
+    ArrayList<ArrayList<ISubscriberData>> getSubscribers(ArrayList<Long> connectionRefs);
+
+    @Managed("Returns the connection trees below the given members to the given depth (null refs: the whole tree).")
+    List<IConnectionTreeNode> getConnectionTree(ArrayList<Long> refs, Integer depth);
+
+    @Managed("Returns the details of a connection member.")
+    IConnectionMemberDetails getConnectionMemberDetails(Long ref);
+
+    @Managed("Returns the details of the given connection members.")
+    List<IConnectionMemberDetails> getConnectionMemberDetails(ArrayList<Long> refs);
+
+    @Managed("Deletes all messages on the given queues.")
+    void deleteQueueMessages(ArrayList<String> queues) throws Exception;
+
+    @Managed("Starts compacting the broker's store, using the given work directory.")
+    void startDBCompactWorkdir(String workDirectory);
+
+    @Managed("Stops a running store compaction.")
+    void stopDBCompact();
+
+    @Managed("Drops the given users (null: all) from the broker's cache of externally authenticated users.")
+    Boolean refreshSecurity(String[] users);
+
+    @Managed("Returns the cached externally authenticated users whose name starts with the given prefix (null: all).")
+    String[] getExternalUsers(String userPrefix);
+
+    @Managed("Returns the metrics the broker offers.")
+    IMetricInfo[] getMetricsInfo();
+
+    @Managed("Returns which of the given metrics (null: all) are enabled.")
+    IMetricIdentity[] getEnabledMetrics(IMetricIdentity[] ids);
+
+    @Managed("Enables the given metrics.")
+    void enableMetrics(IMetricIdentity[] ids);
+
+    @Managed("Disables the given metrics.")
+    void disableMetrics(IMetricIdentity[] ids);
+
+    @Managed("Returns the current values of the given enabled metrics (null: all enabled ones).")
+    IMetricsData getMetricsData(IMetricIdentity[] ids, Boolean returnTriggeredAlerts);
+}
+
+final class ManagedBroker implements ManagedBrokerMBean, Component
+{
+
+    static final String[][] NOTIFICATIONS = {
+        { "application.connection.Connect", "A client connected to the broker." },
+        { "application.connection.Disconnect", "A client connection to the broker closed." },
+        { "application.session.Subscribe", "A client subscribed to a topic." },
+        { "application.session.Unsubscribe", "A topic subscriber closed." },
+        { "application.state.DbCompact", "The state of a store compaction changed." } };
+
+    /** Store compaction states; RUNNING is 2. */
+    private static final String[] COMPACT_STATES = { "IDLE", "FAILED", "RUNNING", "COMPLETED", "STOPPED" };
+    private static final int FAILED = 1;
+    private static final int RUNNING = 2;
+    private static final int COMPLETED = 3;
+    private static final int STOPPED = 4;
+
+    /** name, value type (IValueType.DESCRIPTIONS index), description */
+    private static final String[][] METRICS = {
+        { "broker.connections.Count", "0", "Client connections to the broker." },
+        { "broker.messages.Received", "1", "Messages the broker's destinations received." },
+        { "broker.messages.Delivered", "1", "Messages the broker's destinations delivered." },
+        { "broker.messages.Pending", "0", "Messages the broker's destinations hold." } };
+
+    private final String m_id;
+    private final BrokerService m_broker;
+    private final ContainerLog m_log;
+    private final BrokerMembers m_members;
+    private final Set<IMetricIdentity> m_enabled = new LinkedHashSet<IMetricIdentity>();
+    private final Set<String> m_externalUsers = new TreeSet<String>();
+    private volatile ReflectiveMBean m_mbean;
+    private volatile int m_compactState;
+    private volatile boolean m_stopCompact;
+
+    ManagedBroker(String id, BrokerService broker, ContainerLog log) throws Exception
+    {
+        m_id = id;
+        m_broker = broker;
+        m_log = log;
+        MutableBrokerFilter top = (MutableBrokerFilter) broker.getBroker();
+        m_members = new BrokerMembers(top.getNext(), this::event);
+        top.setNext(m_members);
+    }
+
+    void setMBean(ReflectiveMBean mbean)
+    {
+        m_mbean = mbean;
+    }
+
+    private void event(String type, HashMap<String, Object> attributes)
+    {
+        if (type.startsWith("application.connection"))
+        {
+            m_log.log(m_id, type.substring(type.lastIndexOf('.') + 1) + " " + attributes);
+        }
+        ReflectiveMBean mbean = m_mbean;
+        if (mbean != null)
+        {
+            mbean.send(type, attributes);
+        }
+    }
+
+    public short getState()
+    {
+        return m_broker.isStarted() ? RuntimeData.ONLINE : RuntimeData.OFFLINE;
+    }
+
+    public String getConfigType()
+    {
+        return "MQ_BROKER";
+    }
+
+    public Map<String, ISubComponentState[]> getSubComponentStates()
+    {
+        List<ISubComponentState> acceptors = new ArrayList<ISubComponentState>();
+        for (TransportConnector connector : m_broker.getTransportConnectors())
+        {
+            acceptors.add(new RuntimeData.SubComponentState(connector.getName(), getState()));
+        }
+        Map<String, ISubComponentState[]> states = new LinkedHashMap<String, ISubComponentState[]>();
+        states.put("Acceptors", acceptors.toArray(new ISubComponentState[0]));
+        return states;
+    }
+
+    public String getBrokerName()
+    {
+        return m_id;
+    }
+
+    public Integer getReplicationState()
+    {
+        return 2; // standalone: no replication is configured
+    }
+
+    public long getMemoryUsageLimit()
+    {
+        return m_broker.getSystemUsage().getMemoryUsage().getLimit();
+    }
+
+    public void setMemoryUsageLimit(long limit)
+    {
+        m_broker.getSystemUsage().getMemoryUsage().setLimit(limit);
+        m_log.log(m_id, "Memory usage limit set to " + limit);
+    }
+
+    public int getDBCompactState()
+    {
+        return m_compactState;
+    }
+
+    public String getDBCompactStateString()
+    {
+        return COMPACT_STATES[m_compactState];
+    }
+
+    public ArrayList<IConnectionData> getConnections(String userPrefix)
+    {
+        return m_members.getConnections(userPrefix);
+    }
+
+    public ArrayList<ArrayList<ISubscriberData>> getSubscribers(ArrayList<Long> connectionRefs)
+    {
+        return m_members.getSubscribers(connectionRefs);
+    }
+
+    public List<IConnectionTreeNode> getConnectionTree(ArrayList<Long> refs, Integer depth)
+    {
+        return m_members.getConnectionTree(refs, depth);
+    }
+
+    public IConnectionMemberDetails getConnectionMemberDetails(Long ref)
+    {
+        return m_members.getConnectionMemberDetails(ref);
+    }
+
+    public List<IConnectionMemberDetails> getConnectionMemberDetails(ArrayList<Long> refs)
+    {
+        List<IConnectionMemberDetails> details = new ArrayList<IConnectionMemberDetails>();
+        for (Long ref : refs)
+        {
+            details.add(m_members.getConnectionMemberDetails(ref));
+        }
+        return details;
+    }
+
+    public void deleteQueueMessages(ArrayList<String> queues) throws Exception
+    {
+        for (String name : queues)
+        {
+            Queue queue = queue(new ActiveMQQueue(name));
+            if (queue != null)
+            {
+                long count = queue.getDestinationStatistics().getMessages().getCount();
+                queue.purge();
+                m_log.log(m_id, "Deleted " + count + " message(s) from queue " + name);
+            }
+        }
+    }
+
+    private Queue queue(ActiveMQDestination name) throws Exception
+    {
+        Destination destination = regionBroker().getDestinationMap().get(name);
+        while (destination instanceof DestinationFilter)
+        {
+            destination = ((DestinationFilter) destination).getNext();
+        }
+        return (destination instanceof Queue) ? (Queue) destination : null;
+    }
+
+    private RegionBroker regionBroker()
+    {
+        return (RegionBroker) m_broker.getRegionBroker();
+    }
+
+    public synchronized void startDBCompactWorkdir(String workDirectory)
+    {
+        if (m_compactState == RUNNING)
+        {
+            throw new IllegalStateException("A store compaction is running");
+        }
+        m_stopCompact = false;
+        HashMap<String, Object> attributes = new HashMap<String, Object>();
+        attributes.put("WorkDirectory", workDirectory);
+        compactState(RUNNING, attributes);
+        new Thread(() -> compact(new File(workDirectory)), "DB compaction").start();
+    }
+
+    public void stopDBCompact()
+    {
+        m_stopCompact = true;
+    }
+
+    private void compact(File workDirectory)
+    {
+        File image = new File(workDirectory, m_id + ".compact");
+        HashMap<String, Object> attributes = new HashMap<String, Object>();
+        long messages = 0;
+        long bytes = 0;
+        try
+        {
+            OpenWireFormat format = new OpenWireFormat();
+            try (DataOutputStream out = new DataOutputStream(new FileOutputStream(image)))
+            {
+                for (ActiveMQDestination name : regionBroker().getDestinationMap().keySet())
+                {
+                    Queue queue = name.isQueue() ? queue(name) : null;
+                    for (Message message : (queue == null) ? new Message[0] : queue.browse())
+                    {
+                        if (m_stopCompact)
+                        {
+                            break;
+                        }
+                        ByteSequence data = format.marshal(message);
+                        out.writeInt(data.getLength());
+                        out.write(data.getData(), data.getOffset(), data.getLength());
+                        messages++;
+                        bytes += data.getLength();
+                    }
+                }
+            }
+            attributes.put("Messages", messages);
+            attributes.put("Bytes", bytes);
+            compactState(m_stopCompact ? STOPPED : COMPLETED, attributes);
+        }
+        catch (Exception e)
+        {
+            attributes.put("Error", e.toString());
+            compactState(FAILED, attributes);
+        }
+        finally
+        {
+            image.delete();
+        }
+    }
+
+    private void compactState(int state, HashMap<String, Object> attributes)
+    {
+        m_compactState = state;
+        attributes.put("State", state);
+        attributes.put("StateString", COMPACT_STATES[state]);
+        m_log.log(m_id, "Store compaction " + COMPACT_STATES[state] + " " + attributes);
+        event("application.state.DbCompact", attributes);
+    }
+
+    public Boolean refreshSecurity(String[] users)
+    {
+        synchronized (m_externalUsers)
+        {
+            if (users == null)
+            {
+                m_externalUsers.clear();
+            }
+            else
+            {
+                m_externalUsers.removeAll(Arrays.asList(users));
+            }
+        }
+        m_log.log(m_id, "Security refreshed for " + ((users == null) ? "all external users" : Arrays.toString(users)));
+        return Boolean.TRUE;
+    }
+
+    public String[] getExternalUsers(String userPrefix)
+    {
+        List<String> users = new ArrayList<String>();
+        synchronized (m_externalUsers)
+        {
+            for (String user : m_externalUsers)
+            {
+                if (userPrefix == null || user.startsWith(userPrefix))
+                {
+                    users.add(user);
+                }
+            }
+        }
+        return users.toArray(new String[0]);
+    }
+
+    public IMetricInfo[] getMetricsInfo()
+    {
+        IMetricInfo[] infos = new IMetricInfo[METRICS.length];
+        for (int i = 0; i < METRICS.length; i++)
+        {
+            infos[i] = new RuntimeData.MetricInfo(MetricsFactory.createMetricIdentity(METRICS[i][0]), Short.parseShort(METRICS[i][1]), METRICS[i][2]);
+        }
+        return infos;
+    }
+
+    public IMetricIdentity[] getEnabledMetrics(IMetricIdentity[] ids)
+    {
+        synchronized (m_enabled)
+        {
+            List<IMetricIdentity> enabled = new ArrayList<IMetricIdentity>(m_enabled);
+            if (ids != null)
+            {
+                enabled.retainAll(Arrays.asList(ids));
+            }
+            return enabled.toArray(new IMetricIdentity[0]);
+        }
+    }
+
+    public void enableMetrics(IMetricIdentity[] ids)
+    {
+        for (IMetricIdentity id : ids)
+        {
+            value(id); // refuses an unknown metric
+        }
+        synchronized (m_enabled)
+        {
+            m_enabled.addAll(Arrays.asList(ids));
+        }
+        m_log.log(m_id, "Metrics enabled: " + Arrays.toString(ids));
+    }
+
+    public void disableMetrics(IMetricIdentity[] ids)
+    {
+        synchronized (m_enabled)
+        {
+            m_enabled.removeAll(Arrays.asList(ids));
+        }
+        m_log.log(m_id, "Metrics disabled: " + Arrays.toString(ids));
+    }
+
+    public IMetricsData getMetricsData(IMetricIdentity[] ids, Boolean returnTriggeredAlerts)
+    {
+        List<IMetric> metrics = new ArrayList<IMetric>();
+        for (IMetricIdentity id : getEnabledMetrics(ids))
+        {
+            metrics.add(new RuntimeData.Metric(id, value(id)));
+        }
+        return new RuntimeData.MetricsData(metrics.toArray(new IMetric[0]), System.currentTimeMillis());
+    }
+
+    private long value(IMetricIdentity id)
+    {
+        String name = id.getName();
+        if (name.equals(METRICS[0][0]))
+        {
+            return m_members.connectionCount();
+        }
+        long received = 0;
+        long delivered = 0;
+        long pending = 0;
+        for (Map.Entry<ActiveMQDestination, Destination> entry : regionBroker().getDestinationMap().entrySet())
+        {
+            if (!AdvisorySupport.isAdvisoryTopic(entry.getKey()))
+            {
+                received += entry.getValue().getDestinationStatistics().getEnqueues().getCount();
+                delivered += entry.getValue().getDestinationStatistics().getDequeues().getCount();
+                pending += entry.getValue().getDestinationStatistics().getMessages().getCount();
+            }
+        }
+        if (name.equals(METRICS[1][0]))
+        {
+            return received;
+        }
+        if (name.equals(METRICS[2][0]))
+        {
+            return delivered;
+        }
+        if (name.equals(METRICS[3][0]))
+        {
+            return pending;
+        }
+        throw new IllegalArgumentException("Unknown metric: " + name);
+    }
+}
