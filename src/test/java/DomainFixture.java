@@ -26,7 +26,7 @@ final class DomainFixture
         brokerUrl = "tcp://localhost:" + freePort();
         jmxPort = freePort();
         System.setProperty("mgmt.jmx.port", String.valueOf(jmxPort));
-        domain = Domain.start(name, brokerUrl, container, broker, dir);
+        domain = Domain.start(name, brokerUrl, container, broker, dir, new File(dir, "ds"));
     }
 
     static int freePort() throws Exception
@@ -91,6 +91,16 @@ final class DomainFixture
         command[3] = "-Dmgmt.jmx.port=" + jmxPort;
         System.arraycopy(mainAndArgs, 0, command, 4, mainAndArgs.length);
         return new ProcessBuilder(command).redirectErrorStream(true).start();
+    }
+
+    /** Runs a sample in a JVM of its own to its end and returns what it printed. */
+    String runChild(String... mainAndArgs) throws Exception
+    {
+        Process process = child(mainAndArgs);
+        process.getOutputStream().close();
+        String out = new String(process.getInputStream().readAllBytes());
+        process.waitFor();
+        return out;
     }
 
     void stop() throws Exception

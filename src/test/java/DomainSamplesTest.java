@@ -109,6 +109,13 @@ class DomainSamplesTest
     }
 
     @Test
+    void brokerFlowControlReporterListensOnEveryRunningBroker() throws Exception
+    {
+        String out = DomainFixture.run("", () -> BrokerFlowControlNotificationReporter.main(new String[0]));
+        assertTrue(out.contains("Added Notification listener for Domain1.DomainManager:ID=MgmtBroker\nMonitoring notifications on 1 broker(s)"), out);
+    }
+
+    @Test
     void backupDSCopiesTheDirectoryServiceStore() throws Exception
     {
         Files.writeString(dir.resolve("ds").resolve("domain.xml"), "<domain/>");

@@ -5,6 +5,7 @@
  */
 package com.bradetec.standin.domain;
 
+import com.bradetec.mf.common.config.IElementIdentity;
 import com.bradetec.mf.common.runtime.IComponentState;
 import com.bradetec.mf.common.runtime.IContainerState;
 
@@ -39,17 +40,17 @@ final class Agent implements AgentMBean
     private final String m_canonicalName;
     private final ContainerLog m_log;
     private final Map<String, Component> m_components = new LinkedHashMap<String, Component>();
-    private final Map<String, Object> m_configIdentities = new LinkedHashMap<String, Object>();
-    private final Object m_configIdentity;
+    private final Map<String, IElementIdentity> m_configIdentities = new LinkedHashMap<String, IElementIdentity>();
+    private final IElementIdentity m_configIdentity;
 
-    Agent(String canonicalName, Object configIdentity, ContainerLog log)
+    Agent(String canonicalName, IElementIdentity configIdentity, ContainerLog log)
     {
         m_canonicalName = canonicalName;
         m_configIdentity = configIdentity;
         m_log = log;
     }
 
-    void host(String id, Component component, Object configIdentity)
+    void host(String id, Component component, IElementIdentity configIdentity)
     {
         m_components.put(id, component);
         m_configIdentities.put(id, configIdentity);

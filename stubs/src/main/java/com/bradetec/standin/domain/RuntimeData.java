@@ -5,6 +5,7 @@
  */
 package com.bradetec.standin.domain;
 
+import com.bradetec.mf.common.config.IElementIdentity;
 import com.bradetec.mf.common.metrics.IMetric;
 import com.bradetec.mf.common.metrics.IMetricIdentity;
 import com.bradetec.mf.common.metrics.IMetricInfo;
@@ -31,9 +32,9 @@ final class RuntimeData
     {
         private static final long serialVersionUID = 1L;
         private final String m_canonicalName;
-        private final Object m_configIdentity;
+        private final IElementIdentity m_configIdentity;
 
-        Identity(String canonicalName, Object configIdentity)
+        Identity(String canonicalName, IElementIdentity configIdentity)
         {
             m_canonicalName = canonicalName;
             m_configIdentity = configIdentity;
@@ -44,7 +45,7 @@ final class RuntimeData
             return m_canonicalName;
         }
 
-        public Object getConfigIdentity()
+        public IElementIdentity getConfigIdentity()
         {
             return m_configIdentity;
         }
@@ -61,7 +62,7 @@ final class RuntimeData
         private static final long serialVersionUID = 1L;
         private final String m_componentName;
 
-        ComponentIdentity(String container, String componentName, Object configIdentity)
+        ComponentIdentity(String container, String componentName, IElementIdentity configIdentity)
         {
             super(container + ":ID=" + componentName, configIdentity);
             m_componentName = componentName;

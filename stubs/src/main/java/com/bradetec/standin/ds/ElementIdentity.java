@@ -6,7 +6,9 @@ package com.bradetec.standin.ds;
 
 import com.bradetec.mf.common.config.IElementIdentity;
 
-public final class ElementIdentity implements IElementIdentity
+import java.io.Serializable;
+
+public final class ElementIdentity implements IElementIdentity, Serializable
 {
     private final String m_name;
     private final String m_type;

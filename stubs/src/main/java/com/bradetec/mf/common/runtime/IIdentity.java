@@ -4,11 +4,13 @@
  */
 package com.bradetec.mf.common.runtime;
 
+import com.bradetec.mf.common.config.IElementIdentity;
+
 import java.io.Serializable;
 
 public interface IIdentity extends Serializable
 {
     String getCanonicalName();
 
-    Object getConfigIdentity();
+    IElementIdentity getConfigIdentity();
 }

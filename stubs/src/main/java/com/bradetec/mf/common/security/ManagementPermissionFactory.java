@@ -7,21 +7,19 @@ public class ManagementPermissionFactory
 {
     public IManagementPermission createManagementPermission(String principal, short principalType, int scope, int permissions)
     {
-        return new Permission(principal, principalType, scope, permissions);
+        return new Permission(principal, scope, permissions);
     }
 
     private static final class Permission implements IManagementPermission
     {
         private static final long serialVersionUID = 1L;
         private final String principal;
-        private final short principalType;
         private final int scope;
         private final int permissions;
 
-        Permission(String principal, short principalType, int scope, int permissions)
+        Permission(String principal, int scope, int permissions)
         {
             this.principal = principal;
-            this.principalType = principalType;
             this.scope = scope;
             this.permissions = permissions;
         }

@@ -68,6 +68,29 @@ public class DirectoryServiceProxy implements IDirectoryAdminService
         invoke("reloadExternalAuthenticationDomain", new Object[] { domainName }, new Class[] { String.class });
     }
 
+    /** The folder the directory service keeps its store in (the stand-in's store is local files). */
+    public String getStoreDirectory() throws DirectoryServiceException
+    {
+        return (String) attribute("StoreDirectory");
+    }
+
+    public String getDomainName() throws DirectoryServiceException
+    {
+        return (String) attribute("DomainName");
+    }
+
+    private Object attribute(String name) throws DirectoryServiceException
+    {
+        try
+        {
+            return m_connector.getAttribute(m_name, name);
+        }
+        catch (Exception e)
+        {
+            throw new DirectoryServiceException("Cannot read " + name + " of " + m_name, e);
+        }
+    }
+
     private Object invoke(String operation, Object[] params, Class[] types) throws DirectoryServiceException
     {
         String[] signature = new String[types.length];
