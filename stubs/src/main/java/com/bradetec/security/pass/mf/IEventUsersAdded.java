@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the maker's management SPI event, which can't be had: the users added in the
+ * external store.
+ */
+package com.bradetec.security.pass.mf;
+
+import com.bradetec.security.pass.client.IPasswordUser;
+
+public interface IEventUsersAdded
+{
+    IPasswordUser[] getUsersAdded();
+}
