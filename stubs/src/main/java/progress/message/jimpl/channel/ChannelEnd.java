@@ -331,7 +331,10 @@ public abstract class ChannelEnd implements ChannelStatus, Runnable
             listener.onChannelStatus(m_channel, null);
     }
 
-    /** Ends the channel: forgets its recovery file and queue, then tells the listener. */
+    /**
+     * Ends the channel and tells the listener. It forgets its recovery file and queue, except when
+     * the connection was lost: then another connection may still continue it.
+     */
     void end(int status, Exception e)
     {
         synchronized (this)
@@ -341,15 +344,16 @@ public abstract class ChannelEnd implements ChannelStatus, Runnable
             m_ended = true;
         }
         m_status = status;
-        closeDown();
+        closeDown(status != LOST);
         ChannelListener listener = m_channel.getChannelListener();
         if (listener != null)
             listener.onChannelStatus(m_channel, e);
     }
 
-    private void closeDown()
+    private void closeDown(boolean forget)
     {
-        recoveryFile().delete();
+        if (forget)
+            recoveryFile().delete();
         m_connection.channelEnded(m_channel);
         try
         {
@@ -364,13 +368,16 @@ public abstract class ChannelEnd implements ChannelStatus, Runnable
         }
     }
 
-    /** Drops the channel and tells the other end (CANCEL or CLOSE); the own listener hears nothing. */
+    /**
+     * Drops the channel, also one that ended, and tells the other end (CANCEL or CLOSE); the own
+     * listener hears nothing.
+     */
     void abandon(int type) throws JMSException
     {
+        boolean ended;
         synchronized (this)
         {
-            if (m_ended)
-                return;
+            ended = m_ended;
             m_ended = true;
         }
         try
@@ -388,9 +395,15 @@ public abstract class ChannelEnd implements ChannelStatus, Runnable
                 session.close();
             }
         }
+        catch (JMSException e)
+        {
+            // After an end (e.g. a lost connection) the other end may be out of reach.
+            if (!ended)
+                throw e;
+        }
         finally
         {
-            closeDown();
+            closeDown(true);
         }
     }
 
