@@ -2,9 +2,9 @@
  * Stand-in for the maker's message broker, which can't be had: an embedded ActiveMQ broker
  * (served) listening on the URL the samples use. The URL is a setting: system property
  * "broker.url", default tcp://localhost:2506. Messages that expire or exceed their delivery
- * attempts go to the dead message queue SonicMQ.deadMessage, with the undelivered-reason
- * properties the maker's broker sets (code, timestamp, explanation text; the codes index
- * progress.message.jclient.Constants.UNDELIVERED_REASONS).
+ * attempts go to the dead message queue (DEAD_MESSAGE_QUEUE, the one DeadMessages reads), with
+ * the undelivered-reason properties DeadMessages reads (code, timestamp, explanation text; the
+ * codes index progress.message.jclient.Constants.UNDELIVERED_REASONS).
  */
 package com.bradetec.standin;
 

@@ -2,9 +2,9 @@
  * Stand-in for the maker's JMS client connection factory, which can't be had: an ActiveMQ
  * connection factory (served) that hands all messaging on to ActiveMQ. It adds what the samples
  * use of the maker's client: "host[:port]" broker addresses (port 2506 by default, a comma list
- * fails over), the connect ID, the bean settings, the login SPI (setLoginSPI or the system
- * property SonicMQ.LOGIN_SPI), a default client ID where none is set, and the local store and
- * reconnect settings. Its connections are progress.message.jimpl.Connection.
+ * fails over), the connect ID, the bean settings, the login SPI (setLoginSPI, or the system
+ * property the samples' usage texts name), a default client ID where none is set, and the local
+ * store and reconnect settings. Its connections are progress.message.jimpl.Connection.
  */
 package progress.message.jclient;
 

@@ -2,8 +2,8 @@
  * Part of the JMS client stand-in (the maker's client runtime can't be had): what the two ends of
  * a recoverable file channel share. Each end reads one queue and writes the other's: the sender
  * reads channel.<id>.control, the receiver channel.<id>.data. Control and data travel as stream
- * messages typed by the property JMS_SonicMQ_channelType, numbered as the tree's ChannelAdmin
- * numbers them. Each end keeps its position in a recovery file, Channel/Chan-<S|R>-<id> under the
+ * messages typed by the property ChannelMessageType, numbered as the tree's ChannelAdmin numbers
+ * its channel messages. Each end keeps its position in a recovery file, Channel/Chan-<S|R>-<id> under the
  * local store directory, until the channel ends.
  */
 package progress.message.jimpl.channel;
@@ -33,10 +33,10 @@ public abstract class ChannelEnd implements ChannelStatus, Runnable
 {
     /**
      * Header message property: "1;<class>;<control queue>;<window>;<fragment>;false;<id>;<size>;
-     * <timeout>", its first six fields as ChannelAdmin writes them.
+     * <timeout>", its first six fields as ChannelAdmin writes its channel property.
      */
-    public static final String HEADER = "JMS_SonicMQ_channel";
-    static final String TYPE = "JMS_SonicMQ_channelType";
+    public static final String HEADER = "ChannelHeader";
+    static final String TYPE = "ChannelMessageType";
     /** Receiver to sender: accepted; body: position. */
     static final int SYNACK_MSG = 0;
     /** Receiver to sender: body: position, and whether to send again from there. */
@@ -254,7 +254,7 @@ public abstract class ChannelEnd implements ChannelStatus, Runnable
 
     boolean lost()
     {
-        return m_connection.isTransportFailed() || m_connection.isClosed();
+        return m_connection.isTransportFailed() || m_connection.isClosing() || m_connection.isClosed();
     }
 
     StreamMessage message(int type) throws JMSException
