@@ -17,7 +17,7 @@ class AuthenticationTest
         System.setOut(new PrintStream(printed, true));
         try
         {
-            Authentication.main(new String[] {"-prop", "001_pass/src/main/resources/AuthenticationSPI.properties"});
+            Authentication.main(new String[] {"-prop", "001_pass/src/main/resources/com/bradetec/samples/pass/extAuthDomain/authspi/AuthenticationSPI.properties"});
         }
         finally
         {

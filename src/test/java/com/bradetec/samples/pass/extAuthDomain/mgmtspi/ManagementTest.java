@@ -35,7 +35,7 @@ class ManagementTest
     void start() throws Exception
     {
         broker = ChildJvm.broker();
-        try (FileInputStream in = new FileInputStream("001_pass/src/main/resources/ManagementSPI.properties"))
+        try (FileInputStream in = new FileInputStream("001_pass/src/main/resources/com/bradetec/samples/pass/extAuthDomain/mgmtspi/ManagementSPI.properties"))
         {
             settings.load(in);
         }

@@ -11,21 +11,22 @@ import javax.security.auth.callback.TextOutputCallback;
 import javax.security.auth.callback.UnsupportedCallbackException;
 
 /**
- * Answers the JAAS login module's name and password callbacks for BasicLogin. The first attempt
- * gets the user name and password the handler was built with; each later attempt (BasicLogin
- * tries three times) asks for them on standard input. getUsername and getPassword report the
- * values last handed to the module.
+ * Answers a JAAS login module's name and password callbacks for BasicLogin. The first attempt
+ * gets the user name and password the handler was built with (without a user name, the login
+ * module's default name); each later attempt (BasicLogin tries three times) asks for them on
+ * standard input. getUsername and getPassword return the values handed to the last name and
+ * password callbacks.
  */
 public class SimpleCallbackHandler implements CallbackHandler
 {
     private String m_username;
-    private String m_password;
+    private char[] m_password;
     private boolean m_asked;
 
     public SimpleCallbackHandler(String username, String password)
     {
         m_username = username;
-        m_password = password;
+        m_password = (password == null) ? null : password.toCharArray();
     }
 
     public void handle(Callback[] callbacks) throws IOException, UnsupportedCallbackException
@@ -37,17 +38,22 @@ public class SimpleCallbackHandler implements CallbackHandler
         {
             if (callbacks[i] instanceof NameCallback)
             {
-                NameCallback nc = (NameCallback)callbacks[i];
-                if (ask || m_username == null)
-                    m_username = readLine(nc.getPrompt());
-                nc.setName(m_username);
+                NameCallback nameCallback = (NameCallback)callbacks[i];
+                if (ask)
+                    m_username = readLine(nameCallback.getPrompt());
+                else if (m_username == null)
+                    m_username = nameCallback.getDefaultName();
+                nameCallback.setName(m_username);
             }
             else if (callbacks[i] instanceof PasswordCallback)
             {
-                PasswordCallback pc = (PasswordCallback)callbacks[i];
-                if (ask || m_password == null)
-                    m_password = readLine(pc.getPrompt());
-                pc.setPassword(m_password == null ? null : m_password.toCharArray());
+                PasswordCallback passwordCallback = (PasswordCallback)callbacks[i];
+                if (ask)
+                {
+                    String line = readLine(passwordCallback.getPrompt());
+                    m_password = (line == null) ? null : line.toCharArray();
+                }
+                passwordCallback.setPassword(m_password);
             }
             else if (callbacks[i] instanceof TextOutputCallback)
             {
@@ -55,7 +61,7 @@ public class SimpleCallbackHandler implements CallbackHandler
             }
             else
             {
-                throw new UnsupportedCallbackException(callbacks[i]);
+                throw new UnsupportedCallbackException(callbacks[i], "Unrecognized callback");
             }
         }
     }
@@ -67,7 +73,7 @@ public class SimpleCallbackHandler implements CallbackHandler
 
     public char[] getPassword()
     {
-        return m_password == null ? null : m_password.toCharArray();
+        return m_password;
     }
 
     /**
