@@ -21,11 +21,23 @@ final class DomainFixture
     final int jmxPort;
     final Domain domain;
 
+    interface Store
+    {
+        void prepare(String brokerUrl, File storeDir) throws Exception;
+    }
+
     DomainFixture(String name, String container, String broker, File dir) throws Exception
+    {
+        this(name, container, broker, dir, (url, store) -> {});
+    }
+
+    /** store: prepares the directory-service store (dir/ds) before the domain starts on it. */
+    DomainFixture(String name, String container, String broker, File dir, Store store) throws Exception
     {
         brokerUrl = "tcp://localhost:" + freePort();
         jmxPort = freePort();
         System.setProperty("mgmt.jmx.port", String.valueOf(jmxPort));
+        store.prepare(brokerUrl, new File(dir, "ds"));
         domain = Domain.start(name, brokerUrl, container, broker, dir, new File(dir, "ds"));
     }
 
@@ -40,7 +52,12 @@ final class DomainFixture
     /** A started JMS connection to the domain's broker with the given user and client ID. */
     Connection client(String user, String clientId) throws Exception
     {
-        Connection connection = new ActiveMQConnectionFactory(brokerUrl).createConnection(user, user);
+        return client(user, user, clientId);
+    }
+
+    Connection client(String user, String password, String clientId) throws Exception
+    {
+        Connection connection = new ActiveMQConnectionFactory(brokerUrl).createConnection(user, password);
         connection.setClientID(clientId);
         connection.start();
         return connection;

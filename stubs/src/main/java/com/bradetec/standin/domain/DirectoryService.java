@@ -3,8 +3,8 @@
  * (<domain>.DIRECTORY SERVICE:ID=DIRECTORY SERVICE, also hosted in its container), over the
  * directory-service stand-in's store (DirectoryStore). It hands out the store's view (folders and
  * the configurations in them), keeps the management permissions (/_MFPermissions, per path and
- * principal for "configure" and "manage"), lists the external authentication domains with a
- * management SPI, and backs the store up online: its files are copied into a directory on a thread
+ * principal for "configure" and "manage"), lists and reloads the external authentication domains
+ * with a management SPI (IManagement), and backs the store up online: its files are copied into a directory on a thread
  * of their own while getBackupStatus tells how far it is.
  */
 package com.bradetec.standin.domain;
@@ -21,6 +21,15 @@ import com.bradetec.mf.common.view.IViewAttributes;
 import com.bradetec.mf.common.view.IViewElement;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
+import com.bradetec.security.pass.client.IPasswordUser;
+import com.bradetec.security.pass.mf.IEventGroupsAdded;
+import com.bradetec.security.pass.mf.IEventGroupsDeleted;
+import com.bradetec.security.pass.mf.IEventGroupsModified;
+import com.bradetec.security.pass.mf.IEventUsersAdded;
+import com.bradetec.security.pass.mf.IEventUsersDeleted;
+import com.bradetec.security.pass.mf.IEventUsersModified;
+import com.bradetec.security.pass.mf.IGroup;
+import com.bradetec.security.pass.mf.IManagement;
 import com.bradetec.standin.ds.DSConfigServer;
 import com.bradetec.standin.ds.DirectoryStore;
 
@@ -93,6 +102,7 @@ final class DirectoryService implements DirectoryServiceMBean, Component
     private final String m_domain;
     private final ContainerLog m_log;
     private volatile IBackupStatus m_backupStatus;
+    private final Map<String, IManagement> m_managements = new HashMap<String, IManagement>();
 
     DirectoryService(File storeDirectory, String domain, ContainerLog log)
     {
@@ -347,9 +357,127 @@ final class DirectoryService implements DirectoryServiceMBean, Component
         return domains.toArray(new String[0]);
     }
 
-    public void reloadExternalAuthenticationDomain(String domain) throws DirectoryServiceException
+    /**
+     * Connects the domain's management SPI again (the earlier connection, if any, is closed) and
+     * replaces the domain's external users and groups (<domain>/external/_MFUsers and _MFGroups)
+     * with those the SPI reports; later changes the SPI notifies are stored as they come.
+     */
+    public synchronized void reloadExternalAuthenticationDomain(String domain) throws DirectoryServiceException
     {
-        throw new DirectoryServiceException("No management SPI can be loaded for " + domain);
+        DSConfigServer server = new DSConfigServer(m_store);
+        try
+        {
+            IConfigBean descriptor = (IConfigBean) server.loadConfigElement(domain);
+            if (!Boolean.TRUE.equals(descriptor.get("EXTERNAL")) || !(descriptor.get("MGMT_SPI") instanceof IConfigBean))
+            {
+                throw new DirectoryServiceException(domain + " is no external authentication domain with a management SPI");
+            }
+            IManagement old = m_managements.remove(domain);
+            if (old != null)
+            {
+                old.deleteNotificationListener();
+                old.disconnect();
+            }
+            IManagement management = (IManagement) Class.forName((String) ((IConfigBean) descriptor.get("MGMT_SPI")).get("CLASS_NAME"))
+                .getDeclaredConstructor().newInstance();
+            HashMap configuration = new HashMap();
+            if (descriptor.get("MGMT_SPI_CONNECTION_PARAMETERS") instanceof Map)
+            {
+                configuration.putAll((Map) descriptor.get("MGMT_SPI_CONNECTION_PARAMETERS"));
+            }
+            management.connect(configuration);
+            String external = DirectoryStore.parentOf(domain) + "/external";
+            server.removeConfigElement(external + "/_MFUsers");
+            server.removeConfigElement(external + "/_MFGroups");
+            IPasswordUser[] users = management.getUsers();
+            IGroup[] groups = management.getGroups();
+            store(server, external, users, groups, null, null);
+            commit(server, "External domain " + domain + " reloaded: " + count(users) + " users, " + count(groups) + " groups");
+            management.setNotificationListener(event -> onEvent(external, event));
+            m_managements.put(domain, management);
+        }
+        catch (DirectoryServiceException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new DirectoryServiceException("Reload of " + domain + " failed: " + e, e);
+        }
+    }
+
+    /** Closes the connections of the external domains' management SPIs. */
+    synchronized void stop()
+    {
+        for (IManagement management : m_managements.values())
+        {
+            management.deleteNotificationListener();
+            management.disconnect();
+        }
+        m_managements.clear();
+    }
+
+    /** Stores the users and groups an external domain's management SPI notifies as changed. */
+    private synchronized void onEvent(String external, Object event)
+    {
+        DSConfigServer server = new DSConfigServer(m_store);
+        try
+        {
+            store(server, external, (event instanceof IEventUsersAdded) ? ((IEventUsersAdded) event).getUsersAdded()
+                : (event instanceof IEventUsersModified) ? ((IEventUsersModified) event).getUsersModified() : null,
+                (event instanceof IEventGroupsAdded) ? ((IEventGroupsAdded) event).getGroupsAdded()
+                    : (event instanceof IEventGroupsModified) ? ((IEventGroupsModified) event).getGroupsModified() : null,
+                (event instanceof IEventUsersDeleted) ? ((IEventUsersDeleted) event).getUsersDeleted() : null,
+                (event instanceof IEventGroupsDeleted) ? ((IEventGroupsDeleted) event).getGroupsDeleted() : null);
+            commit(server, "External domain change stored: " + event.getClass().getSimpleName());
+        }
+        catch (Exception e)
+        {
+            m_log.log("DIRECTORY SERVICE", "External domain change not stored: " + e);
+        }
+    }
+
+    private static void store(DSConfigServer server, String external, IPasswordUser[] users, IGroup[] groups, IPasswordUser[] deletedUsers,
+        IGroup[] deletedGroups) throws Exception
+    {
+        for (IPasswordUser user : (users == null) ? new IPasswordUser[0] : users)
+        {
+            IConfigBean bean = server.createConfigBean(external + "/_MFUsers/" + user.getName(), "MF_AUTHENTICATION_USER", "107", false);
+            bean.put("USER_NAME", user.getName());
+            if (user.getPassword() != null)
+            {
+                bean.put("PASSWORD", user.getPassword());
+            }
+            server.storeConfigElement(bean);
+        }
+        for (IGroup group : (groups == null) ? new IGroup[0] : groups)
+        {
+            IConfigBean bean = server.createConfigBean(external + "/_MFGroups/" + group.getName(), "MF_AUTHENTICATION_GROUP", "107", false);
+            bean.put("GROUP_NAME", group.getName());
+            IAttributeMap members = bean.createAttributeMap("GROUP_MEMBERS");
+            for (IPasswordUser user : (group.getGroupUsers() == null) ? new IPasswordUser[0] : group.getGroupUsers())
+            {
+                IAttributeMap member = members.createAttributeMap("member");
+                member.put("MEMBER_NAME", user.getName());
+                member.put("MEMBER_TYPE", "user");
+                members.put(user.getName(), member);
+            }
+            bean.put("GROUP_MEMBERS", members);
+            server.storeConfigElement(bean);
+        }
+        for (IPasswordUser user : (deletedUsers == null) ? new IPasswordUser[0] : deletedUsers)
+        {
+            server.removeConfigElement(external + "/_MFUsers/" + user.getName());
+        }
+        for (IGroup group : (deletedGroups == null) ? new IGroup[0] : deletedGroups)
+        {
+            server.removeConfigElement(external + "/_MFGroups/" + group.getName());
+        }
+    }
+
+    private static int count(Object[] values)
+    {
+        return (values == null) ? 0 : values.length;
     }
 
     /** A snapshot of the directory's folders and configurations, by path. */

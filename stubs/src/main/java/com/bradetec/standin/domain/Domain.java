@@ -49,12 +49,14 @@ import org.apache.activemq.broker.BrokerService;
 public final class Domain
 {
     private final List<BrokerService> m_brokers;
+    private final List<DirectoryService> m_directoryServices;
     private final Registry m_registry;
     private final JMXConnectorServer m_server;
 
-    private Domain(List<BrokerService> brokers, Registry registry, JMXConnectorServer server)
+    private Domain(List<BrokerService> brokers, List<DirectoryService> directoryServices, Registry registry, JMXConnectorServer server)
     {
         m_brokers = brokers;
+        m_directoryServices = directoryServices;
         m_registry = registry;
         m_server = server;
     }
@@ -85,7 +87,8 @@ public final class Domain
         }
 
         MBeanServer mbeans = MBeanServerFactory.newMBeanServer();
-        List<BrokerService> brokers = Collections.synchronizedList(new ArrayList<BrokerService>());
+        List<BrokerService> brokers = new ArrayList<BrokerService>();
+        List<DirectoryService> directoryServices = new ArrayList<DirectoryService>();
         Agent agent = new Agent(containerName, new ElementIdentity(config.getName(), "MF_CONTAINER"), log);
         register(mbeans, agent, AgentMBean.class, containerName + ":ID=AGENT", new String[0][]);
         Object deployed = config.get("COMPONENTS");
@@ -109,6 +112,7 @@ public final class Domain
             else if (type.equals("MF_DIRECTORY_SERVICE"))
             {
                 DirectoryService directoryService = new DirectoryService(storeDir, name, log);
+                directoryServices.add(directoryService);
                 register(mbeans, directoryService, DirectoryServiceMBean.class, name + ".DIRECTORY SERVICE:ID=DIRECTORY SERVICE", new String[0][]);
                 host(mbeans, agent, id, directoryService, DirectoryServiceMBean.class, identity, new String[0][]);
             }
@@ -122,7 +126,7 @@ public final class Domain
                 }
                 BrokerService broker = EmbeddedBroker.start(url);
                 brokers.add(broker);
-                ManagedBroker managedBroker = new ManagedBroker(id, broker, log);
+                ManagedBroker managedBroker = new ManagedBroker(id, broker, log, DomainConfig.authentication(component));
                 managedBroker.setMBean(host(mbeans, agent, id, managedBroker, ManagedBrokerMBean.class, identity, ManagedBroker.NOTIFICATIONS));
             }
             else
@@ -140,7 +144,7 @@ public final class Domain
         JMXConnectorServer server = JMXConnectorServerFactory.newJMXConnectorServer(url, null, mbeans);
         server.start();
         log.log("AGENT", "Container " + containerName + " online; management at " + url);
-        return new Domain(brokers, registry, server);
+        return new Domain(brokers, directoryServices, registry, server);
     }
 
     private static ReflectiveMBean host(MBeanServer mbeans, Agent agent, String id, Component component, Class<?> type, ElementIdentity identity,
@@ -163,6 +167,10 @@ public final class Domain
     {
         m_server.stop();
         UnicastRemoteObject.unexportObject(m_registry, true);
+        for (DirectoryService directoryService : m_directoryServices)
+        {
+            directoryService.stop();
+        }
         for (BrokerService broker : m_brokers)
         {
             broker.stop();

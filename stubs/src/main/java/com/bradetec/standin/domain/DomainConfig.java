@@ -11,6 +11,7 @@ package com.bradetec.standin.domain;
 import com.bradetec.mf.common.config.query.FromElementType;
 import com.bradetec.mf.common.config.query.Query;
 import com.bradetec.mx.config.IAttributeMap;
+import com.bradetec.security.pass.broker.IAuthentication;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.impl.ConfigBeanImpl;
 import com.bradetec.standin.ds.DSConfigServer;
@@ -170,6 +171,31 @@ final class DomainConfig
             // an unreadable store lists no containers
         }
         return names;
+    }
+
+    /**
+     * The authentication SPI of the external authentication domain a broker configuration names,
+     * set up with the domain's SPI settings; null when the broker's domain is none or internal.
+     */
+    static IAuthentication authentication(IConfigBean broker) throws Exception
+    {
+        Object references = broker.get("CONFIG_ELEMENT_REFERENCES");
+        Object domain = (references instanceof Map) ? ((Map) references).get("AUTHENTICATION_DOMAIN_CONFIG_ELEMENT_REF") : null;
+        if (!(domain instanceof IConfigBean) || !Boolean.TRUE.equals(((IConfigBean) domain).get("EXTERNAL"))
+            || !(((IConfigBean) domain).get("AUTH_SPI") instanceof IConfigBean))
+        {
+            return null;
+        }
+        IConfigBean spi = (IConfigBean) ((IConfigBean) domain).get("AUTH_SPI");
+        IAuthentication authentication = (IAuthentication) Class.forName((String) spi.get("CLASS_NAME")).getDeclaredConstructor().newInstance();
+        HashMap configuration = new HashMap();
+        Object parameters = ((IConfigBean) domain).get("AUTH_SPI_CONNECTION_PARAMETERS");
+        if (parameters instanceof Map)
+        {
+            configuration.putAll((Map) parameters);
+        }
+        authentication.setConfigInfo(configuration);
+        return authentication;
     }
 
     /** The URL of a broker configuration's first acceptor, or null. */

@@ -4,8 +4,9 @@
  * EmbeddedBroker: its connection members (BrokerMembers), its queues, its memory limit and its
  * statistics as metrics. Store compaction copies the broker's live queue messages (expired ones are
  * dropped as they are browsed) into a compacted image in the work directory; the image is removed
- * when done, since the broker keeps its messages in memory. External users are those an external
- * authentication domain authenticated; refreshSecurity drops them from the broker's cache.
+ * when done, since the broker keeps its messages in memory. With an external authentication domain
+ * the broker authenticates its clients through the domain's SPI (ExternalAuthentication) and keeps
+ * those users in its cache of external users, which refreshSecurity checks with the SPI again.
  */
 package com.bradetec.standin.domain;
 
@@ -19,6 +20,10 @@ import com.bradetec.mq.common.runtime.IConnectionData;
 import com.bradetec.mq.common.runtime.IConnectionMemberDetails;
 import com.bradetec.mq.common.runtime.IConnectionTreeNode;
 import com.bradetec.mq.common.runtime.ISubscriberData;
+import com.bradetec.security.pass.broker.ConnectionException;
+import com.bradetec.security.pass.broker.IAuthentication;
+import com.bradetec.security.pass.broker.IBrokerSecurityCache;
+import com.bradetec.security.pass.client.IPasswordUser;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -94,7 +99,7 @@ interface ManagedBrokerMBean
     @Managed("Stops a running store compaction.")
     void stopDBCompact();
 
-    @Managed("Drops the given users (null: all) from the broker's cache of externally authenticated users.")
+    @Managed("Checks the given cached external users (null: all) with the authentication SPI again; unknown ones leave the cache.")
     Boolean refreshSecurity(String[] users);
 
     @Managed("Returns the cached externally authenticated users whose name starts with the given prefix (null: all).")
@@ -116,7 +121,7 @@ interface ManagedBrokerMBean
     IMetricsData getMetricsData(IMetricIdentity[] ids, Boolean returnTriggeredAlerts);
 }
 
-final class ManagedBroker implements ManagedBrokerMBean, Component
+final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecurityCache
 {
 
     static final String[][] NOTIFICATIONS = {
@@ -146,18 +151,32 @@ final class ManagedBroker implements ManagedBrokerMBean, Component
     private final BrokerMembers m_members;
     private final Set<IMetricIdentity> m_enabled = new LinkedHashSet<IMetricIdentity>();
     private final Set<String> m_externalUsers = new TreeSet<String>();
+    private final IAuthentication m_authentication;
     private volatile ReflectiveMBean m_mbean;
     private volatile int m_compactState;
     private volatile boolean m_stopCompact;
 
-    ManagedBroker(String id, BrokerService broker, ContainerLog log) throws Exception
+    /** authentication: the SPI of the broker's external authentication domain, or null. */
+    ManagedBroker(String id, BrokerService broker, ContainerLog log, IAuthentication authentication) throws Exception
     {
         m_id = id;
         m_broker = broker;
         m_log = log;
+        m_authentication = authentication;
         MutableBrokerFilter top = (MutableBrokerFilter) broker.getBroker();
         m_members = new BrokerMembers(top.getNext(), this::event);
         top.setNext(m_members);
+        if (authentication != null)
+        {
+            authentication.setSecurityCache(this);
+            authentication.init();
+            top.setNext(new ExternalAuthentication(m_members, authentication, user -> {
+                synchronized (m_externalUsers)
+                {
+                    m_externalUsers.add(user.getName());
+                }
+            }));
+        }
     }
 
     void setMBean(ReflectiveMBean mbean)
@@ -362,19 +381,46 @@ final class ManagedBroker implements ManagedBrokerMBean, Component
 
     public Boolean refreshSecurity(String[] users)
     {
+        try
+        {
+            updateExternalUsers(users);
+            return Boolean.TRUE;
+        }
+        catch (ConnectionException e)
+        {
+            m_log.log(m_id, "Security refresh failed: " + e);
+            return Boolean.FALSE;
+        }
+    }
+
+    /**
+     * Asks the authentication SPI again about the given cached external users (null: all of them);
+     * those it no longer knows leave the cache.
+     */
+    public void updateExternalUsers(String[] users) throws ConnectionException
+    {
+        List<String> asked;
         synchronized (m_externalUsers)
         {
-            if (users == null)
+            asked = (users == null) ? new ArrayList<String>(m_externalUsers) : Arrays.asList(users);
+        }
+        IPasswordUser[] known = (m_authentication == null || asked.isEmpty()) ? null : m_authentication.updateUserInfo(asked.toArray(new String[0]));
+        Set<String> still = new TreeSet<String>();
+        for (IPasswordUser user : (known == null) ? new IPasswordUser[0] : known)
+        {
+            still.add(user.getName());
+        }
+        synchronized (m_externalUsers)
+        {
+            for (String user : asked)
             {
-                m_externalUsers.clear();
-            }
-            else
-            {
-                m_externalUsers.removeAll(Arrays.asList(users));
+                if (!still.contains(user))
+                {
+                    m_externalUsers.remove(user);
+                }
             }
         }
-        m_log.log(m_id, "Security refreshed for " + ((users == null) ? "all external users" : Arrays.toString(users)));
-        return Boolean.TRUE;
+        m_log.log(m_id, "Security refreshed for " + asked + "; still known: " + still);
     }
 
     public String[] getExternalUsers(String userPrefix)
