@@ -63,7 +63,9 @@ class MgmtCLITest
         fixture.client("App1User", "watched").close();
         assertTrue(DomainFixture.await(out, "application.connection.Connect (source=Domain1.DomainManager:ID=MgmtBroker"), out.toString());
         in.println("cc");
-        assertTrue(DomainFixture.await(out, "Usage: cc <domain>[.<container>[:ID=<id>]]"), out.toString());
+        assertTrue(DomainFixture.await(out, "Missing argument.\n\nUsage: cc <domain>[.<container>[:ID=<id>]]"), out.toString());
+        in.println("show log Domain1.DomainManager extra");
+        assertTrue(DomainFixture.await(out, "Too many arguments.\n\nUsage: show log"), out.toString());
         in.println("exit");
         assertTrue(cli.waitFor(20, TimeUnit.SECONDS));
         assertEquals(0, cli.exitValue());
