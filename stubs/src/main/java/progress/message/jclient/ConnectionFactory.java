@@ -11,6 +11,8 @@ package progress.message.jclient;
 import com.bradetec.security.pass.client.ILogin;
 import com.bradetec.security.pass.client.IPasswordUser;
 
+import java.util.Properties;
+
 import javax.jms.JMSException;
 import javax.jms.JMSSecurityException;
 
@@ -271,6 +273,35 @@ public class ConnectionFactory extends ActiveMQConnectionFactory
         if (m_enableLocalStore)
             options += "&timeout=1000";
         return "failover:(" + list + ")" + options;
+    }
+
+    /**
+     * Adds this factory's own settings to the ones a Reference (and so a directory) keeps; they
+     * come back through their setters when the factory is rebuilt from it.
+     */
+    public void populateProperties(Properties properties)
+    {
+        super.populateProperties(properties);
+        properties.setProperty("brokerURL", activeMQURL());
+        put(properties, "connectionURLs", m_connectionURLs);
+        put(properties, "connectID", m_connectID);
+        put(properties, "loginSPI", m_loginSPI);
+        put(properties, "localStoreDirectory", m_localStoreDirectory);
+        properties.setProperty("enableLocalStore", String.valueOf(m_enableLocalStore));
+        properties.setProperty("localStoreSize", String.valueOf(m_localStoreSize));
+        properties.setProperty("reconnectInterval", String.valueOf(m_reconnectInterval));
+        properties.setProperty("faultTolerant", String.valueOf(m_faultTolerant));
+        properties.setProperty("sequential", String.valueOf(m_sequential));
+        properties.setProperty("loadBalancing", String.valueOf(m_loadBalancing));
+        properties.setProperty("durableMessageOrder", String.valueOf(m_durableMessageOrder));
+        properties.setProperty("persistentDelivery", String.valueOf(m_persistentDelivery));
+        properties.setProperty("selectorAtBroker", String.valueOf(m_selectorAtBroker));
+    }
+
+    private static void put(Properties properties, String name, String value)
+    {
+        if (value != null)
+            properties.setProperty(name, value);
     }
 
     /** Runs the login SPI, then connects with the credential it returns. */
