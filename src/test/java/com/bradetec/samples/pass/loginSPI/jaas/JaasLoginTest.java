@@ -72,6 +72,7 @@ class JaasLoginTest
         finally
         {
             System.setIn(console);
+            System.clearProperty("java.security.auth.login.config");
         }
     }
 }
