@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bradetec.standin.ChildJvm;
-import com.bradetec.standin.EmbeddedBroker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -171,28 +171,37 @@ public class Connection extends ActiveMQConnection
     }
 
     /** Adds the channels whose recovery files are in the local store directory. */
-    private synchronized Map<String, Channel> restoreChannels() throws JMSException
+    private Map<String, Channel> restoreChannels() throws JMSException
     {
-        File[] files = new File(m_localStoreDirectory, ChannelEnd.DIRECTORY).listFiles();
-        for (int i = 0; files != null && i < files.length; i++)
+        synchronized (m_channels)
         {
-            if (!files[i].getName().startsWith(ChannelEnd.FILE_PREFIX))
-                continue;
-            RecoverableFileChannel channel = ChannelEnd.restore(files[i], this);
-            if (channel != null && !m_channels.containsKey(channel.getChannelID()))
-                m_channels.put(channel.getChannelID(), channel);
+            File[] files = new File(m_localStoreDirectory, ChannelEnd.DIRECTORY).listFiles();
+            for (int i = 0; files != null && i < files.length; i++)
+            {
+                if (!files[i].getName().startsWith(ChannelEnd.FILE_PREFIX))
+                    continue;
+                RecoverableFileChannel channel = ChannelEnd.restore(files[i], this);
+                if (channel != null && !m_channels.containsKey(channel.getChannelID()))
+                    m_channels.put(channel.getChannelID(), channel);
+            }
+            return new LinkedHashMap<String, Channel>(m_channels);
         }
-        return m_channels;
     }
 
-    public synchronized void addChannel(Channel channel)
+    public void addChannel(Channel channel)
     {
-        m_channels.put(channel.getChannelID(), channel);
+        synchronized (m_channels)
+        {
+            m_channels.put(channel.getChannelID(), channel);
+        }
     }
 
-    public synchronized void channelEnded(Channel channel)
+    public void channelEnded(Channel channel)
     {
-        m_channels.remove(channel.getChannelID());
+        synchronized (m_channels)
+        {
+            m_channels.remove(channel.getChannelID());
+        }
     }
 
     // Local store
