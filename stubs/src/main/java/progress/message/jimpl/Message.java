@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's JMS client message implementation: an ActiveMQ message (served) that
  * can carry a channel (progress.message.jclient.Message), and that can be made from the message an
- * Envelope holds, with its headers, properties and body content.
+ * Envelope holds, with its headers, properties and body content (a text body as a text message).
  */
 package progress.message.jimpl;
 
@@ -10,6 +10,7 @@ import java.io.IOException;
 import javax.jms.JMSException;
 
 import org.apache.activemq.command.ActiveMQMessage;
+import org.apache.activemq.command.ActiveMQTextMessage;
 
 import progress.message.jclient.Channel;
 import progress.message.zclient.Envelope;
@@ -27,7 +28,7 @@ public class Message extends ActiveMQMessage implements progress.message.jclient
     public static Message createMessage(Envelope envelope) throws JMSException
     {
         org.apache.activemq.command.Message in = envelope.getMessage();
-        Message out = new Message();
+        Message out = (in instanceof ActiveMQTextMessage) ? new EnvelopeTextMessage(((ActiveMQTextMessage) in).getText()) : new Message();
         try
         {
             out.setProperties(in.getProperties());
