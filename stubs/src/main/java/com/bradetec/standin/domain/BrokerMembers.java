@@ -3,8 +3,9 @@
  * as the maker's broker reports them. A broker filter, put into the running broker's filter chain,
  * follows connections, their sessions and their consumers (topic subscribers, durable subscribers,
  * queue receivers and browsers), gives each a member ref, and reports connects, disconnects,
- * subscribes and unsubscribes to the broker component as notifications. The member data
- * (IConnectionData, trees, details, subscribers) is read from this live state.
+ * subscribes and unsubscribes to the broker component as notifications, and who prepared each XA
+ * branch. The member data (IConnectionData, trees, details, subscribers) is read from this live
+ * state.
  */
 package com.bradetec.standin.domain;
 
@@ -41,6 +42,7 @@ import org.apache.activemq.command.ActiveMQDestination;
 import org.apache.activemq.command.ConnectionInfo;
 import org.apache.activemq.command.ConsumerInfo;
 import org.apache.activemq.command.SessionInfo;
+import org.apache.activemq.command.TransactionId;
 
 final class BrokerMembers extends BrokerFilter
 {
@@ -52,6 +54,8 @@ final class BrokerMembers extends BrokerFilter
     private final Map<Object, Member> m_byId = new ConcurrentHashMap<Object, Member>();
     private final List<Member> m_connections = new CopyOnWriteArrayList<Member>();
     private final BiConsumer<String, HashMap<String, Object>> m_events;
+    /** The user and client ID of the connection that prepared each XA branch. */
+    final Map<TransactionId, String[]> preparedBy = new ConcurrentHashMap<TransactionId, String[]>();
 
     BrokerMembers(Broker next, BiConsumer<String, HashMap<String, Object>> events)
     {
@@ -138,6 +142,28 @@ final class BrokerMembers extends BrokerFilter
             }
         }
         super.removeConsumer(context, info);
+    }
+
+    @Override
+    public int prepareTransaction(ConnectionContext context, TransactionId xid) throws Exception
+    {
+        int result = super.prepareTransaction(context, xid);
+        preparedBy.put(xid, new String[] { context.getUserName() == null ? "" : context.getUserName(), context.getClientId() });
+        return result;
+    }
+
+    @Override
+    public void commitTransaction(ConnectionContext context, TransactionId xid, boolean onePhase) throws Exception
+    {
+        super.commitTransaction(context, xid, onePhase);
+        preparedBy.remove(xid);
+    }
+
+    @Override
+    public void rollbackTransaction(ConnectionContext context, TransactionId xid) throws Exception
+    {
+        super.rollbackTransaction(context, xid);
+        preparedBy.remove(xid);
     }
 
     private Member add(Member parent, Object id, short type, String name, ConsumerInfo consumer, Subscription subscription)
@@ -233,6 +259,32 @@ final class BrokerMembers extends BrokerFilter
             lists.add(subscribers);
         }
         return lists;
+    }
+
+    /** The topic subscribers of the user's connection with the connect ID. */
+    ArrayList<ISubscriberData> getSubscribers(String connectId, String user)
+    {
+        for (Member connection : m_connections)
+        {
+            if (connection.name != null && connection.name.equals(connectId) && user(connection).equals(user == null ? "" : user))
+            {
+                return getSubscribers(new ArrayList<Long>(List.of(connection.ref))).get(0);
+            }
+        }
+        return new ArrayList<ISubscriberData>();
+    }
+
+    /** Closes the given connections; those already gone are passed over. */
+    void dropConnections(ArrayList<IConnectionData> connections) throws Exception
+    {
+        for (IConnectionData data : connections)
+        {
+            Member connection = m_members.get(data.getConnectionMemberRef());
+            if (connection != null && connection.context != null)
+            {
+                connection.context.getConnection().stop();
+            }
+        }
     }
 
     /** The trees below the given members to the given depth; null refs: the whole tree below one root. */

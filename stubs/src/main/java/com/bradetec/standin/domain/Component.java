@@ -16,4 +16,15 @@ interface Component
 
     /** Sub-component states by sub-component type, or null. */
     Map<String, ISubComponentState[]> getSubComponentStates();
+
+    /** The component's last error, "" when none. */
+    default String getLastError()
+    {
+        return "";
+    }
+
+    /** Ends the component when its container shuts down. */
+    default void shutdown() throws Exception
+    {
+    }
 }

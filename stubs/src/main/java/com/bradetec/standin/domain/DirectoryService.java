@@ -58,6 +58,27 @@ interface DirectoryServiceMBean
     @Managed(value = "The folder of the directory service's store.", attribute = true)
     String getStoreDirectory();
 
+    @Managed(value = "Whether the directory service can be backed up while it runs.", attribute = true)
+    Boolean getOnlineBackupEnabled();
+
+    @Managed(value = "The directory service's fault-tolerant role (PRIMARY, or empty).", attribute = true)
+    String getFaultToleranceRole();
+
+    @Managed(value = "The directory service's fault-tolerant state (2 = active, 0 = none).", attribute = true)
+    Short getFaultTolerantState();
+
+    @Managed(value = "The directory service's fault-tolerant state as text.", attribute = true)
+    String getFaultTolerantStateString();
+
+    @Managed(value = "Whether the directory service may take over the active role.", attribute = true)
+    Boolean getAllowFailover();
+
+    @Managed(value = "Whether the directory service may take over the active role.", attribute = true)
+    void setAllowFailover(Boolean allow);
+
+    @Managed("Clears the directory service's last error.")
+    void clearError();
+
     @Managed("Starts an online backup of the directory service store into the given directory (overwrite: replace files there).")
     void startBackup(String directory, Boolean overwrite);
 
@@ -101,11 +122,14 @@ final class DirectoryService implements DirectoryServiceMBean, Component
     private final File m_storeDirectory;
     private final String m_domain;
     private final ContainerLog m_log;
+    private final IConfigBean m_config;
+    private volatile boolean m_allowFailover = true;
     private volatile IBackupStatus m_backupStatus;
     private final Map<String, IManagement> m_managements = new HashMap<String, IManagement>();
 
-    DirectoryService(File storeDirectory, String domain, ContainerLog log)
+    DirectoryService(File storeDirectory, String domain, ContainerLog log, IConfigBean config)
     {
+        m_config = config;
         m_storeDirectory = storeDirectory;
         m_store = new DirectoryStore(storeDirectory);
         m_domain = domain;
@@ -132,6 +156,43 @@ final class DirectoryService implements DirectoryServiceMBean, Component
         return m_domain;
     }
 
+    public Boolean getOnlineBackupEnabled()
+    {
+        return Boolean.TRUE;
+    }
+
+    /** PRIMARY when the configuration names a backup directory service (none runs in the stand-in). */
+    public String getFaultToleranceRole()
+    {
+        Object references = m_config.get("CONFIG_ELEMENT_REFERENCES");
+        return (references instanceof Map && ((Map) references).get("BACKUP_CONFIG_ELEMENT_REF") != null) ? "PRIMARY" : "";
+    }
+
+    public Short getFaultTolerantState()
+    {
+        return getFaultToleranceRole().isEmpty() ? Agent.FT_NONE : Agent.FT_ACTIVE;
+    }
+
+    public String getFaultTolerantStateString()
+    {
+        return Agent.FT_TEXT[getFaultTolerantState()];
+    }
+
+    public Boolean getAllowFailover()
+    {
+        return m_allowFailover;
+    }
+
+    public void setAllowFailover(Boolean allow)
+    {
+        m_allowFailover = allow;
+    }
+
+    /** The directory service keeps no error of its own: each failing request answers its error. */
+    public void clearError()
+    {
+    }
+
     public String getStoreDirectory()
     {
         return m_storeDirectory.getAbsolutePath();
@@ -148,8 +209,10 @@ final class DirectoryService implements DirectoryServiceMBean, Component
             throw new IllegalStateException("A backup is already in progress");
         }
         File target = new File(directory.trim());
-        m_backupStatus = new RuntimeData.BackupStatus(true, "Online backup to " + target.getAbsolutePath() + " started " + new Date());
-        Thread backup = new Thread(() -> backup(target, Boolean.TRUE.equals(overwrite)), "DS backup");
+        long start = System.currentTimeMillis();
+        m_backupStatus = new RuntimeData.BackupStatus(start, -1, target.getAbsolutePath(), "Online backup to " + target.getAbsolutePath() + " started "
+            + new Date(start));
+        Thread backup = new Thread(() -> backup(target, Boolean.TRUE.equals(overwrite), start), "DS backup");
         backup.start();
     }
 
@@ -158,7 +221,7 @@ final class DirectoryService implements DirectoryServiceMBean, Component
         return m_backupStatus;
     }
 
-    private void backup(File target, boolean overwrite)
+    private void backup(File target, boolean overwrite, long start)
     {
         String text;
         try (Stream<Path> walk = Files.walk(m_storeDirectory.toPath()))
@@ -186,7 +249,7 @@ final class DirectoryService implements DirectoryServiceMBean, Component
             text = "Online backup to " + target.getAbsolutePath() + " failed " + new Date() + ": " + e;
         }
         m_log.log("DIRECTORY SERVICE", text);
-        m_backupStatus = new RuntimeData.BackupStatus(false, text);
+        m_backupStatus = new RuntimeData.BackupStatus(start, System.currentTimeMillis(), target.getAbsolutePath(), text);
     }
 
     public IView getView() throws DirectoryServiceException
@@ -407,6 +470,11 @@ final class DirectoryService implements DirectoryServiceMBean, Component
     }
 
     /** Closes the connections of the external domains' management SPIs. */
+    public void shutdown()
+    {
+        stop();
+    }
+
     synchronized void stop()
     {
         for (IManagement management : m_managements.values())

@@ -198,6 +198,23 @@ final class DomainConfig
         return authentication;
     }
 
+    /** The queues a broker configuration configures (QUEUE_CONFIG_ELEMENT_REF), by name: their configuration maps. */
+    static Map<String, Map> queues(IConfigBean broker)
+    {
+        Map<String, Map> queues = new java.util.LinkedHashMap<String, Map>();
+        Object references = broker.get("CONFIG_ELEMENT_REFERENCES");
+        Object bean = (references instanceof Map) ? ((Map) references).get("QUEUE_CONFIG_ELEMENT_REF") : null;
+        Object map = (bean instanceof Map) ? ((Map) bean).get("QUEUES") : null;
+        for (Object queue : (map instanceof Map) ? ((Map) map).values() : List.of())
+        {
+            if (queue instanceof Map && ((Map) queue).get("QUEUE_NAME") != null)
+            {
+                queues.put(((Map) queue).get("QUEUE_NAME").toString(), (Map) queue);
+            }
+        }
+        return queues;
+    }
+
     /** The URL of a broker configuration's first acceptor, or null. */
     static String acceptorUrl(IConfigBean broker)
     {

@@ -16,14 +16,27 @@ import com.bradetec.mf.common.metrics.IMetricInfo;
 import com.bradetec.mf.common.metrics.IMetricsData;
 import com.bradetec.mf.common.metrics.MetricsFactory;
 import com.bradetec.mf.common.runtime.ISubComponentState;
+import com.bradetec.mq.common.runtime.CannotActivateException;
+import com.bradetec.mq.common.runtime.IBrowseToken;
 import com.bradetec.mq.common.runtime.IConnectionData;
 import com.bradetec.mq.common.runtime.IConnectionMemberDetails;
 import com.bradetec.mq.common.runtime.IConnectionTreeNode;
+import com.bradetec.mq.common.runtime.IDurableSubscriptionData;
+import com.bradetec.mq.common.runtime.IGlobalQueueRouteData;
+import com.bradetec.mq.common.runtime.IMessage;
+import com.bradetec.mq.common.runtime.IMessageHeader;
+import com.bradetec.mq.common.runtime.IMessageHeaderToken;
+import com.bradetec.mq.common.runtime.IPreparedXABranchData;
+import com.bradetec.mq.common.runtime.IQueueData;
+import com.bradetec.mq.common.runtime.IReliableSequenceData;
+import com.bradetec.mq.common.runtime.IRemoteSubscriptionSummary;
+import com.bradetec.mq.common.runtime.IRoutingStatistic;
 import com.bradetec.mq.common.runtime.ISubscriberData;
 import com.bradetec.security.pass.broker.ConnectionException;
 import com.bradetec.security.pass.broker.IAuthentication;
 import com.bradetec.security.pass.broker.IBrokerSecurityCache;
 import com.bradetec.security.pass.client.IPasswordUser;
+import com.bradetec.standin.EmbeddedBroker;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -52,7 +65,7 @@ import org.apache.activemq.command.Message;
 import org.apache.activemq.openwire.OpenWireFormat;
 import org.apache.activemq.util.ByteSequence;
 
-interface ManagedBrokerMBean
+interface ManagedBrokerMBean extends ComponentMBean
 {
     @Managed(value = "The broker's state (3 = online).", attribute = true)
     short getState();
@@ -83,6 +96,102 @@ interface ManagedBrokerMBean
 
     @Managed("Returns the connection trees below the given members to the given depth (null refs: the whole tree).")
     List<IConnectionTreeNode> getConnectionTree(ArrayList<Long> refs, Integer depth);
+
+    @Managed("Returns the topic subscribers of the user's connection with the given connect ID.")
+    ArrayList<ISubscriberData> getSubscribers(String connectId, String user);
+
+    @Managed("Closes the given client connections.")
+    void dropConnections(ArrayList<IConnectionData> connections) throws Exception;
+
+    @Managed("Returns the broker's queues whose name starts with the given prefix (null: all).")
+    ArrayList<IQueueData> getQueues(String prefix);
+
+    @Managed("Returns the users whose name starts with the given prefix (null: all) that have durable subscriptions.")
+    ArrayList<String> getUsersWithDurableSubscriptions(String prefix);
+
+    @Managed("Returns the durable subscriptions of a user.")
+    ArrayList<IDurableSubscriptionData> getDurableSubscriptions(String user);
+
+    @Managed("Deletes durable subscriptions of a user; one with a connected subscriber is refused.")
+    void deleteDurableSubscriptions(String user, ArrayList<IDurableSubscriptionData> subscriptions) throws Exception;
+
+    @Managed("Opens a browse of the messages of a durable subscription.")
+    IBrowseToken createDurableBrowseToken(String user, String clientId, String subscription, Boolean connectionConsumer, Boolean local) throws Exception;
+
+    @Managed("Returns the next headers (up to the given count) of a browse; none at its end.")
+    ArrayList<IMessageHeader> getBrowseMessages(IBrowseToken token, Integer count) throws Exception;
+
+    @Managed("Closes a browse.")
+    void closeBrowser(IBrowseToken token) throws Exception;
+
+    @Managed("Returns the token of a message (by JMS message ID) of a durable subscription.")
+    IMessageHeaderToken createDurableMessageHeaderToken(String user, String clientId, String subscription, Boolean connectionConsumer, String messageId);
+
+    @Managed("Returns the header of the message of the token.")
+    IMessageHeader searchMessage(IMessageHeaderToken token) throws Exception;
+
+    @Managed("Returns the message of the token in the broker's wire form.")
+    IMessage getMessage(IMessageHeaderToken token) throws Exception;
+
+    @Managed("Removes the message of the token from its durable subscription.")
+    void removeMessage(IMessageHeaderToken token) throws Exception;
+
+    @Managed("Returns the prepared XA transaction branches.")
+    ArrayList<IPreparedXABranchData> getPreparedXABranches() throws Exception;
+
+    @Managed("Commits the prepared XA branches of the given TIDs.")
+    void commitPreparedXABranches(Integer[] tids) throws Exception;
+
+    @Managed("Rolls back the prepared XA branches of the given TIDs.")
+    void rollbackPreparedXABranches(Integer[] tids) throws Exception;
+
+    @Managed("Returns the global queues other routing nodes advertise whose name starts with the given prefix.")
+    ArrayList<IGlobalQueueRouteData> getGlobalQueueAdvertisements(String prefix);
+
+    @Managed("Deletes global queue advertisements.")
+    void deleteGlobalQueueAdvertisements(ArrayList<IGlobalQueueRouteData> advertisements);
+
+    @Managed("Returns the remote subscriptions of the routing nodes whose name starts with the given prefix.")
+    ArrayList<IRemoteSubscriptionSummary> getRemoteSubscriptionSummary(String prefix, Boolean showRemote);
+
+    @Managed("Returns the topics a routing node subscribes to here whose name starts with the given prefix.")
+    ArrayList<String> getRemoteSubscriptionTopics(String node, String prefix);
+
+    @Managed("Deletes the remote subscriptions of routing nodes.")
+    void deleteRemoteSubscriptions(ArrayList<String> nodes);
+
+    @Managed("Reconciles the remote subscriptions of routing nodes with them.")
+    void reconcileRemoteSubscriptions(ArrayList<String> nodes);
+
+    @Managed("Returns the messages waiting on the routing queue per routing node whose name starts with the given prefix.")
+    ArrayList<IRoutingStatistic> getRoutingStatistics(String prefix);
+
+    @Managed("Returns the SOAP reliable messaging sequences the broker receives on.")
+    ArrayList<IReliableSequenceData> getReliableReceiveSequences();
+
+    @Managed("Returns the SOAP reliable messaging sequences the broker sends on.")
+    ArrayList<IReliableSequenceData> getReliableSendSequences();
+
+    @Managed("Cancels SOAP reliable messaging sequences.")
+    void cancelReliableSequences(ArrayList<String> identifiers);
+
+    @Managed("Creates (0), recreates (1) or deletes (2) the message store of the stopped broker.")
+    void initMessageStore(Short type) throws Exception;
+
+    @Managed("Creates (0), recreates (1) or deletes (2) the duplicate detection store of the stopped broker.")
+    void initDuplicateDetectionStore(Short type);
+
+    @Managed("Makes the message store of the stopped broker a copy of the store in the given folder.")
+    void syncMessageStore(String path) throws Exception;
+
+    @Managed("Activates a broker waiting for its replication peer.")
+    void activateWaitingBroker() throws Exception;
+
+    @Managed("Returns the certificate authorities whose revocation lists the broker caches.")
+    String[] getCRLList();
+
+    @Managed("Flushes and reloads the cached revocation list of a certificate authority.")
+    void forceCRLUpdate(String authority);
 
     @Managed("Returns the details of a connection member.")
     IConnectionMemberDetails getConnectionMemberDetails(Long ref);
@@ -146,37 +255,112 @@ final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecur
         { "broker.messages.Pending", "0", "Messages the broker's destinations hold." } };
 
     private final String m_id;
-    private final BrokerService m_broker;
+    private final String m_url;
+    private volatile BrokerService m_broker;
     private final ContainerLog m_log;
-    private final BrokerMembers m_members;
+    private volatile BrokerMembers m_members;
     private final Set<IMetricIdentity> m_enabled = new LinkedHashSet<IMetricIdentity>();
     private final Set<String> m_externalUsers = new TreeSet<String>();
     private final IAuthentication m_authentication;
+    private final BrokerAdmin m_admin;
+    private final BrokerStore m_store;
+    private volatile String m_lastError = "";
     private volatile ReflectiveMBean m_mbean;
     private volatile int m_compactState;
     private volatile boolean m_stopCompact;
 
-    /** authentication: the SPI of the broker's external authentication domain, or null. */
-    ManagedBroker(String id, BrokerService broker, ContainerLog log, IAuthentication authentication) throws Exception
+    /**
+     * authentication: the SPI of the broker's external authentication domain, or null; queues: the
+     * configured queues by name (their configuration maps); store: the broker's message store.
+     */
+    ManagedBroker(String id, BrokerService broker, ContainerLog log, IAuthentication authentication, Map<String, Map> queues, BrokerStore store)
+        throws Exception
     {
         m_id = id;
+        m_url = broker.getTransportConnectors().get(0).getUri().toString();
         m_broker = broker;
         m_log = log;
         m_authentication = authentication;
-        MutableBrokerFilter top = (MutableBrokerFilter) broker.getBroker();
+        m_admin = new BrokerAdmin(id, () -> m_broker, log, queues);
+        m_store = store;
+        install();
+    }
+
+    /** Puts the member and authentication filters into the broker's chain, makes its queues and loads its store. */
+    private void install() throws Exception
+    {
+        MutableBrokerFilter top = (MutableBrokerFilter) m_broker.getBroker();
         m_members = new BrokerMembers(top.getNext(), this::event);
         top.setNext(m_members);
-        if (authentication != null)
+        if (m_authentication != null)
         {
-            authentication.setSecurityCache(this);
-            authentication.init();
-            top.setNext(new ExternalAuthentication(m_members, authentication, user -> {
+            m_authentication.setSecurityCache(this);
+            m_authentication.init();
+            top.setNext(new ExternalAuthentication(m_members, m_authentication, user -> {
                 synchronized (m_externalUsers)
                 {
                     m_externalUsers.add(user.getName());
                 }
             }));
         }
+        m_admin.createConfiguredQueues();
+        int loaded = m_store.load(m_broker);
+        m_log.log(m_id, "Broker online on " + m_url + "; " + loaded + " stored message(s) loaded");
+    }
+
+    public synchronized void start() throws Exception
+    {
+        if (m_broker.isStarted())
+        {
+            throw new IllegalStateException("Broker " + m_id + " is online");
+        }
+        try
+        {
+            m_broker = EmbeddedBroker.start(m_url);
+            install();
+        }
+        catch (Exception e)
+        {
+            m_lastError = e.toString();
+            throw e;
+        }
+    }
+
+    public synchronized void stop() throws Exception
+    {
+        if (!m_broker.isStarted())
+        {
+            throw new IllegalStateException("Broker " + m_id + " is offline");
+        }
+        shutdown();
+    }
+
+    /** Saves the queues' messages to the store and stops the broker. */
+    public synchronized void shutdown() throws Exception
+    {
+        if (m_broker.isStarted())
+        {
+            int saved = m_store.save(m_broker);
+            m_broker.stop();
+            m_broker.waitUntilStopped();
+            m_log.log(m_id, "Broker offline; " + saved + " message(s) stored in " + m_store.getFolder());
+        }
+    }
+
+    public synchronized void reload() throws Exception
+    {
+        stop();
+        start();
+    }
+
+    public String getLastError()
+    {
+        return m_lastError;
+    }
+
+    public void clearError()
+    {
+        m_lastError = "";
     }
 
     void setMBean(ReflectiveMBean mbean)
@@ -278,6 +462,192 @@ final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecur
             details.add(m_members.getConnectionMemberDetails(ref));
         }
         return details;
+    }
+
+    public ArrayList<ISubscriberData> getSubscribers(String connectId, String user)
+    {
+        return m_members.getSubscribers(connectId, user);
+    }
+
+    public void dropConnections(ArrayList<IConnectionData> connections) throws Exception
+    {
+        m_members.dropConnections(connections);
+        m_log.log(m_id, connections.size() + " connection(s) dropped");
+    }
+
+    public ArrayList<IQueueData> getQueues(String prefix)
+    {
+        return m_admin.getQueues(prefix);
+    }
+
+    public ArrayList<String> getUsersWithDurableSubscriptions(String prefix)
+    {
+        return m_admin.getUsersWithDurableSubscriptions(prefix);
+    }
+
+    public ArrayList<IDurableSubscriptionData> getDurableSubscriptions(String user)
+    {
+        return m_admin.getDurableSubscriptions(user);
+    }
+
+    public void deleteDurableSubscriptions(String user, ArrayList<IDurableSubscriptionData> subscriptions) throws Exception
+    {
+        m_admin.deleteDurableSubscriptions(user, subscriptions);
+    }
+
+    public IBrowseToken createDurableBrowseToken(String user, String clientId, String subscription, Boolean connectionConsumer, Boolean local)
+        throws Exception
+    {
+        return m_admin.createDurableBrowseToken(user, clientId, subscription, connectionConsumer, local);
+    }
+
+    public ArrayList<IMessageHeader> getBrowseMessages(IBrowseToken token, Integer count) throws Exception
+    {
+        return m_admin.getBrowseMessages(token, count);
+    }
+
+    public void closeBrowser(IBrowseToken token) throws Exception
+    {
+        m_admin.closeBrowser(token);
+    }
+
+    public IMessageHeaderToken createDurableMessageHeaderToken(String user, String clientId, String subscription, Boolean connectionConsumer,
+        String messageId)
+    {
+        return m_admin.createDurableMessageHeaderToken(user, clientId, subscription, connectionConsumer, messageId);
+    }
+
+    public IMessageHeader searchMessage(IMessageHeaderToken token) throws Exception
+    {
+        return m_admin.searchMessage(token);
+    }
+
+    public IMessage getMessage(IMessageHeaderToken token) throws Exception
+    {
+        return m_admin.getMessage(token);
+    }
+
+    public void removeMessage(IMessageHeaderToken token) throws Exception
+    {
+        m_admin.removeMessage(token);
+    }
+
+    public ArrayList<IPreparedXABranchData> getPreparedXABranches() throws Exception
+    {
+        return m_admin.getPreparedXABranches(m_members.preparedBy);
+    }
+
+    public void commitPreparedXABranches(Integer[] tids) throws Exception
+    {
+        m_admin.completePreparedXABranches(tids, true);
+    }
+
+    public void rollbackPreparedXABranches(Integer[] tids) throws Exception
+    {
+        m_admin.completePreparedXABranches(tids, false);
+    }
+
+    /** The stand-in's brokers route to no other broker: no routing node advertises a global queue. */
+    public ArrayList<IGlobalQueueRouteData> getGlobalQueueAdvertisements(String prefix)
+    {
+        return new ArrayList<IGlobalQueueRouteData>();
+    }
+
+    public void deleteGlobalQueueAdvertisements(ArrayList<IGlobalQueueRouteData> advertisements)
+    {
+        for (IGlobalQueueRouteData advertisement : advertisements)
+        {
+            throw new IllegalArgumentException("Routing node " + advertisement.getRoutingNode() + " advertises no global queue here");
+        }
+    }
+
+    /** No routing node subscribes to this broker's topics. */
+    public ArrayList<IRemoteSubscriptionSummary> getRemoteSubscriptionSummary(String prefix, Boolean showRemote)
+    {
+        return new ArrayList<IRemoteSubscriptionSummary>();
+    }
+
+    public ArrayList<String> getRemoteSubscriptionTopics(String node, String prefix)
+    {
+        throw new IllegalArgumentException("Routing node " + node + " has no remote subscriptions here");
+    }
+
+    public void deleteRemoteSubscriptions(ArrayList<String> nodes)
+    {
+        getRemoteSubscriptionTopics(nodes.isEmpty() ? null : nodes.get(0), null);
+    }
+
+    public void reconcileRemoteSubscriptions(ArrayList<String> nodes)
+    {
+        getRemoteSubscriptionTopics(nodes.isEmpty() ? null : nodes.get(0), null);
+    }
+
+    /** Nothing routes through this broker, so its routing queue holds nothing for any node. */
+    public ArrayList<IRoutingStatistic> getRoutingStatistics(String prefix)
+    {
+        return new ArrayList<IRoutingStatistic>();
+    }
+
+    /** The broker has no SOAP acceptor, so no reliable messaging sequence runs on it. */
+    public ArrayList<IReliableSequenceData> getReliableReceiveSequences()
+    {
+        return new ArrayList<IReliableSequenceData>();
+    }
+
+    public ArrayList<IReliableSequenceData> getReliableSendSequences()
+    {
+        return new ArrayList<IReliableSequenceData>();
+    }
+
+    public void cancelReliableSequences(ArrayList<String> identifiers)
+    {
+        for (String identifier : identifiers)
+        {
+            throw new IllegalArgumentException("No reliable messaging sequence " + identifier);
+        }
+    }
+
+    public synchronized void initMessageStore(Short type) throws Exception
+    {
+        if (m_broker.isStarted())
+        {
+            throw new IllegalStateException("Stop broker " + m_id + " before initializing its message store");
+        }
+        m_store.init(type);
+        m_log.log(m_id, "Message store " + new String[] { "created", "recreated", "deleted" }[type] + " in " + m_store.getFolder());
+    }
+
+    /** The broker keeps no duplicate detection store: ActiveMQ detects duplicates in memory. */
+    public void initDuplicateDetectionStore(Short type)
+    {
+        throw new IllegalStateException("Broker " + m_id + " keeps no duplicate detection store");
+    }
+
+    public synchronized void syncMessageStore(String path) throws Exception
+    {
+        if (m_broker.isStarted())
+        {
+            throw new IllegalStateException("Stop broker " + m_id + " before synchronizing its message store");
+        }
+        m_store.sync(new File(path));
+        m_log.log(m_id, "Message store " + m_store.getFolder() + " synchronized from " + path);
+    }
+
+    /** The broker has no replication peer, so it never waits for one. */
+    public void activateWaitingBroker() throws Exception
+    {
+        throw new CannotActivateException(CannotActivateException.ERR_NOTWAITING);
+    }
+
+    /** The broker's acceptors use no SSL, so it checks no certificate revocation lists. */
+    public String[] getCRLList()
+    {
+        return new String[0];
+    }
+
+    public void forceCRLUpdate(String authority)
+    {
+        throw new IllegalArgumentException("Broker " + m_id + " caches no revocation list of " + authority);
     }
 
     public void deleteQueueMessages(ArrayList<String> queues) throws Exception

@@ -94,10 +94,12 @@ final class ReflectiveMBean extends NotificationBroadcasterSupport implements Dy
         m_name = name;
     }
 
-    /** Sends a notification of the given type with the given attributes to the listeners. */
-    void send(String type, HashMap<String, Object> attributes)
+    /** Sends a notification of the given type with the given attributes to the listeners; it. */
+    DomainNotification send(String type, HashMap<String, Object> attributes)
     {
-        sendNotification(new DomainNotification(type, m_name, m_sequence.incrementAndGet(), attributes));
+        DomainNotification notification = new DomainNotification(type, m_name, m_sequence.incrementAndGet(), attributes);
+        sendNotification(notification);
+        return notification;
     }
 
     public Object getAttribute(String attribute) throws AttributeNotFoundException, MBeanException, ReflectionException

@@ -1,6 +1,7 @@
 /*
  * Part of the domain stand-in (see Domain): the runtime data its MBeans hand to management
- * clients (identities, container and component states, metrics, backup status). All of it is
+ * clients (identities, sub-component states, metrics, backup status, results of collective
+ * operations); container and component states are the value types of mf.common.runtime.impl. All of it is
  * serializable, since it travels over the connector.
  */
 package com.bradetec.standin.domain;
@@ -11,13 +12,14 @@ import com.bradetec.mf.common.metrics.IMetricIdentity;
 import com.bradetec.mf.common.metrics.IMetricInfo;
 import com.bradetec.mf.common.metrics.IMetricsData;
 import com.bradetec.mf.common.runtime.IBackupStatus;
+import com.bradetec.mf.common.runtime.ICollectiveOpStatus;
 import com.bradetec.mf.common.runtime.IComponentIdentity;
-import com.bradetec.mf.common.runtime.IComponentState;
 import com.bradetec.mf.common.runtime.IContainerState;
 import com.bradetec.mf.common.runtime.IIdentity;
 import com.bradetec.mf.common.runtime.ISubComponentState;
+import com.bradetec.mf.common.runtime.impl.CanonicalName;
 
-import java.util.Map;
+import java.util.List;
 
 final class RuntimeData
 {
@@ -50,6 +52,16 @@ final class RuntimeData
             return m_configIdentity;
         }
 
+        public String getDomainName()
+        {
+            return new CanonicalName(m_canonicalName).getDomainName();
+        }
+
+        public String getContainerName()
+        {
+            return new CanonicalName(m_canonicalName).getContainerName();
+        }
+
         @Override
         public String toString()
         {
@@ -71,83 +83,6 @@ final class RuntimeData
         public String getComponentName()
         {
             return m_componentName;
-        }
-    }
-
-    static final class ContainerState implements IContainerState
-    {
-        private static final long serialVersionUID = 1L;
-        private final Identity m_identity;
-        private final short m_state;
-        private final String m_host;
-        private final IComponentState[] m_components;
-
-        ContainerState(Identity identity, short state, String host, IComponentState[] components)
-        {
-            m_identity = identity;
-            m_state = state;
-            m_host = host;
-            m_components = components;
-        }
-
-        public short getState()
-        {
-            return m_state;
-        }
-
-        public String getStateString()
-        {
-            return STATE_TEXT[m_state];
-        }
-
-        public IIdentity getRuntimeIdentity()
-        {
-            return m_identity;
-        }
-
-        public IComponentState[] getComponentStates()
-        {
-            return m_components;
-        }
-
-        public String getContainerHost()
-        {
-            return m_host;
-        }
-    }
-
-    static final class ComponentState implements IComponentState
-    {
-        private static final long serialVersionUID = 1L;
-        private final ComponentIdentity m_identity;
-        private final short m_state;
-        private final Map<String, ISubComponentState[]> m_subComponents;
-
-        ComponentState(ComponentIdentity identity, short state, Map<String, ISubComponentState[]> subComponents)
-        {
-            m_identity = identity;
-            m_state = state;
-            m_subComponents = subComponents;
-        }
-
-        public short getState()
-        {
-            return m_state;
-        }
-
-        public String getStateString()
-        {
-            return IContainerState.STATE_TEXT[m_state];
-        }
-
-        public IIdentity getRuntimeIdentity()
-        {
-            return m_identity;
-        }
-
-        public Map<String, ISubComponentState[]> getSubComponentStates()
-        {
-            return m_subComponents;
         }
     }
 
@@ -263,24 +198,79 @@ final class RuntimeData
     static final class BackupStatus implements IBackupStatus
     {
         private static final long serialVersionUID = 1L;
-        private final boolean m_inProgress;
+        private final long m_start;
+        private final long m_completion;
+        private final String m_location;
         private final String m_text;
 
-        BackupStatus(boolean inProgress, String text)
+        /** completion: -1 while the backup runs. */
+        BackupStatus(long start, long completion, String location, String text)
         {
-            m_inProgress = inProgress;
+            m_start = start;
+            m_completion = completion;
+            m_location = location;
             m_text = text;
         }
 
         public boolean isInProgress()
         {
-            return m_inProgress;
+            return m_completion < 0;
+        }
+
+        public long getStartTime()
+        {
+            return m_start;
+        }
+
+        public long getCompletionTime()
+        {
+            return m_completion;
+        }
+
+        public String getLocation()
+        {
+            return m_location;
         }
 
         @Override
         public String toString()
         {
             return m_text;
+        }
+    }
+
+    static final class CollectiveOpStatus implements ICollectiveOpStatus
+    {
+        private static final long serialVersionUID = 1L;
+        private final List<String> m_names;
+        private final List<Boolean> m_successes;
+        private final List<Object> m_values;
+
+        CollectiveOpStatus(List<String> names, List<Boolean> successes, List<Object> values)
+        {
+            m_names = names;
+            m_successes = successes;
+            m_values = values;
+        }
+
+        public int getCount()
+        {
+            return m_names.size();
+        }
+
+        public String getComponentName(int index)
+        {
+            return m_names.get(index);
+        }
+
+        public boolean operationIsSuccessful(int index)
+        {
+            return m_successes.get(index);
+        }
+
+        public Object getReturnValue(int index)
+        {
+            return m_values.get(index);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's runtime state of a component, with the states of its sub-components
- * grouped by sub-component type.
+ * grouped by sub-component type, and its last error.
  */
 package com.bradetec.mf.common.runtime;
 
@@ -9,4 +9,7 @@ import java.util.Map;
 public interface IComponentState extends IState
 {
     Map<String, ISubComponentState[]> getSubComponentStates();
+
+    /** The component's last error, or "" when it has none. */
+    String getLastErrorDescription();
 }

@@ -13,4 +13,10 @@ public interface IIdentity extends Serializable
     String getCanonicalName();
 
     IElementIdentity getConfigIdentity();
+
+    /** The domain part of the canonical name. */
+    String getDomainName();
+
+    /** The container part of the canonical name. */
+    String getContainerName();
 }

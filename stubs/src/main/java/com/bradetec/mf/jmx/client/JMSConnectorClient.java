@@ -263,6 +263,22 @@ public class JMSConnectorClient implements MBeanServerConnection
         return server().invoke(name, operationName, params, signature);
     }
 
+    /** Invokes the operation with the loader as the thread's context class loader, by which the answer is read. */
+    public Object invoke(ObjectName name, String operationName, Object[] params, String[] signature, ClassLoader loader)
+        throws InstanceNotFoundException, MBeanException, ReflectionException, IOException
+    {
+        ClassLoader previous = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(loader);
+        try
+        {
+            return invoke(name, operationName, params, signature);
+        }
+        finally
+        {
+            Thread.currentThread().setContextClassLoader(previous);
+        }
+    }
+
     public String getDefaultDomain() throws IOException
     {
         return server().getDefaultDomain();

@@ -2,14 +2,14 @@
  * Stand-in for the maker's typed management proxies: a dynamic proxy over one MBean. A method
  * getX() reads attribute X and setX(v) writes it when the MBean has that attribute; getAttributes
  * and add/removeNotificationListener go to the MBean of the same name; any other method invokes the
- * operation of the same name, its signature being the method's parameter types (primitives boxed).
+ * operation of the same name, its signature being the method's parameter types (primitives boxed);
+ * an operation's checked exception comes back in a ProxyRuntimeException.
  */
 package com.bradetec.mf.mgmtapi.runtime;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.lang.reflect.UndeclaredThrowableException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,7 +93,7 @@ public final class ProxyHandler implements InvocationHandler
         catch (MBeanException e)
         {
             Exception target = e.getTargetException();
-            throw (target instanceof RuntimeException) ? target : new UndeclaredThrowableException(target, target.toString());
+            throw (target instanceof RuntimeException) ? target : new ProxyRuntimeException(target);
         }
     }
 
