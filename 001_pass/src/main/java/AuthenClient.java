@@ -13,7 +13,7 @@ import java.security.Provider;
 import java.security.Security;
 import java.util.Properties;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Command-line client that posts a data file's contents to an https URL, optionally with an HTTP
@@ -257,11 +257,11 @@ public class AuthenClient {
 				// a colon.
 				m_authPass = ""; // replace null with an empty string
 			}
-			BASE64Encoder encoder = new BASE64Encoder();
+			Base64.Encoder encoder = Base64.getEncoder();
 			String userpass = m_authUser + ":" + m_authPass;
 			// With -u user -p pass the header becomes "Basic dXNlcjpwYXNz". The bytes come from
 			// the platform default charset.
-			String encUserPass = encoder.encode(userpass.getBytes());
+			String encUserPass = encoder.encodeToString(userpass.getBytes());
 			connection.setRequestProperty("Authorization", "Basic " + encUserPass);
 		}
 	    // Set the connection up for output
