@@ -34,6 +34,7 @@ class DirectHttpHandlersTest
     static String http(String path, String contentType, String body, String... headers) throws Exception
     {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + AcceptorFixture.httpPort + path).openConnection();
+        c.setReadTimeout(20000);
         for (int i = 0; i < headers.length; i += 2)
             c.setRequestProperty(headers[i], headers[i + 1]);
         if (body != null)

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the broker's signature policy action (com.bradetec.ws.security.action): the
+ * algorithms, the parts to sign ("{mode}{ns}Element;..." as WSS4J reads them) and the per-message
+ * signing key alias and password, if any.
+ */
+package com.bradetec.ws.security.action;
+
+public class Signature extends Action
+{
+    private final String m_parts;
+    private final String m_alias;
+    private final String m_password;
+    private String m_algSignature;
+    private String m_algCanonicalization;
+
+    public Signature(String parts, String alias, String password)
+    {
+        super(1);
+        m_parts = parts;
+        m_alias = alias;
+        m_password = password;
+    }
+
+    public void setAlgorithms(String signature, String canonicalization)
+    {
+        m_algSignature = signature;
+        m_algCanonicalization = canonicalization;
+    }
+
+    public String getAlgSignature()
+    {
+        return m_algSignature;
+    }
+
+    public String getAlgCanonicalization()
+    {
+        return m_algCanonicalization;
+    }
+
+    public String getPartsAsString()
+    {
+        return m_parts;
+    }
+
+    public String getX509TokenAlias()
+    {
+        return m_alias;
+    }
+
+    public String getX509TokenPrivateKeyPassword()
+    {
+        return m_password;
+    }
+}
