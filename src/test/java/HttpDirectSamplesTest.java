@@ -6,13 +6,18 @@ import com.bradetec.net.http.direct.AcceptorFixture;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.security.KeyStore;
 
 import javax.jms.Connection;
 import javax.jms.Message;
 import javax.jms.Session;
 import javax.jms.TextMessage;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.jupiter.api.BeforeAll;
@@ -90,6 +95,14 @@ class HttpDirectSamplesTest
     void authenClientPostsOverHttpsWithBasicAuthentication() throws Exception
     {
         System.setProperty("javax.net.ssl.trustStore", AcceptorFixture.trustStore.getPath());
+        // the same trust store, should another test have made the default SSL context already
+        KeyStore trust = KeyStore.getInstance("JKS");
+        trust.load(new FileInputStream(AcceptorFixture.trustStore), "changeit".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         String url = "https://localhost:" + AcceptorFixture.httpsPort + "/Q1";
         String out = run(() -> AuthenClient.main(new String[] {
             "-url", url, "-df", sample.getPath(), "-jsse", "SUN", "-u", "Administrator", "-p", "Administrator" }));
