@@ -1,19 +1,32 @@
 /*
- * Stand-in for the client runtime's topic subject (progress.message.zclient).
+ * Stand-in for the maker's message subject (a destination name) made from its UTF-8 bytes.
  */
 package progress.message.zclient;
 
-public class Subject implements java.io.Serializable
-{
-    private final String m_subject;
+import java.nio.charset.StandardCharsets;
 
-    public Subject(String subject)
+public final class Subject
+{
+    private final String m_name;
+
+    private Subject(String name)
     {
-        m_subject = subject;
+        m_name = name;
+    }
+
+    public static Subject createFromBytes(byte[] bytes)
+    {
+        return (bytes == null) ? null : new Subject(new String(bytes, StandardCharsets.UTF_8));
     }
 
     public String getSubjectString()
     {
-        return m_subject;
+        return m_name;
+    }
+
+    @Override
+    public String toString()
+    {
+        return m_name;
     }
 }

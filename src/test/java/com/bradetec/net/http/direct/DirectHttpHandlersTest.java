@@ -73,7 +73,7 @@ class DirectHttpHandlersTest
 
             // an HTTP error with nobody to reply to makes the message undeliverable
             s.createProducer(s.createQueue("MissingRoute")).send(s.createTextMessage("lost"));
-            Message dead = AcceptorFixture.receive("ActiveMQ.DLQ");
+            Message dead = AcceptorFixture.receive(com.bradetec.standin.EmbeddedBroker.DEAD_MESSAGE_QUEUE);
             assertEquals(404, dead.getIntProperty("UndeliveredReasonCode"));
             assertEquals("lost", ((TextMessage) dead).getText());
         }

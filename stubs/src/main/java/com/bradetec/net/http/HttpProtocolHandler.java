@@ -25,8 +25,8 @@ import progress.message.zclient.ProgressPasswordUser;
 
 public abstract class HttpProtocolHandler
 {
-    /** Dead message queue of the embedded broker (system property "http.dmq"). */
-    static final String DMQ = System.getProperty("http.dmq", "ActiveMQ.DLQ");
+    /** Dead message queue of the embedded broker (system property "http.dmq" may name another). */
+    static final String DMQ = System.getProperty("http.dmq", com.bradetec.standin.EmbeddedBroker.DEAD_MESSAGE_QUEUE);
 
     private static Properties s_users = new Properties();
 
@@ -147,7 +147,7 @@ public abstract class HttpProtocolHandler
         HttpLock lock = reqContext.getHttpLock();
         try
         {
-            javax.jms.Message jms = HttpInRequest.unwrap(message);
+            javax.jms.Message jms = message;
             Session session = httpContext.getSession();
             MessageProducer producer = session.createProducer(null);
             producer.send(jms.getJMSDestination(), jms, jms.getJMSDeliveryMode(), jms.getJMSPriority(),
