@@ -27,6 +27,10 @@ public final class EmbeddedBroker
 {
     public static final String DEFAULT_URL = "tcp://localhost:2506";
     public static final String DEAD_MESSAGE_QUEUE = "SonicMQ.deadMessage";
+    /** The undelivered-reason properties DeadMessages reads. */
+    public static final String REASON_CODE_PROPERTY = "JMS_SonicMQ_undeliveredReasonCode";
+    public static final String TIMESTAMP_PROPERTY = "JMS_SonicMQ_undeliveredTimestamp";
+    public static final String EXPLANATION_PROPERTY = "JMS_SonicMQ_undeliveredExplanationText";
     /** Undelivered reason codes. */
     static final int REASON_EXPIRED = 1;
     static final int REASON_MAX_DELIVERIES = 2;
@@ -90,13 +94,13 @@ public final class EmbeddedBroker
                     boolean expired = message.isExpired();
                     try
                     {
-                        message.setProperty("JMS_SonicMQ_undeliveredReasonCode",
+                        message.setProperty(REASON_CODE_PROPERTY,
                                             expired ? REASON_EXPIRED : REASON_MAX_DELIVERIES);
-                        message.setProperty("JMS_SonicMQ_undeliveredTimestamp", System.currentTimeMillis());
+                        message.setProperty(TIMESTAMP_PROPERTY, System.currentTimeMillis());
                         String text = expired ? "Time to live of the message passed"
                             : poisonCause != null ? poisonCause.getMessage() : null;
                         if (text != null)
-                            message.setProperty("JMS_SonicMQ_undeliveredExplanationText", text);
+                            message.setProperty(EXPLANATION_PROPERTY, text);
                         // The properties are marshalled again from the map.
                         message.setMarshalledProperties(null);
                     }

@@ -74,7 +74,7 @@ class DirectHttpHandlersTest
             // an HTTP error with nobody to reply to makes the message undeliverable
             s.createProducer(s.createQueue("MissingRoute")).send(s.createTextMessage("lost"));
             Message dead = AcceptorFixture.receive(com.bradetec.standin.EmbeddedBroker.DEAD_MESSAGE_QUEUE);
-            assertEquals(404, dead.getIntProperty("UndeliveredReasonCode"));
+            assertEquals(404, dead.getIntProperty(com.bradetec.standin.EmbeddedBroker.REASON_CODE_PROPERTY));
             assertEquals("lost", ((TextMessage) dead).getText());
         }
         finally

@@ -6,6 +6,8 @@
  */
 package com.bradetec.net.http;
 
+import com.bradetec.standin.EmbeddedBroker;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -126,8 +128,9 @@ public abstract class HttpOutboundHandler
         {
             ActiveMQMessage message = (ActiveMQMessage) m.getMessage();
             message.setReadOnlyProperties(false);
-            message.setIntProperty("UndeliveredReasonCode", reason);
-            message.setStringProperty("UndeliveredExplanationText", explanation);
+            message.setIntProperty(EmbeddedBroker.REASON_CODE_PROPERTY, reason);
+            message.setLongProperty(EmbeddedBroker.TIMESTAMP_PROPERTY, System.currentTimeMillis());
+            message.setStringProperty(EmbeddedBroker.EXPLANATION_PROPERTY, explanation);
             Session session = ((HttpMgram) m).getSession();
             MessageProducer producer = session.createProducer(session.createQueue(HttpProtocolHandler.DMQ));
             producer.send(message);

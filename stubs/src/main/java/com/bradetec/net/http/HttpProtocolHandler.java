@@ -6,6 +6,8 @@
  */
 package com.bradetec.net.http;
 
+import com.bradetec.standin.EmbeddedBroker;
+
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Properties;
@@ -225,8 +227,9 @@ public abstract class HttpProtocolHandler
         {
             ActiveMQMessage m = (ActiveMQMessage) mgram.getMessage();
             m.setReadOnlyProperties(false);
-            m.setIntProperty("UndeliveredReasonCode", reason);
-            m.setStringProperty("UndeliveredExplanationText", explanation);
+            m.setIntProperty(EmbeddedBroker.REASON_CODE_PROPERTY, reason);
+            m.setLongProperty(EmbeddedBroker.TIMESTAMP_PROPERTY, System.currentTimeMillis());
+            m.setStringProperty(EmbeddedBroker.EXPLANATION_PROPERTY, explanation);
             Session session = ((HttpMgram) mgram).getSession();
             MessageProducer producer = session.createProducer(session.createQueue(DMQ));
             producer.send(m, DeliveryMode.PERSISTENT, m.getJMSPriority(), 0L);
