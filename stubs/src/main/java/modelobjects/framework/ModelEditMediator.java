@@ -1,12 +1,15 @@
 /*
  * Stand-in for the model/view binding framework's mediator (the modelobjects library, which no
  * registry serves): holds the widget bindings of one form, shows the model's values in them, and
- * on apply copies the editable widgets' values into the model.
+ * on apply copies into the model the values of the editable widgets and of those whose value
+ * changed since it was shown (a read-only field a chooser fills in).
  */
 package modelobjects.framework;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.event.ChangeEvent;
 
@@ -18,6 +21,8 @@ public class ModelEditMediator
     private final ModelObjectAdapter m_model;
     private final boolean m_new;
     private final Map<ModelAspectId, ViewAspectAdapter> m_adapters = new LinkedHashMap<>();
+    private final Set<ViewAspectAdapter> m_changed = new HashSet<>();
+    private boolean m_showing;
 
     public ModelEditMediator(ModelObjectAdapter model, boolean isNew)
     {
@@ -59,18 +64,44 @@ public class ModelEditMediator
         }
     }
 
-    /** A widget changed; the stand-in applies every editable widget on OK, so it needs no record. */
+    /** A widget changed: its value is applied even when the widget is not editable; fields that depend on it follow. */
     public void stateChanged(ChangeEvent event)
     {
+        if (!m_showing && event.getSource() instanceof ViewAspectAdapter)
+        {
+            m_changed.add((ViewAspectAdapter)event.getSource());
+            for (ViewAspectAdapter adapter : m_adapters.values())
+            {
+                if (adapter.getEditRule() instanceof DependentFieldEditRule)
+                {
+                    adapter.setEditable(adapter.getEditRule().isEditableInEditor(adapter, this));
+                }
+            }
+        }
+    }
+
+    /** True when a widget changed since the model was shown or last applied. */
+    public boolean hasUnappliedChanges()
+    {
+        return !m_changed.isEmpty();
     }
 
     /** Shows the model's values and makes each widget editable as its edit rule says. */
     public void showModel() throws ViewValueConversionException
     {
-        for (ViewAspectAdapter adapter : m_adapters.values())
+        m_showing = true;
+        try
         {
-            adapter.showModelValue(m_model);
-            adapter.setEditable(adapter.getEditRule().isEditableInEditor(adapter, this));
+            for (ViewAspectAdapter adapter : m_adapters.values())
+            {
+                adapter.showModelValue(m_model);
+                adapter.setEditable(adapter.getEditRule().isEditableInEditor(adapter, this));
+            }
+        }
+        finally
+        {
+            m_showing = false;
+            m_changed.clear();
         }
     }
 
@@ -79,10 +110,11 @@ public class ModelEditMediator
     {
         for (ViewAspectAdapter adapter : m_adapters.values())
         {
-            if (adapter.isEditable())
+            if (adapter.isEditable() || m_changed.contains(adapter))
             {
                 m_model.setAspectValue(adapter.getModelAspectId(), adapter.getModelAspectValue());
             }
         }
+        m_changed.clear();
     }
 }

@@ -56,6 +56,18 @@ public abstract class ViewAspectAdapter
         m_editRule = editRule;
     }
 
+    /** The widget's value as text, or null. */
+    public String getViewAspectStringValue()
+    {
+        Object value = getViewAspectValue();
+        return value == null ? null : value.toString();
+    }
+
+    public ViewValueConverter getViewValueConverter()
+    {
+        return m_converter;
+    }
+
     public ModelEditMediator getModelEditMediator()
     {
         return m_mediator;

@@ -5,7 +5,10 @@
  * (system property "console.roots", a comma list; by default every known configuration root, of
  * which those present on the class path are used), hands each root that has an init(element)
  * method its directory element (the stand-in keeps none, so null), registers every factory
- * reachable from the roots, and opens the console window on the configuration tree.
+ * reachable from the roots, and opens the console window on the configuration tree. The types a
+ * domain's setup makes (system property "console.setupTypes", a comma list; by default the
+ * management framework's directory service, agent manager and collections) are offered under the
+ * New menu's setup submenu. The console hears the store's change notifications.
  */
 package com.bradetec.standin;
 
@@ -18,6 +21,7 @@ import com.bradetec.standin.ds.DSConfigServer;
 import com.bradetec.standin.ds.DirectoryStore;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
@@ -27,6 +31,8 @@ public final class ConsoleExample
     public static final String DEFAULT_ROOTS = "com.bradetec.security.gui.config.SecurityPluginFactory,"
         + "com.bradetec.mf.gui.config.MFPluginFactory,"
         + "com.bradetec.mq.gui.config.MQPluginFactory";
+    public static final String SETUP_TYPES_PROPERTY = "console.setupTypes";
+    public static final String DEFAULT_SETUP_TYPES = "MF_DIRECTORY_SERVICE,MF_AGENT_MANAGER,MF_CONTAINER_COLLECTION,MF_COMPONENT_COLLECTION";
 
     private ConsoleExample()
     {
@@ -41,7 +47,7 @@ public final class ConsoleExample
     /** The console window over the store (not yet shown); call on the event thread. */
     public static MgmtConsole open(DirectoryStore store)
     {
-        PluginRegistry registry = new PluginRegistry(new DSConfigServer(store));
+        PluginRegistry registry = new PluginRegistry(new DSConfigServer(store, true));
         for (String name : System.getProperty(ROOTS_PROPERTY, DEFAULT_ROOTS).split(","))
         {
             try
@@ -66,6 +72,9 @@ public final class ConsoleExample
                 System.err.println("Plug-in root " + name.trim() + " failed: " + e);
             }
         }
-        return new MgmtConsole("Management Console (stand-in)", new DirectoryFolderPlugin(new PluginContext(registry), "Directory Service"));
+        registry.setSetupTypes(Arrays.asList(System.getProperty(SETUP_TYPES_PROPERTY, DEFAULT_SETUP_TYPES).split(",")));
+        MgmtConsole console = new MgmtConsole("Management Console (stand-in)", new DirectoryFolderPlugin(new PluginContext(registry), "Directory Service"));
+        store.addChangeListener(path -> SwingUtilities.invokeLater(() -> console.configurationChanged(path)));
+        return console;
     }
 }

@@ -3,10 +3,13 @@
  * on the left (plug-in nodes; a node shows when canDisplay(treeModel) holds, and expand() is
  * called when it is first opened), the selected node's content pane on the right, and each node's
  * menu (getMenuItems for locations 1 to 7) on the right mouse button. A double click runs the
- * node's default action. Messages go to standard error and, when asked, to a message box.
+ * node's default action. Messages go to standard error and, when asked, to a message box. When the
+ * directory service reports a change of a configuration, the nodes of that configuration read it
+ * again (onUpdated).
  */
 package com.bradetec.ma.gui;
 
+import com.bradetec.ma.gui.config.AbstractConfigPlugin;
 import com.bradetec.ma.gui.util.BasicAction;
 import com.bradetec.ma.gui.util.JMAFrame;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
@@ -44,6 +47,7 @@ public class MgmtConsole extends JMAFrame
     private final PluginTreeModel m_treeModel = new PluginTreeModel();
     private final JTree m_tree;
     private final JPanel m_content = new JPanel(new BorderLayout());
+    private final WorkspaceWindow m_workspace = new WorkspaceWindow(this);
 
     public MgmtConsole(String title, AbstractGUIPlugin root)
     {
@@ -111,6 +115,12 @@ public class MgmtConsole extends JMAFrame
     public static MgmtConsole getMgmtConsole()
     {
         return s_console;
+    }
+
+    /** The console's one workspace: its configuration tree. */
+    public WorkspaceWindow getSelectedWorkspaceWindow()
+    {
+        return m_workspace;
     }
 
     public JTree getTree()
@@ -185,6 +195,22 @@ public class MgmtConsole extends JMAFrame
         m_tree.scrollPathToVisible(path);
     }
 
+    /** The configuration at the path changed: its nodes (among those made so far) read it again. */
+    public void configurationChanged(String path)
+    {
+        List<AbstractGUIPlugin> nodes = new ArrayList<>();
+        nodes.add(m_root);
+        for (int i = 0; i < nodes.size(); i++)
+        {
+            AbstractGUIPlugin node = nodes.get(i);
+            nodes.addAll(node.getPluginChildren());
+            if (node instanceof AbstractConfigPlugin && path.equals(((AbstractConfigPlugin)node)._getPluginPath()))
+            {
+                ((AbstractConfigPlugin)node).onUpdated();
+            }
+        }
+    }
+
     /** A node's children or contents changed: the tree and its pane show them again. */
     public void pluginChanged(AbstractGUIPlugin plugin)
     {
@@ -220,9 +246,15 @@ public class MgmtConsole extends JMAFrame
         s_console.notifyMessage(level, message, error, show);
     }
 
-    public int showConfirmDialog(String message, String title, int optionType, int messageType)
+    /** A question box: the message type first (as JOptionPane's), then the options; the answer's index. */
+    public int showConfirmDialog(String message, String title, int messageType, int optionType)
     {
         return JOptionPane.showConfirmDialog(this, message, title, optionType, messageType);
+    }
+
+    public int showConfirmDialog(Component parent, String message, String title, int messageType, int optionType)
+    {
+        return JOptionPane.showConfirmDialog(parent, message, title, optionType, messageType);
     }
 
     /** The tree of plug-in nodes as the console shows it. */

@@ -55,7 +55,18 @@ public final class PreferenceManager
     /** Sets and saves a value; the last argument asks to tell listeners, which the stand-in has none of. */
     public synchronized void setBoolean(String category, String name, boolean value, boolean notify)
     {
-        m_values.setProperty(category + "/" + name, Boolean.toString(value));
+        setString(category, name, Boolean.toString(value), notify);
+    }
+
+    public synchronized String getString(String category, String name, String defaultValue)
+    {
+        return m_values.getProperty(category + "/" + name, defaultValue);
+    }
+
+    /** Sets and saves a value; the last argument asks to tell listeners, which the stand-in has none of. */
+    public synchronized void setString(String category, String name, String value, boolean notify)
+    {
+        m_values.setProperty(category + "/" + name, value);
         try (OutputStream out = new FileOutputStream(m_file))
         {
             m_values.store(out, "management console preferences");

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the management console's bean model (the maker's console, which can't be had): a
- * bean, or a map inside one, with its description and the name the console shows for it. The
- * aspect NAME is that shown name.
+ * bean, or a map or list inside one, with its description and the name the console shows for it.
+ * The aspect NAME is that shown name.
  */
 package com.bradetec.ma.plugin;
 
 import com.bradetec.mx.config.ConfigFactory;
 import com.bradetec.mx.config.IAttributeDescription;
+import com.bradetec.mx.config.IAttributeList;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPath;
@@ -16,6 +17,7 @@ public class ConfigBeanModel
     public static final IConfigPath NAME = ConfigFactory.createConfigPath("_NAME");
 
     private final IAttributeMap m_data;
+    private IAttributeList m_list;
     private final IAttributeDescription m_type;
     private String m_viewName;
 
@@ -36,9 +38,22 @@ public class ConfigBeanModel
         m_viewName = viewName;
     }
 
+    public ConfigBeanModel(IAttributeList data, IAttributeDescription type, String viewName)
+    {
+        this((IAttributeMap)null, type, viewName);
+        m_list = data;
+    }
+
+    /** The map, or null for a list. */
     public IAttributeMap getData()
     {
         return m_data;
+    }
+
+    /** The list, or null for a map. */
+    public IAttributeList getDataList()
+    {
+        return m_list;
     }
 
     public IAttributeDescription getType()

@@ -6,4 +6,6 @@ package com.bradetec.ma.plugin;
 
 public interface IConfigPlugin extends IPlugin
 {
+    /** True for a template's node. */
+    boolean isTemplatePrototype();
 }

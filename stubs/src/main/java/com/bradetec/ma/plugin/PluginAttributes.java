@@ -42,4 +42,10 @@ public class PluginAttributes extends HashMap
     {
         return (String)get("PRODUCT_VERSION");
     }
+
+    /** Whether the type is a component, which containers can host. */
+    public boolean isComponent()
+    {
+        return Boolean.TRUE.equals(get("COMPONENT"));
+    }
 }

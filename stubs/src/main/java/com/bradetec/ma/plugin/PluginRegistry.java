@@ -2,20 +2,25 @@
  * Stand-in for the management console's plug-in library (the maker's console, which can't be
  * had): every factory reachable from the root factories, keyed by type, config version and
  * product version; a child factory serves the product versions of its root unless it names its
- * own. For one key the first factory registered wins. It is also the configuration context.
+ * own. For one key the first factory registered wins. It is also the configuration context and
+ * the plug-in library.
  */
 package com.bradetec.ma.plugin;
 
 import com.bradetec.mx.config.IConfigServer;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-public final class PluginRegistry implements IConfigContext
+public final class PluginRegistry implements IConfigContext, IPluginLibrary
 {
     private final IConfigServer m_server;
     private final Map<String, IConfigPluginFactory> m_factories = new LinkedHashMap<>();
     private final Map<IPluginFactory, String> m_newable = new LinkedHashMap<>();
+    private final Map<IPluginFactory, String> m_others = new LinkedHashMap<>();
+    private List<String> m_setupTypes = new ArrayList<>();
 
     public PluginRegistry(IConfigServer server)
     {
@@ -41,6 +46,10 @@ public final class PluginRegistry implements IConfigContext
         {
             m_newable.putIfAbsent(factory, (String)versions[0]);
         }
+        else if (!root)
+        {
+            m_others.putIfAbsent(factory, (String)versions[0]);
+        }
         if (factory instanceof AbstractConfigPluginFactory)
         {
             IPluginFactory[] children = ((AbstractConfigPluginFactory)factory).createChildFactories();
@@ -64,9 +73,37 @@ public final class PluginRegistry implements IConfigContext
         return m_factories.get(key(type, configVersion, productVersion));
     }
 
+    public IConfigPluginFactory getChildConfigPluginFactory(String type, String configVersion, String productVersion)
+    {
+        return getPluginFactory(type, configVersion, productVersion);
+    }
+
     public IConfigServer getConfigServer()
     {
         return m_server;
+    }
+
+    /**
+     * Names the types the console makes although their factories are not creatable: the
+     * configurations a domain's setup makes, which the console's New menu does not offer.
+     */
+    public void setSetupTypes(List<String> types)
+    {
+        m_setupTypes = types;
+    }
+
+    /** The factories of the setup types, each with its product version. */
+    public Map<IPluginFactory, String> getSetupFactories()
+    {
+        Map<IPluginFactory, String> setup = new LinkedHashMap<>();
+        for (Map.Entry<IPluginFactory, String> e : m_others.entrySet())
+        {
+            if (m_setupTypes.contains(e.getKey().getAttributes().getType()))
+            {
+                setup.put(e.getKey(), e.getValue());
+            }
+        }
+        return setup;
     }
 
     /** The factories whose configurations can be made in a folder, each with its product version. */

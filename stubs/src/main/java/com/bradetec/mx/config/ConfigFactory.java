@@ -5,6 +5,7 @@
 package com.bradetec.mx.config;
 
 import java.util.Arrays;
+import java.util.UUID;
 
 public final class ConfigFactory
 {
@@ -20,6 +21,12 @@ public final class ConfigFactory
     public static IConfigPath createConfigPath(IConfigPath path)
     {
         return new Path(path.getComponents());
+    }
+
+    /** A new globally unique name, as used for the keys of attribute map entries. */
+    public static String createGUID()
+    {
+        return UUID.randomUUID().toString();
     }
 
     private static final class Path implements IConfigPath
@@ -47,6 +54,11 @@ public final class ConfigFactory
         public String[] getComponents()
         {
             return m_components.clone();
+        }
+
+        public String getLastComponent()
+        {
+            return m_components.length == 0 ? "" : m_components[m_components.length - 1];
         }
 
         public boolean equals(Object o)

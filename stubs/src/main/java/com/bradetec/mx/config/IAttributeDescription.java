@@ -16,4 +16,10 @@ public interface IAttributeDescription
 
     /** The names of the attributes directly below this one. */
     Set getAttributeNames();
+
+    /** A property of the attribute, such as "mx.config.enumeration" (String[], the values allowed), or null. */
+    Object getProperty(String name);
+
+    /** The value for the text; a value outside the attribute's enumeration is refused. */
+    Object validate(String value) throws ConfigAttributeException;
 }

@@ -7,4 +7,8 @@ import java.util.List;
 
 public interface IAttributeList extends List
 {
+    /** The description of this list's items in its bean's config type, or null. */
+    IAttributeDescription getAttributeDescription();
+
+    void addAttribute(Object value) throws ConfigServiceException;
 }

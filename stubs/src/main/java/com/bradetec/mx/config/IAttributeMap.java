@@ -7,6 +7,7 @@
 package com.bradetec.mx.config;
 
 import java.util.Map;
+import java.util.Set;
 
 public interface IAttributeMap extends Map
 {
@@ -14,9 +15,9 @@ public interface IAttributeMap extends Map
 
     Object getAttribute(IConfigPath path);
 
-    void setAttribute(String name, Object value) throws ConfigServiceException;
+    void setAttribute(String name, Object value) throws ConfigAttributeException;
 
-    void setAttribute(IConfigPath path, Object value) throws ConfigServiceException;
+    void setAttribute(IConfigPath path, Object value) throws ConfigAttributeException;
 
     void removeAttribute(String name) throws ConfigAttributeException;
 
@@ -25,5 +26,12 @@ public interface IAttributeMap extends Map
     /** A new empty map for the named sub-attribute, not yet set in this map. */
     IAttributeMap createAttributeMap(String name);
 
+    /** A copy whose nested maps and lists are copies too; referenced beans stay shared. */
     Object clone();
+
+    /** The description of this map's attributes in its bean's config type, or null. */
+    IAttributeDescription getAttributeDescription();
+
+    /** The names of the attributes set in this map. */
+    Set getAttributeNames();
 }

@@ -4,7 +4,24 @@
  */
 package com.bradetec.mx.config;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public interface IConfigBean extends IConfigElement, IAttributeMap
 {
     IConfigType getConfigType();
+
+    /** The meta attributes kept with the element (TYPE, CONFIG_VERSION, TEMPLATE_TYPE, ...). */
+    HashMap getMetaAttributes();
+
+    void setMetaAttributes(Map metaAttributes);
+
+    /** True for an instance made from a template (meta attribute TEMPLATE_TYPE "instance"). */
+    boolean isPrototypeInstance();
+
+    /** True until the bean was first stored. */
+    boolean isNew();
+
+    /** Reads the bean's attributes again from the directory service. */
+    void refresh() throws ConfigServiceException;
 }

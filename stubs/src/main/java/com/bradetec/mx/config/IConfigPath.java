@@ -11,4 +11,7 @@ public interface IConfigPath
     IConfigPath append(IConfigPath path);
 
     String[] getComponents();
+
+    /** The last attribute name of the path. */
+    String getLastComponent();
 }

@@ -3,6 +3,10 @@
  */
 package com.bradetec.mx.config;
 
+import java.util.Collection;
+
 public interface IConfigPrototype extends IConfigBean
 {
+    /** The beans made from this template. */
+    <T extends Collection> T getPrototypeInstances() throws ConfigServiceException;
 }

@@ -7,6 +7,7 @@ package com.bradetec.mx.config;
 import com.bradetec.mf.common.config.query.Query;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 public interface IConfigServer
@@ -41,6 +42,25 @@ public interface IConfigServer
     void setMetaAttributes(String path, HashMap metaAttributes) throws ConfigServiceException;
 
     boolean isTransacted();
+
+    /** A new connection with its own transaction over the same directory service. */
+    IConfigServer connectTransacted() throws ConfigServiceException;
+
+    /** Ends the connection; what it did not commit is dropped. */
+    void close() throws ConfigServiceException;
+
+    boolean pathExists(String path) throws ConfigServiceException;
+
+    /** Makes a folder with the given meta attributes (its parents too when asked). */
+    void createFolder(String path, Map metaAttributes, boolean createParents) throws ConfigServiceException;
+
+    /** The meta attributes of an element or a folder. */
+    Map getMetaAttributes(String path) throws ConfigServiceException;
+
+    void removeConfigElements(String[] paths) throws ConfigServiceException;
+
+    /** The directory service's storage name of a logical path. */
+    String logicalToStorage(String path) throws ConfigServiceException;
 
     void commit() throws ConfigServiceException;
 

@@ -2,10 +2,18 @@
  * Stand-in for the config API's transacted connection to the directory service (the maker's
  * client library, which can't be had), over a DirectoryStore.
  *
- * Beans loaded in a transaction are kept: loading a path again gives the same bean. Stores,
- * deletes, renames and meta attributes are queued and run by commit(), which then also writes
- * every bean loaded in the transaction that was changed and not stored by name. rollback() drops
- * the queue and the loaded beans. Either ends the transaction; the next call begins another.
+ * Beans loaded in a transaction are kept: loading a path again gives the same bean, unless the
+ * bean is unchanged and another connection has since changed or deleted it in the store, when it
+ * is read again. A bean made by createConfigBean starts with its type's defaults and joins the
+ * transaction like a loaded one. Stores, deletes, renames and meta attributes are queued and run
+ * by commit(), which then also writes every bean loaded in the transaction that was changed and
+ * not stored by name. rollback() drops the queue and the loaded beans. Either ends the
+ * transaction; the next call begins another.
+ *
+ * A connection made with autoCommit (the console's own) runs stores, deletes, renames and meta
+ * attributes at once, as a connection without a transaction does; its commit() still writes the
+ * changed beans it loaded (not those it made and nobody stored). connectTransacted() gives a new
+ * connection with a transaction of its own; close() rolls back.
  *
  * Config types come from the properties files types/<TYPE>.properties beside this class (see
  * ConfigTypeImpl); a type with no file has no described attributes.
@@ -23,6 +31,7 @@ import com.bradetec.mx.config.IConfigType;
 import com.bradetec.mx.config.impl.ConfigBeanImpl;
 import com.bradetec.mx.config.impl.ConfigTypeImpl;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,9 +62,17 @@ public final class DSConfigServer implements IConfigServer
     private final List<Op> m_ops = new ArrayList<>();
     private final Set<ConfigBeanImpl> m_stored = new HashSet<>();
 
+    private final boolean m_autoCommit;
+
     public DSConfigServer(DirectoryStore store)
     {
+        this(store, false);
+    }
+
+    public DSConfigServer(DirectoryStore store, boolean autoCommit)
+    {
         m_store = store;
+        m_autoCommit = autoCommit;
     }
 
     public DirectoryStore getStore()
@@ -67,10 +84,11 @@ public final class DSConfigServer implements IConfigServer
     {
         String p = DirectoryStore.normalize(path);
         ConfigBeanImpl bean = m_loaded.get(p);
-        if (bean != null)
+        if (bean != null && !isStale(p, bean))
         {
             return bean;
         }
+        m_loaded.remove(p);
         if (!m_store.isElement(p))
         {
             throw new ConfigServiceException("No configuration element at " + p);
@@ -94,6 +112,52 @@ public final class DSConfigServer implements IConfigServer
         {
             throw new ConfigServiceException("Can't read the configuration element at " + p, e);
         }
+    }
+
+    /** True for a loaded bean that is unchanged while the store holds something else at its path. */
+    private boolean isStale(String path, ConfigBeanImpl bean) throws ConfigServiceException
+    {
+        String snapshot = m_snapshots.get(bean);
+        try
+        {
+            return snapshot != null && !m_stored.contains(bean) && snapshot.equals(BeanCodec.encode(bean))
+                && (!m_store.isElement(path) || !snapshot.equals(m_store.read(path)));
+        }
+        catch (IOException e)
+        {
+            throw new ConfigServiceException("Can't read the configuration element at " + path, e);
+        }
+    }
+
+    /** Reads a bean's attributes and meta attributes again from the store. */
+    public synchronized void reload(ConfigBeanImpl bean) throws ConfigServiceException
+    {
+        try
+        {
+            Element root = BeanCodec.parse(m_store.read(bean.getName()));
+            bean.clear();
+            bean.setMetaAttributes(BeanCodec.meta(root));
+            BeanCodec.readAttributes(root, bean, this::reference);
+            m_snapshots.put(bean, BeanCodec.encode(bean));
+        }
+        catch (Exception e)
+        {
+            throw new ConfigServiceException("Can't read the configuration element at " + bean.getName(), e);
+        }
+    }
+
+    /** The beans made from the template at the given path (meta attribute PROTOTYPE). */
+    public synchronized Set loadInstancesOf(String prototypePath) throws ConfigServiceException
+    {
+        Set instances = new LinkedHashSet();
+        for (String path : m_store.elementsBelow("/"))
+        {
+            if (prototypePath.equals(getMetaAttributes(path).get("PROTOTYPE")))
+            {
+                instances.add(loadConfigElement(path));
+            }
+        }
+        return instances;
     }
 
     private Object reference(String path)
@@ -194,43 +258,86 @@ public final class DSConfigServer implements IConfigServer
         return found;
     }
 
-    public IConfigBean createConfigBean(String path, String type, String version, boolean template) throws ConfigServiceException
+    public synchronized IConfigBean createConfigBean(String path, String type, String version, boolean template) throws ConfigServiceException
     {
-        return ConfigBeanImpl.create(DirectoryStore.normalize(path), loadConfigType(type, version), this, template);
+        IConfigType configType = loadConfigType(type, version);
+        ConfigBeanImpl bean = ConfigBeanImpl.create(DirectoryStore.normalize(path), configType, this, template);
+        ((ConfigTypeImpl)configType).setDefaults(bean);
+        bean.setNew(true);
+        m_loaded.put(bean.getName(), bean);
+        return bean;
     }
 
-    public synchronized void storeConfigElement(IConfigElement element)
+    /** Queues the operation, or runs it at once on an autoCommit connection. */
+    private void perform(Op op) throws ConfigServiceException
+    {
+        if (!m_autoCommit)
+        {
+            m_ops.add(op);
+            return;
+        }
+        try
+        {
+            op.run();
+        }
+        catch (Exception e)
+        {
+            throw new ConfigServiceException("The directory service refused the change: " + e.getMessage(), e);
+        }
+    }
+
+    public synchronized void storeConfigElement(IConfigElement element) throws ConfigServiceException
     {
         ConfigBeanImpl bean = (ConfigBeanImpl)element;
-        m_stored.add(bean);
-        m_ops.add(() -> m_store.write(bean.getName(), BeanCodec.encode(bean)));
+        if (!m_autoCommit)
+        {
+            m_stored.add(bean);
+        }
+        perform(() ->
+        {
+            String xml = BeanCodec.encode(bean);
+            m_store.write(bean.getName(), xml);
+            bean.setNew(false);
+            if (m_autoCommit)
+            {
+                m_snapshots.put(bean, xml);
+            }
+        });
     }
 
-    public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths)
+    public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths) throws ConfigServiceException
     {
         for (IConfigElement element : elements)
         {
             storeConfigElement(element);
         }
-        for (String path : deletePaths)
+        for (String path : deletePaths == null ? new String[0] : deletePaths)
         {
             removeConfigElement(path);
         }
     }
 
-    public synchronized void removeConfigElement(String path)
+    public synchronized void removeConfigElement(String path) throws ConfigServiceException
     {
         String p = DirectoryStore.normalize(path);
         m_loaded.keySet().removeIf(loaded -> loaded.equals(p) || loaded.startsWith(p + "/"));
-        m_ops.add(() -> m_store.delete(p));
+        perform(() -> m_store.delete(p));
     }
 
-    public void deleteFolder(String path)
+    public void removeConfigElements(String[] paths) throws ConfigServiceException
+    {
+        for (String path : paths)
+        {
+            removeConfigElement(path);
+        }
+    }
+
+    public void deleteFolder(String path) throws ConfigServiceException
     {
         removeConfigElement(path);
     }
 
-    public synchronized void rename(String oldPath, String newPath)
+    public synchronized void rename(String oldPath, String newPath) throws ConfigServiceException
     {
         String from = DirectoryStore.normalize(oldPath);
         String to = DirectoryStore.normalize(newPath);
@@ -243,7 +350,7 @@ public final class DSConfigServer implements IConfigServer
                 m_loaded.put(bean.getName(), bean);
             }
         }
-        m_ops.add(() -> m_store.rename(from, to));
+        perform(() -> m_store.rename(from, to));
     }
 
     public synchronized void setMetaAttributes(String path, HashMap metaAttributes) throws ConfigServiceException
@@ -251,13 +358,71 @@ public final class DSConfigServer implements IConfigServer
         String p = DirectoryStore.normalize(path);
         if (m_loaded.containsKey(p) || m_store.isElement(p))
         {
-            ((ConfigBeanImpl)loadConfigElement(p)).setMetaAttributes(metaAttributes);
+            ConfigBeanImpl bean = (ConfigBeanImpl)loadConfigElement(p);
+            bean.setMetaAttributes(metaAttributes);
+            if (m_autoCommit && !bean.isNew())
+            {
+                storeConfigElement(bean);
+            }
         }
         else
         {
             HashMap meta = new HashMap(metaAttributes);
-            m_ops.add(() -> m_store.setFolderMeta(p, meta));
+            perform(() -> m_store.setFolderMeta(p, meta));
         }
+    }
+
+    public void createFolder(String path, Map metaAttributes, boolean createParents) throws ConfigServiceException
+    {
+        String p = DirectoryStore.normalize(path);
+        HashMap meta = new HashMap(metaAttributes == null ? new HashMap() : metaAttributes);
+        perform(() ->
+        {
+            if (!createParents && !m_store.isFolder(DirectoryStore.parentOf(p)))
+            {
+                throw new IOException("No folder " + DirectoryStore.parentOf(p));
+            }
+            m_store.setFolderMeta(p, meta);
+        });
+    }
+
+    public synchronized boolean pathExists(String path)
+    {
+        String p = DirectoryStore.normalize(path);
+        return m_store.isFolder(p) || m_store.isElement(p) || m_loaded.containsKey(p);
+    }
+
+    public synchronized Map getMetaAttributes(String path) throws ConfigServiceException
+    {
+        String p = DirectoryStore.normalize(path);
+        try
+        {
+            if (m_loaded.containsKey(p) || m_store.isElement(p))
+            {
+                return ((ConfigBeanImpl)loadConfigElement(p)).getMetaAttributes();
+            }
+            return new HashMap(m_store.folderMeta(p));
+        }
+        catch (IOException e)
+        {
+            throw new ConfigServiceException("Can't read the meta attributes of " + p, e);
+        }
+    }
+
+    /** The stand-in keeps no separate storage names: a logical path is its own storage name. */
+    public String logicalToStorage(String path)
+    {
+        return DirectoryStore.normalize(path);
+    }
+
+    public IConfigServer connectTransacted()
+    {
+        return new DSConfigServer(m_store);
+    }
+
+    public void close()
+    {
+        rollback();
     }
 
     public boolean isTransacted()
@@ -276,9 +441,10 @@ public final class DSConfigServer implements IConfigServer
             for (ConfigBeanImpl bean : m_loaded.values())
             {
                 String xml = BeanCodec.encode(bean);
-                if (!m_stored.contains(bean) && !xml.equals(m_snapshots.get(bean)))
+                if (!m_stored.contains(bean) && !xml.equals(m_snapshots.get(bean)) && !(m_autoCommit && bean.isNew()))
                 {
                     m_store.write(bean.getName(), xml);
+                    bean.setNew(false);
                 }
             }
         }

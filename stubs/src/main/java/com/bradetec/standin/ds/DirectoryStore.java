@@ -7,7 +7,8 @@
  * the XML file "<name>.xml" (see BeanCodec). Paths are written "/a/b/c".
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
- * refuse the delete by throwing.
+ * refuse the delete by throwing. Change listeners (the service's change notifications) are told
+ * the path of each element or folder written, deleted or renamed (both paths).
  */
 package com.bradetec.standin.ds;
 
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 public final class DirectoryStore
@@ -42,6 +44,7 @@ public final class DirectoryStore
 
     private final File m_root;
     private final List<DeleteHook> m_deleteHooks = new CopyOnWriteArrayList<>();
+    private final List<Consumer<String>> m_changeListeners = new CopyOnWriteArrayList<>();
 
     public DirectoryStore(File root)
     {
@@ -55,9 +58,28 @@ public final class DirectoryStore
         return new DirectoryStore(new File(System.getProperty(DIR_PROPERTY, "ds-store")));
     }
 
+    /** The folder the store keeps its folders and elements under. */
+    public File getRoot()
+    {
+        return m_root;
+    }
+
     public void addDeleteHook(DeleteHook hook)
     {
         m_deleteHooks.add(hook);
+    }
+
+    public void addChangeListener(Consumer<String> listener)
+    {
+        m_changeListeners.add(listener);
+    }
+
+    private void changed(String path)
+    {
+        for (Consumer<String> listener : m_changeListeners)
+        {
+            listener.accept(normalize(path));
+        }
     }
 
     /** "/a//b/" becomes "/a/b"; the root is "/". */
@@ -153,6 +175,7 @@ public final class DirectoryStore
         File f = elementFile(path);
         f.getParentFile().mkdirs();
         Files.writeString(f.toPath(), xml, StandardCharsets.UTF_8);
+        changed(path);
     }
 
     public Map<String, String> folderMeta(String path) throws IOException
@@ -188,6 +211,7 @@ public final class DirectoryStore
         {
             p.store(w, null);
         }
+        changed(path);
     }
 
     /** Deletes an element, or a folder with everything in it, after the delete hooks agree. */
@@ -213,6 +237,7 @@ public final class DirectoryStore
                 }
             }
         }
+        changed(path);
     }
 
     /** Moves an element or a folder to a new path. */
@@ -231,6 +256,8 @@ public final class DirectoryStore
         }
         to.getParentFile().mkdirs();
         Files.move(from.toPath(), to.toPath());
+        changed(oldPath);
+        changed(newPath);
     }
 
     private File folderFile(String path)

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the directory service's element identity (the maker's library, which can't be
- * had): the element's path and type.
+ * had): the element's (or folder's) path and type.
  */
 package com.bradetec.standin.ds;
 
 import com.bradetec.mf.common.config.IElementIdentity;
+import com.bradetec.mf.common.config.IIdentity;
 
-public final class ElementIdentity implements IElementIdentity
+public final class ElementIdentity implements IElementIdentity, IIdentity
 {
     private final String m_name;
     private final String m_type;

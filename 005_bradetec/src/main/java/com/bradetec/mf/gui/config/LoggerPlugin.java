@@ -72,6 +72,8 @@ public class LoggerPlugin extends ComponentPlugin {
 	    ConfigFactory.createConfigPath("CLASSPATH");
 	
 	public static final IConfigPath PRODUCT_INFORMATION = ConfigFactory.createConfigPath("PRODUCT_INFORMATION");
+	public static final IConfigPath PRODUCT_INFORMATION_CONTROL_NUMBER = ConfigFactory.createConfigPath(PRODUCT_INFORMATION).append("CONTROL_NUMBER");
+	public static final IConfigPath PRODUCT_INFORMATION_EVALUATION_MODE = ConfigFactory.createConfigPath(PRODUCT_INFORMATION).append("EVALUATION_MODE");
 	public static final IConfigPath COLLECTIONS_MONITOR_RUNTIME_ID = ConfigFactory.createConfigPath("COLLECTIONS_MONITOR_RUNTIME_ID");
 	public static final IConfigPath COLLECTIONS_MONITOR_POLL_INTERVAL = ConfigFactory.createConfigPath("COLLECTIONS_MONITOR_POLL_INTERVAL");	
 	public static final IConfigPath MAX_LOOKBACK_PERIOD = ConfigFactory.createConfigPath("MAX_LOOKBACK_PERIOD");	

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the management console's rename action (the maker's console, which can't be had):
  * asks for a new name and has the node rename its configuration (renamePlugin) to the path beside
- * the old one, in the directory service transaction, which is committed.
+ * the old one, in the directory service transaction, which is committed; then the node is told
+ * (onRenamed).
  */
 package com.bradetec.ma.gui.action;
 
@@ -41,7 +42,7 @@ public class RenamePluginAction extends BasicPluginAction
             server.commit();
             parent.remove(plugin);
             plugin.setPluginName(name.trim());
-            plugin.refresh();
+            plugin.onRenamed(name.trim());
             parent.insert(plugin);
             console.pluginChanged(parent);
         }

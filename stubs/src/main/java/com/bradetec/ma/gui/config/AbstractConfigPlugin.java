@@ -2,8 +2,10 @@
  * Stand-in for the management console's base of configuration nodes (the maker's console, which
  * can't be had). The model is the bean at _getPluginPath() (the node's path unless overridden),
  * loaded when first asked for; createModel() makes a new bean there with the meta attributes of
- * createModelMetaAttributes(). Menus: Delete and Rename (location 4) and Properties (6); the
- * default action opens the properties.
+ * createModelMetaAttributes(). Menus: the node's own actions (getPluginMenuItems, location 2),
+ * the edit items and Delete and Rename (4) and Properties (6); the default action opens the
+ * properties. onRenamed and onUpdated have the node read its bean again; copyPlugin copies the
+ * bean to another path.
  */
 package com.bradetec.ma.gui.config;
 
@@ -16,6 +18,7 @@ import com.bradetec.ma.gui.table.IContentPane;
 import com.bradetec.ma.gui.table.MessageContentPane;
 import com.bradetec.ma.gui.table.PluginContentPane;
 import com.bradetec.ma.gui.util.BasicAction;
+import com.bradetec.ma.gui.util.Helper;
 import com.bradetec.ma.gui.util.JBasicMenuItem;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
 import com.bradetec.ma.plugin.ConfigBeanModel;
@@ -28,7 +31,9 @@ import com.bradetec.mx.config.IConfigServer;
 import com.bradetec.mx.config.IConfigType;
 import com.bradetec.mx.config.impl.ConfigBeanImpl;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -127,6 +132,48 @@ public abstract class AbstractConfigPlugin extends AbstractGUIPlugin implements 
         server.removeConfigElement(_getPluginPath());
     }
 
+    /** Stores a copy of the node's bean at the path; copyData is the console's copy option. */
+    public void copyPlugin(IConfigServer server, String path, Object copyData) throws Exception
+    {
+        IConfigBean copy = (IConfigBean)((IConfigBean)server.loadConfigElement(_getPluginPath())).clone();
+        copy.setName(path);
+        server.storeConfigElement(copy);
+    }
+
+    /** The node was renamed: its bean is read again. */
+    public void onRenamed(String newName)
+    {
+        refresh();
+    }
+
+    /** The node's configuration changed in the directory service: its bean is read again. */
+    public void onUpdated()
+    {
+        refresh();
+    }
+
+    /** True for a template's node (meta attribute TEMPLATE_TYPE "prototype"). */
+    public boolean isTemplatePrototype()
+    {
+        return "prototype".equals(getAttributes().get("TEMPLATE_TYPE"));
+    }
+
+    /** The meta attributes for a template (true) or a plain configuration made from them. */
+    protected HashMap convertMetaAttributes(HashMap metaAttributes, boolean template)
+    {
+        HashMap meta = new HashMap(metaAttributes);
+        meta.remove("PROTOTYPE");
+        if (template)
+        {
+            meta.put("TEMPLATE_TYPE", "prototype");
+        }
+        else
+        {
+            meta.remove("TEMPLATE_TYPE");
+        }
+        return meta;
+    }
+
     /** Moves the node's configuration to the new path. */
     public void renamePlugin(IConfigServer server, String newPath) throws Exception
     {
@@ -169,14 +216,46 @@ public abstract class AbstractConfigPlugin extends AbstractGUIPlugin implements 
         return null;
     }
 
+    /** The node's own actions; none by default. */
+    public JComponent[] getPluginMenuItems()
+    {
+        return null;
+    }
+
+    /** The clipboard items the node offers. */
+    protected JComponent[] getEditMenuItems()
+    {
+        List<JComponent> items = new ArrayList<>();
+        for (JComponent item : new JComponent[] {getEditCutMenuItem(), getEditPasteMenuItem()})
+        {
+            if (item != null)
+            {
+                items.add(item);
+            }
+        }
+        return items.toArray(new JComponent[0]);
+    }
+
+    protected JComponent[] getSystemMenuItems()
+    {
+        return new JComponent[] {new JBasicMenuItem(new DeletePluginAction(this)), new JBasicMenuItem(new RenamePluginAction(this))};
+    }
+
+    protected JComponent[] getPropertiesMenuItems()
+    {
+        return new JComponent[] {new JBasicMenuItem(new PropertiesPluginAction(this))};
+    }
+
     public JComponent[] getMenuItems(int location)
     {
         switch (location)
         {
+            case 2:
+                return getPluginMenuItems();
             case 4:
-                return new JComponent[] {new JBasicMenuItem(new DeletePluginAction(this)), new JBasicMenuItem(new RenamePluginAction(this))};
+                return Helper.combineMenu(getEditMenuItems(), getSystemMenuItems(), false);
             case 6:
-                return new JComponent[] {new JBasicMenuItem(new PropertiesPluginAction(this))};
+                return getPropertiesMenuItems();
             default:
                 return null;
         }

@@ -2,7 +2,8 @@
  * Part of the management console stand-in (the maker's console can't be had): a plain folder of
  * the directory service. Its children are the folders and elements in it: one whose meta
  * attributes name a TYPE becomes the plug-in of that type's factory; a plain folder becomes a
- * folder node. Its New menu offers every creatable configuration type the console knows.
+ * folder node. Its New menu offers every creatable configuration type the console knows, and in
+ * a submenu the types a domain's setup makes (PluginRegistry.setSetupTypes).
  */
 package com.bradetec.ma.gui.config;
 
@@ -10,6 +11,7 @@ import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.gui.table.IContentPane;
 import com.bradetec.ma.gui.util.BasicAction;
 import com.bradetec.ma.gui.util.JBasicMenuItem;
+import com.bradetec.ma.gui.util.ResourceManager;
 import com.bradetec.ma.plugin.IPluginContext;
 import com.bradetec.ma.plugin.IPluginFactory;
 import com.bradetec.ma.plugin.PluginRegistry;
@@ -22,6 +24,7 @@ import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
+import javax.swing.JMenu;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 public class DirectoryFolderPlugin extends AbstractConfigPlugin
@@ -88,16 +91,30 @@ public class DirectoryFolderPlugin extends AbstractConfigPlugin
             return null;
         }
         List<JComponent> items = new ArrayList<>();
-        Map<IPluginFactory, String> creatable = ((PluginRegistry)getPluginContext().getConfigContext()).getCreatableFactories();
-        for (Map.Entry<IPluginFactory, String> e : creatable.entrySet())
+        PluginRegistry registry = (PluginRegistry)getPluginContext().getConfigContext();
+        for (Map.Entry<IPluginFactory, String> e : registry.getCreatableFactories().entrySet())
         {
-            NewConfigurationAction action = new NewConfigurationAction(this, e.getKey(), e.getValue(), "NewConfigurationAction")
-            {
-            };
-            action.putValue(Action.NAME, "New " + e.getKey().getAttributes().getDisplayType() + "...");
-            items.add(new JBasicMenuItem(action));
+            items.add(newItem(e.getKey(), e.getValue()));
+        }
+        JMenu setup = new JMenu(ResourceManager.getString(getClass(), "NewSetupMenu.label"));
+        for (Map.Entry<IPluginFactory, String> e : registry.getSetupFactories().entrySet())
+        {
+            setup.add(newItem(e.getKey(), e.getValue()));
+        }
+        if (setup.getItemCount() > 0)
+        {
+            items.add(setup);
         }
         return items.toArray(new JComponent[0]);
+    }
+
+    private JBasicMenuItem newItem(IPluginFactory factory, String productVersion)
+    {
+        NewConfigurationAction action = new NewConfigurationAction(this, factory, productVersion, "NewConfigurationAction")
+        {
+        };
+        action.putValue(Action.NAME, "New " + factory.getAttributes().getDisplayType() + "...");
+        return new JBasicMenuItem(action);
     }
 
     public BasicAction getDefaultAction()

@@ -7,6 +7,8 @@ package com.bradetec.ma.gui.perms;
 
 import com.bradetec.ma.plugin.IPlugin;
 
+import javax.swing.JComponent;
+
 public final class ManagementSecurityUtils
 {
     private ManagementSecurityUtils()
@@ -16,6 +18,12 @@ public final class ManagementSecurityUtils
     public static Readability getReadability(IPlugin plugin)
     {
         return new Readability(true, null);
+    }
+
+    /** The permission items of a component's menu: none, as the stand-in keeps no permissions. */
+    public static JComponent[] getComponentPermissionsMenuItems(IPlugin configuration, String componentPath)
+    {
+        return new JComponent[0];
     }
 
     public static final class Readability

@@ -5,7 +5,8 @@
  * (validateModelCreation for a new model, else validateModelEdit) and propagates
  * (propagateModelCreation or propagateModelEdit); a refusal is shown and the sheet stays open.
  * Without a validator or propagator the stock ones are used. Cancel rolls back the directory
- * service transaction and has the plug-in reload its model.
+ * service transaction and has the plug-in reload its model. A model that is no ConfigBeanModel
+ * (a chooser's map of choices) is neither validated nor propagated.
  */
 package com.bradetec.ma.gui.propsheets;
 
@@ -14,11 +15,14 @@ import com.bradetec.ma.gui.config.propsheets.ConfigBeanModelAspectAdapter;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanPropagator;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanValidator;
 import com.bradetec.ma.gui.util.JMADialog;
+import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.ma.plugin.IConfigPlugin;
 import com.bradetec.ma.plugin.IPlugin;
 import com.bradetec.ma.plugin.IPluginContext;
 
 import java.awt.Window;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JOptionPane;
 
@@ -39,6 +43,12 @@ public abstract class JPropSheetDialog extends JMADialog
     protected JPropSheetDialog(Window parent, String name)
     {
         super(parent, name);
+    }
+
+    /** A sheet over a model of the given class. */
+    protected JPropSheetDialog(Window parent, String name, Class modelClass)
+    {
+        this(parent, name);
     }
 
     public void setValidator(ConfigBeanValidator validator)
@@ -87,6 +97,18 @@ public abstract class JPropSheetDialog extends JMADialog
     public boolean isNew()
     {
         return m_new;
+    }
+
+    /** The model's data under its shown name: {name: map or bean}. */
+    public Object getViewData()
+    {
+        Map data = new HashMap();
+        if (m_model instanceof ConfigBeanModel)
+        {
+            ConfigBeanModel model = (ConfigBeanModel)m_model;
+            data.put(model.getViewName(), model.getData() != null ? model.getData() : model.getDataList());
+        }
+        return data;
     }
 
     public EditForm getEditForm()
@@ -139,6 +161,10 @@ public abstract class JPropSheetDialog extends JMADialog
         try
         {
             mediator.applyToModel();
+            if (!(m_model instanceof ConfigBeanModel))
+            {
+                return null;
+            }
             propagator.setIsNew(m_new);
             if (m_new)
             {

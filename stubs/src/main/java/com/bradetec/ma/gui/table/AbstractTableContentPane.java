@@ -1,7 +1,8 @@
 /*
  * Stand-in for the management console's table pane (the maker's console, which can't be had): a
  * table of row models; for a plug-in row, a double click runs its default action and the right
- * button opens its menu.
+ * button opens its menu. A subclass whose columns need its own state makes the table later, with
+ * the no-argument constructor and initTable().
  */
 package com.bradetec.ma.gui.table;
 
@@ -19,14 +20,25 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.table.TableColumn;
 
-public abstract class AbstractTableContentPane extends JPanel implements IContentPane
+public abstract class AbstractTableContentPane extends JPanel implements ITableContentPane
 {
-    private final FilterTableModel m_model;
-    private final JRowTable m_table;
+    private FilterTableModel m_model;
+    private JRowTable m_table;
 
     protected AbstractTableContentPane(TableColumn[] columns)
     {
         super(new BorderLayout());
+        initTable(columns);
+    }
+
+    protected AbstractTableContentPane()
+    {
+        super(new BorderLayout());
+    }
+
+    /** Makes the table of the columns. */
+    protected void initTable(TableColumn[] columns)
+    {
         m_model = new FilterTableModel(columns);
         m_table = new JRowTable(m_model, columns, getClass().getName())
         {
@@ -88,5 +100,16 @@ public abstract class AbstractTableContentPane extends JPanel implements IConten
     public JRowTable getTable()
     {
         return m_table;
+    }
+
+    public Object[] getSelectedItems()
+    {
+        int[] rows = m_table.getSelectedRows();
+        Object[] items = new Object[rows.length];
+        for (int i = 0; i < rows.length; i++)
+        {
+            items[i] = m_model.getRowModel(rows[i]);
+        }
+        return items;
     }
 }

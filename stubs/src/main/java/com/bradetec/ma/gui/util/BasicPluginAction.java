@@ -5,6 +5,7 @@
 package com.bradetec.ma.gui.util;
 
 import com.bradetec.ma.plugin.IPlugin;
+import com.bradetec.ma.plugin.IPluginContext;
 
 public abstract class BasicPluginAction extends BasicGuiAction
 {
@@ -19,5 +20,10 @@ public abstract class BasicPluginAction extends BasicGuiAction
     public IPlugin getPlugin()
     {
         return m_plugin;
+    }
+
+    public IPluginContext getContext()
+    {
+        return m_plugin.getPluginContext();
     }
 }

@@ -17,5 +17,14 @@ public class ExtendedJTable extends JTable
     /** The console's cell renderer: a label. */
     public static class ExtendedTableCellRenderer extends DefaultTableCellRenderer
     {
+        public ExtendedTableCellRenderer()
+        {
+        }
+
+        /** A label with the given horizontal alignment (a SwingConstants value). */
+        public ExtendedTableCellRenderer(int alignment)
+        {
+            setHorizontalAlignment(alignment);
+        }
     }
 }

@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
 
 public final class Helper
 {
@@ -27,6 +28,35 @@ public final class Helper
         {
             System.err.println("[debug] " + message);
         }
+    }
+
+    public static void logErrorMessage(String message)
+    {
+        System.err.println("[error] " + message);
+    }
+
+    /** Runs the task on the event thread: now when called there, else later. */
+    public static void invoke(Runnable task)
+    {
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            task.run();
+        }
+        else
+        {
+            SwingUtilities.invokeLater(task);
+        }
+    }
+
+    /** A ';'-separated list as its non-empty parts. */
+    public static String[] stringToArray(String list)
+    {
+        return Arrays.stream(list == null ? new String[0] : list.split(";")).map(String::trim).filter(s -> !s.isEmpty()).toArray(String[]::new);
+    }
+
+    public static String arrayToString(String[] parts)
+    {
+        return String.join(";", parts);
     }
 
     /** The first menu's items, then the second's, with a separator between when asked and both have items. */

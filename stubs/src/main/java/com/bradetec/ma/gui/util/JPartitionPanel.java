@@ -2,8 +2,9 @@
  * Stand-in for the management console's layout panel (the maker's console, which can't be had).
  * Parts added with add() are laid out top to bottom (vertical) or left to right, each taking its
  * preferred size ("p") or a share of the rest ("r") as the partition string says, part by part;
- * rows added with addRow() put a label beside a field. Both keep to the top left. A title (even "")
- * draws a titled border.
+ * rows added with addRow() put a label beside a field (or several fields side by side, the first
+ * taking the room, or a field and its unit). Both keep to the top left. A title (even "") draws a
+ * titled border.
  */
 package com.bradetec.ma.gui.util;
 
@@ -45,6 +46,16 @@ public class JPartitionPanel extends JPanel
         if (title != null)
         {
             setBorder(BorderFactory.createTitledBorder(title));
+        }
+    }
+
+    /** A panel with the given gap between parts and space above and below. */
+    public JPartitionPanel(boolean vertical, String partition, String title, int gap, int top, int bottom)
+    {
+        this(vertical, partition, title);
+        if (title == null)
+        {
+            setBorder(BorderFactory.createEmptyBorder(top, 0, bottom, 0));
         }
     }
 
@@ -109,6 +120,44 @@ public class JPartitionPanel extends JPanel
     public void addRow(String label, JComponent field)
     {
         addRow(new JLabel(label), field);
+    }
+
+    /** A row of one component, without a label. */
+    public void addRow(JComponent component)
+    {
+        remove(m_filler);
+        GridBagConstraints c = new GridBagConstraints();
+        c.gridy = m_rows++;
+        c.gridwidth = 2;
+        c.weightx = 1;
+        c.fill = GridBagConstraints.HORIZONTAL;
+        super.add(component, c);
+        c = new GridBagConstraints();
+        c.gridy = m_rows;
+        c.weighty = 1;
+        super.add(m_filler, c);
+    }
+
+    public void addRow(String label, JComponent[] fields)
+    {
+        addRow(new JLabel(label), fields);
+    }
+
+    /** A row of fields side by side, the first taking the room. */
+    public void addRow(JLabel label, JComponent[] fields)
+    {
+        StringBuilder partition = new StringBuilder("r");
+        for (int i = 1; i < fields.length; i++)
+        {
+            partition.append(",p");
+        }
+        addRow(label, merge(partition.toString(), false, 0, 0, 0, fields));
+    }
+
+    /** A field with its unit after it. */
+    public void addRow(JLabel label, JComponent field, String unit)
+    {
+        addRow(label, merge("r,p", false, 5, 0, 0, new JComponent[] {field, new JLabel(unit)}));
     }
 
     public void addRow(JLabel label, JComponent field)

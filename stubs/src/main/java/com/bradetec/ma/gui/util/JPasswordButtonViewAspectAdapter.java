@@ -29,6 +29,13 @@ public class JPasswordButtonViewAspectAdapter extends ViewAspectAdapter
     private final boolean m_allowEmpty;
     private byte[] m_value;
 
+    /** A button that allows an empty password. */
+    public JPasswordButtonViewAspectAdapter(ModelAspectId aspectId, JButton button, EditRule editRule, ViewValueConverter converter,
+                                            ModelEditMediator mediator, boolean hash)
+    {
+        this(aspectId, button, editRule, converter, mediator, hash, true);
+    }
+
     public JPasswordButtonViewAspectAdapter(ModelAspectId aspectId, JButton button, EditRule editRule, ViewValueConverter converter,
                                             ModelEditMediator mediator, boolean hash, boolean allowEmpty)
     {

@@ -31,6 +31,11 @@ public class JRowTableButtonPanel extends JPanel
     private int m_count;
     private final Component m_filler = Box.createVerticalGlue();
 
+    public JRowTableButtonPanel(JRowTable table)
+    {
+        this(table, 5, 0, 0);
+    }
+
     public JRowTableButtonPanel(JRowTable table, int gap, int top, int bottom)
     {
         super(new GridBagLayout());

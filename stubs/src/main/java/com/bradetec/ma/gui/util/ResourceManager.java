@@ -47,6 +47,12 @@ public final class ResourceManager
         return null;
     }
 
+    /** The icon of a configuration type (images/<TYPE>), or null. */
+    public static Icon getTypeIcon(Class owner, String type)
+    {
+        return getIcon(owner, type);
+    }
+
     public static Icon getIcon(Class owner, Object key)
     {
         for (String pkg : packages(owner))

@@ -1,7 +1,10 @@
 /*
- * Stand-in for the maker's metrics factory: metric identities are compared by name.
+ * Stand-in for the maker's metrics factory: metric identities are compared by name; alerts are
+ * Alert values.
  */
 package com.bradetec.mf.common.metrics;
+
+import com.bradetec.mf.common.metrics.impl.Alert;
 
 public final class MetricsFactory
 {
@@ -12,6 +15,12 @@ public final class MetricsFactory
     public static IMetricIdentity createMetricIdentity(String name)
     {
         return new MetricIdentity(name);
+    }
+
+    /** An alert on the metric when it goes above (high) or below the threshold. */
+    public static IAlert createAlert(IMetricIdentity id, boolean high, long threshold)
+    {
+        return new Alert(id, high, threshold);
     }
 
     private static final class MetricIdentity implements IMetricIdentity

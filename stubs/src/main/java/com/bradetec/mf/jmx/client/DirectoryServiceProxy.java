@@ -6,7 +6,9 @@
 package com.bradetec.mf.jmx.client;
 
 import com.bradetec.mf.common.IDirectoryAdminService;
+import com.bradetec.mf.common.config.IIdentity;
 import com.bradetec.mf.common.dirconfig.DirectoryServiceException;
+import com.bradetec.mf.common.dirconfig.IDirElement;
 import com.bradetec.mf.common.security.IManagementPermission;
 import com.bradetec.mf.common.view.IView;
 
@@ -46,6 +48,21 @@ public class DirectoryServiceProxy implements IDirectoryAdminService
     {
         invoke("removeManagementPermissions", new Object[] { paths, type, principals },
             new Class[] { String[].class, String.class, String[][].class });
+    }
+
+    public IIdentity getIdentity(String path) throws DirectoryServiceException
+    {
+        return (IIdentity) invoke("getIdentity", new Object[] { path }, new Class[] { String.class });
+    }
+
+    public IDirElement[] getAllElements(String folderPath, boolean forUpdate) throws DirectoryServiceException
+    {
+        return (IDirElement[]) invoke("getAllElements", new Object[] { folderPath, forUpdate }, new Class[] { String.class, boolean.class });
+    }
+
+    public String exportDSBootFileString(String storageName) throws DirectoryServiceException
+    {
+        return (String) invoke("exportDSBootFileString", new Object[] { storageName }, new Class[] { String.class });
     }
 
     public void setDefaultManagementPermissions() throws DirectoryServiceException

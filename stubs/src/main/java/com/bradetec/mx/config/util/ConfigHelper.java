@@ -9,9 +9,11 @@ import com.bradetec.mx.config.ConfigServiceException;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPath;
+import com.bradetec.mx.config.IConfigPrototype;
 import com.bradetec.mx.config.IConfigServer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -79,5 +81,47 @@ public final class ConfigHelper
         IAttributeMap child = map.createAttributeMap(names[names.length - 1]);
         map.put(names[names.length - 1], child);
         return child;
+    }
+
+    /** A new bean at the path with the meta attributes of its type and versions (a template when asked). */
+    public static IConfigBean createBean(IConfigServer server, String path, String type, String configVersion, String productVersion,
+                                         boolean template) throws ConfigServiceException
+    {
+        IConfigBean bean = server.createConfigBean(path, type, configVersion, template);
+        HashMap meta = new HashMap();
+        meta.put("TYPE", type);
+        meta.put("CONFIG_VERSION", configVersion);
+        meta.put("PRODUCT_VERSION", productVersion);
+        if (template)
+        {
+            meta.put("TEMPLATE_TYPE", "prototype");
+        }
+        bean.setMetaAttributes(meta);
+        return bean;
+    }
+
+    /**
+     * A new instance of the template at the path: a copy of its attributes, with its meta
+     * attributes marked TEMPLATE_TYPE "instance" and PROTOTYPE naming the template.
+     */
+    public static IConfigBean createInstanceBean(IConfigPrototype prototype, String path) throws ConfigServiceException
+    {
+        IConfigBean bean = prototype.getConfigServer().createConfigBean(path, prototype.getConfigType().getName(),
+                                                                        prototype.getConfigType().getVersion(), false);
+        for (Object e : ((Map)prototype.clone()).entrySet())
+        {
+            bean.put(((Map.Entry)e).getKey(), ((Map.Entry)e).getValue());
+        }
+        HashMap meta = prototype.getMetaAttributes();
+        meta.put("TEMPLATE_TYPE", "instance");
+        meta.put("PROTOTYPE", prototype.getName());
+        bean.setMetaAttributes(meta);
+        return bean;
+    }
+
+    /** The path of the name in the folder. */
+    public static String buildPath(String folder, String name)
+    {
+        return folder.endsWith("/") ? folder + name : folder + "/" + name;
     }
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the management console's bean propagator (the maker's console, which can't be
  * had): an edit stores the bean and commits; a creation first names the new bean after the name
- * given in the sheet (rename()) and renames the plug-in to match, then stores it as an edit.
+ * given in the sheet (rename()) and renames the plug-in to match, then stores it as an edit. A
+ * rename asked for with delayedRename runs after the store. A model over a map inside a bean is
+ * left to the caller, which stores the bean.
  */
 package com.bradetec.ma.gui.config.propsheets;
 
@@ -11,12 +13,16 @@ import com.bradetec.ma.plugin.IPlugin;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import modelobjects.framework.model.ModelObjectAdapter;
 import modelobjects.framework.model.ModelPropagationException;
 
 public class ConfigBeanPropagator
 {
     private final IConfigPlugin m_plugin;
+    private final List<String[]> m_renames = new ArrayList<>();
 
     public ConfigBeanPropagator(IConfigPlugin plugin)
     {
@@ -40,9 +46,19 @@ public class ConfigBeanPropagator
         return name.substring(0, name.lastIndexOf('/') + 1) + model.getViewName();
     }
 
+    /** Moves a configuration after the edit is stored; the node takes the new name. */
+    public void delayedRename(String oldPath, String newPath)
+    {
+        m_renames.add(new String[] {oldPath, newPath});
+    }
+
     public void propagateModelCreation(ModelObjectAdapter adapter) throws ModelPropagationException
     {
         ConfigBeanModel model = (ConfigBeanModel)adapter.getModelObject();
+        if (!(model.getData() instanceof IConfigBean))
+        {
+            return;
+        }
         IConfigBean bean = (IConfigBean)model.getData();
         String path = rename(model);
         if (!path.equals(bean.getName()))
@@ -55,11 +71,21 @@ public class ConfigBeanPropagator
 
     public void propagateModelEdit(ModelObjectAdapter adapter) throws ModelPropagationException
     {
+        if (!(((ConfigBeanModel)adapter.getModelObject()).getData() instanceof IConfigBean))
+        {
+            return;
+        }
         try
         {
             IConfigBean bean = (IConfigBean)((ConfigBeanModel)adapter.getModelObject()).getData();
             IConfigServer server = bean.getConfigServer();
             server.storeConfigElement(bean);
+            for (String[] rename : m_renames)
+            {
+                server.rename(rename[0], rename[1]);
+                m_plugin.setPluginName(rename[1].substring(rename[1].lastIndexOf('/') + 1));
+            }
+            m_renames.clear();
             if (server.isTransacted())
             {
                 server.commit();

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the management console's configuration sheet (the maker's console, which can't be
  * had): a property sheet over a bean of a config type, with bindings made by attribute path and
- * texts from the resources config.<name>.<key> (labels: config.<name>.<path>.label). The name
- * (ConfigBeanModel.NAME) can be given only at creation; a rename is a separate operation.
+ * texts from the resources config.<name>.<key> (labels: config.<name>.<path>.label; a key of
+ * several parts joined by '.'; units: unit.<unit>). The values a combo box offers are the
+ * attribute's enumeration in the config type. The name (ConfigBeanModel.NAME) can be given only at
+ * creation; a rename is a separate operation.
  */
 package com.bradetec.ma.gui.config.propsheets;
 
@@ -13,6 +15,7 @@ import com.bradetec.mx.config.IAttributeDescription;
 import com.bradetec.mx.config.IConfigPath;
 
 import java.awt.Window;
+import java.util.Arrays;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -91,7 +94,29 @@ public abstract class JConfigDialog extends JPropSheetDialog
 
     public String getResourceString(Object key)
     {
-        return ResourceManager.getString(getClass(), "config." + m_name + "." + key);
+        String text = key instanceof Object[] ? String.join(".", Arrays.stream((Object[])key).map(String::valueOf).toArray(String[]::new)) : String.valueOf(key);
+        return ResourceManager.getString(getClass(), "config." + m_name + "." + text);
+    }
+
+    /** The name of a unit shown after a field, such as "seconds". */
+    public String getResourceUnit(String unit)
+    {
+        return ResourceManager.getString(getClass(), "unit." + unit);
+    }
+
+    /** The values of the attribute's enumeration in the config type (none when it has none). */
+    public String[] getStringEnumeration(IConfigPath path)
+    {
+        IAttributeDescription description = m_type == null ? null : m_type.getAttributeDescription(path);
+        Object values = description == null ? null : description.getProperty("mx.config.enumeration");
+        return values == null ? new String[0] : (String[])values;
+    }
+
+    /** The label of the attribute under the given resource key, else the attribute's own label. */
+    public JLabel getResourceLabel(IConfigPath path, String key)
+    {
+        String text = ResourceManager.find(getClass(), "config." + m_name + "." + key + ".label");
+        return text != null ? new JLabel(text) : getResourceLabel(path);
     }
 
     public JLabel getResourceLabel(IConfigPath path)

@@ -25,7 +25,7 @@ public class AttributeName
         return this;
     }
 
-    Object valueIn(IAttributeMap bean)
+    public Object valueIn(IAttributeMap bean)
     {
         Object value = bean;
         for (String name : m_components)
