@@ -1,6 +1,7 @@
 /*
- * Stand-in for the maker's JMS client message implementation: an ActiveMQ message (served) made
- * from the message an Envelope holds, with its headers, properties and body content.
+ * Stand-in for the maker's JMS client message implementation: an ActiveMQ message (served) that
+ * can carry a channel (progress.message.jclient.Message), and that can be made from the message an
+ * Envelope holds, with its headers, properties and body content.
  */
 package progress.message.jimpl;
 
@@ -10,10 +11,13 @@ import javax.jms.JMSException;
 
 import org.apache.activemq.command.ActiveMQMessage;
 
+import progress.message.jclient.Channel;
 import progress.message.zclient.Envelope;
 
-public class Message extends ActiveMQMessage
+public class Message extends ActiveMQMessage implements progress.message.jclient.Message
 {
+    final ChannelSlot m_slot = new ChannelSlot();
+
     /** 1 for a queue, 2 for a topic, 0 otherwise; the name is in qualified form ("queue://..."). */
     public static short getDestinationType(String destination)
     {
@@ -55,5 +59,20 @@ public class Message extends ActiveMQMessage
     public void setBodyReadOnly(boolean readOnly)
     {
         setReadOnlyBody(readOnly);
+    }
+
+    public void setChannel(Channel channel)
+    {
+        m_slot.m_channel = channel;
+    }
+
+    public boolean hasChannel() throws JMSException
+    {
+        return m_slot.has(this);
+    }
+
+    public Channel getChannel() throws JMSException
+    {
+        return m_slot.get(this);
     }
 }
