@@ -23,12 +23,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JComponent;
-import javax.swing.JDialog;
+import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 /** Plays the user of the console example on a store: opens nodes, runs menu items, fills and closes dialogs. */
 final class MFConsole
@@ -110,6 +111,12 @@ final class MFConsole
             m_console.selectPlugin(node);
             return node;
         });
+    }
+
+    /** The name of the node selected in the tree. */
+    String selected()
+    {
+        return m_console.getSelectedPlugin() == null ? null : m_console.getSelectedPlugin().getPluginName();
     }
 
     /** The node's pane, a table of rows. */
@@ -197,7 +204,23 @@ final class MFConsole
     /** Presses OK; returns null when the dialog closed, else the message it showed (closing that). */
     static String ok(JMADialog dialog) throws Exception
     {
-        SwingUtilities.invokeLater(() -> dialog.getDefaultOKAction().actionPerformed(null));
+        JButton button = edt(() ->
+        {
+            List<JButton> buttons = new ArrayList<>();
+            collect(dialog.getButtonPanel(), JButton.class, buttons);
+            return buttons.stream().filter(b -> "OK".equals(b.getText())).findFirst().orElse(null);
+        });
+        SwingUtilities.invokeLater(() ->
+        {
+            if (button != null)
+            {
+                button.doClick();
+            }
+            else
+            {
+                dialog.getDefaultOKAction().actionPerformed(null);
+            }
+        });
         for (int i = 0; i < 200; i++)
         {
             String message = take();
@@ -277,6 +300,43 @@ final class MFConsole
                 collect((Container)c, type, found);
             }
         }
+    }
+
+    /** Selects the tree node at the names (matched on their text) in the window's first tree. */
+    static void select(Container window, String... names) throws Exception
+    {
+        edt(() ->
+        {
+            JTree tree = find(window, JTree.class, 0);
+            Object node = tree.getModel().getRoot();
+            TreePath path = new TreePath(node);
+            for (String name : names)
+            {
+                tree.expandPath(path);
+                Object next = null;
+                for (int i = 0; i < tree.getModel().getChildCount(node); i++)
+                {
+                    Object child = tree.getModel().getChild(node, i);
+                    next = child.toString().equals(name) ? child : next;
+                }
+                if (next == null)
+                {
+                    throw new AssertionError("no " + name + " in the tree");
+                }
+                node = next;
+                path = path.pathByAddingChild(node);
+            }
+            tree.setSelectionPath(path);
+            return null;
+        });
+    }
+
+    /** The index-th button with the text inside the container. */
+    static JButton button(Container container, String text, int index)
+    {
+        List<JButton> buttons = new ArrayList<>();
+        collect(container, JButton.class, buttons);
+        return buttons.stream().filter(b -> text.equals(b.getText())).skip(index).findFirst().orElseThrow(() -> new AssertionError("no button " + text));
     }
 
     /** Waits until the check holds (it runs on the event thread). */

@@ -1,11 +1,13 @@
 package com.bradetec.mf.gui.config;
 
 import static com.bradetec.mf.gui.config.MFConsole.await;
+import static com.bradetec.mf.gui.config.MFConsole.button;
 import static com.bradetec.mf.gui.config.MFConsole.edt;
 import static com.bradetec.mf.gui.config.MFConsole.find;
 import static com.bradetec.mf.gui.config.MFConsole.message;
 import static com.bradetec.mf.gui.config.MFConsole.modal;
 import static com.bradetec.mf.gui.config.MFConsole.ok;
+import static com.bradetec.mf.gui.config.MFConsole.select;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -27,8 +29,6 @@ import java.util.stream.Collectors;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.JTree;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -67,31 +67,19 @@ class MFJobsTest
         return sheet;
     }
 
-    /** Chooses the entry at the path in a chooser tree and presses OK. */
-    static void choose(ComponentChooserDialog chooser, String... names) throws Exception
+    /** Deploys the configuration at the names into the container under the given name. */
+    static void deploy(MFConsole console, AbstractGUIPlugin container, String name, String... component) throws Exception
     {
+        ContainerDeployComponentPropSheet deploy = console.menu(container, "Deploy Component", ContainerDeployComponentPropSheet.class);
         edt(() ->
         {
-            JTree tree = find(chooser, JTree.class, 0);
-            Object node = tree.getModel().getRoot();
-            TreePath path = new TreePath(node);
-            for (String name : names)
-            {
-                tree.expandPath(path);
-                for (int i = 0; i < tree.getModel().getChildCount(node); i++)
-                {
-                    Object child = tree.getModel().getChild(node, i);
-                    if (child.toString().equals(name))
-                    {
-                        node = child;
-                    }
-                }
-                path = path.pathByAddingChild(node);
-            }
-            tree.setSelectionPath(path);
+            deploy.m_name.setText(name);
             return null;
         });
+        ComponentChooserDialog chooser = modal(() -> find(deploy, JBrowseButton.class, 0).doClick(), ComponentChooserDialog.class);
+        select(chooser, component);
         assertNull(ok(chooser));
+        assertNull(ok(deploy));
     }
 
     static List<Object> column(JTable table, int column) throws Exception
@@ -107,14 +95,7 @@ class MFJobsTest
         AbstractGUIPlugin container = console.node("ct1");
         assertEquals("Domain1", console.stored("/ct1").getAttribute("DOMAIN_NAME"));
 
-        ContainerDeployComponentPropSheet deploy = console.menu(container, "Deploy Component", ContainerDeployComponentPropSheet.class);
-        edt(() ->
-        {
-            deploy.m_name.setText("HM");
-            return null;
-        });
-        choose(modal(() -> find(deploy, JBrowseButton.class, 0).doClick(), ComponentChooserDialog.class), "hm1");
-        assertNull(ok(deploy));
+        deploy(console, container, "HM", "hm1");
         ConfigBeanTableContentPane pane = console.pane(container);
         await(() -> pane.getTable().getRowCount() == 1);
         IAttributeMap deployed = (IAttributeMap)((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).getAttribute("HM");
@@ -156,5 +137,258 @@ class MFJobsTest
         assertTrue(message().startsWith("Are you sure"));
         await(() -> pane.getTable().getRowCount() == 0);
         assertTrue(((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).isEmpty());
+    }
+
+    @Test
+    void collectionsGatherContainersAndComponents() throws Exception
+    {
+        assertNull(ok(create(console, "New Container", ContainerPropSheet.class, "ct1")));
+        assertNull(ok(create(console, "New Host Manager", HostManagerPropSheet.class, "hm1")));
+        deploy(console, console.node("ct1"), "HM", "hm1");
+        await(() -> !((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).isEmpty());
+
+        assertNull(ok(create(console, "New Container Collection", CollectionPropSheet.class, "cc")));
+        AbstractGUIPlugin containers = console.node("cc");
+        CollectionAddPropSheet add = console.menu(containers, "Add Container", CollectionAddPropSheet.class);
+        select(add, "ct1");
+        assertNull(ok(add));
+        ConfigBeanTableContentPane pane = console.pane(containers);
+        await(() -> pane.getTable().getRowCount() == 1);
+        IAttributeMap entry = (IAttributeMap)((IAttributeMap)console.stored("/cc").getAttribute("CONTAINERS")).getAttribute("Domain1.ct1");
+        assertEquals("/ct1", ((IConfigBean)entry.getAttribute("CONFIG_REF")).getName());
+
+        CollectionPropSheet sheet = create(console, "New Component Collection", CollectionPropSheet.class, "compc");
+        JTextDialog type = modal(() -> button(sheet, "Add...", 0).doClick(), JTextDialog.class);
+        edt(() ->
+        {
+            find(type, JTextField.class, 0).setText("system.state.Online");
+            return null;
+        });
+        assertNull(ok(type));
+        assertNull(ok(sheet));
+        assertEquals(List.of("system.state.Online"), console.stored("/compc").getAttribute("FORWARD_NOTIFICATIONS"));
+        AbstractGUIPlugin components = console.node("compc");
+        add = console.menu(components, "Add Component", CollectionAddPropSheet.class);
+        select(add, "ct1", "hm1");
+        assertNull(ok(add));
+        ConfigBeanTableContentPane componentPane = console.pane(components);
+        await(() -> componentPane.getTable().getRowCount() == 1);
+        assertTrue(((IAttributeMap)console.stored("/compc").getAttribute("COMPONENTS")).containsKey("Domain1.ct1:ID=HM"));
+
+        console.paneMenu(pane, 0, "Delete", java.awt.Window.class);
+        assertTrue(message().startsWith("Are you sure"));
+        await(() -> ((IAttributeMap)console.stored("/cc").getAttribute("CONTAINERS")).isEmpty());
+    }
+
+    @Test
+    void anActivationDaemonLaunchesAContainerOnASchedule() throws Exception
+    {
+        assertNull(ok(create(console, "New Container", ContainerPropSheet.class, "ct1")));
+        assertNull(ok(create(console, "New Activation Daemon", ActivationDaemonPropSheet.class, "ad1")));
+        AbstractGUIPlugin daemon = console.node("ad1");
+
+        ActivationSchedulePropSheet schedule = console.menu(daemon, "Add Container", ActivationSchedulePropSheet.class);
+        ComponentChooserDialog chooser = modal(() -> schedule.m_containerButton.doClick(), ComponentChooserDialog.class);
+        select(chooser, "ct1");
+        assertNull(ok(chooser));
+        ActivationEntryPropSheet entry = modal(() -> button(schedule, "Add...", 0).doClick(), ActivationEntryPropSheet.class);
+        edt(() ->
+        {
+            schedule.m_retryTimes.setText("3");
+            entry.m_action.setSelectedItem("start");
+            entry.m_reoccurence.setSelectedItem("weekly");
+            entry.m_time.setText("6:30");
+            entry.m_day.setSelectedItem("Tuesday");
+            return null;
+        });
+        assertNull(ok(entry));
+        assertNull(ok(schedule));
+        ConfigBeanTableContentPane pane = console.pane(daemon);
+        await(() ->
+        {
+            pane.refresh();
+            return pane.getTable().getRowCount() == 1;
+        });
+        IAttributeMap containers = (IAttributeMap)console.stored("/ad1").getAttribute("CONTAINERS");
+        IAttributeMap container = (IAttributeMap)containers.values().iterator().next();
+        assertEquals("/ct1", ((IConfigBean)container.getAttribute("CONTAINER_REF")).getName());
+        assertEquals(3, container.getAttribute("RETRY_TIMES"));
+        IAttributeMap when = (IAttributeMap)((IAttributeMap)container.getAttribute("SCHEDULES")).values().iterator().next();
+        assertEquals("weekly", when.getAttribute("OCCURS_TYPE"));
+        assertEquals("6:30;03", when.getAttribute("OCCURS_VALUE"));
+    }
+
+    @Test
+    void aDirectoryServiceGetsABackupReplicationConnectionsAndABootFile() throws Exception
+    {
+        DirectoryServicePropSheet sheet = create(console, "New Directory Service", DirectoryServicePropSheet.class, "ds1");
+        edt(() ->
+        {
+            find(sheet, JTextField.class, 3).setText("/var/ds1");
+            return null;
+        });
+        assertNull(ok(sheet));
+        IConfigBean ds = console.stored("/ds1/_Default");
+        assertEquals("Domain1", ds.getAttribute("DOMAIN_NAME"));
+        assertEquals("/var/ds1", ds.getAttribute("HOST_DIRECTORY"));
+
+        AbstractGUIPlugin node = console.node("ds1");
+        BackupDSPropSheet backup = console.menu(node, "Create Backup Directory Service", BackupDSPropSheet.class);
+        assertNull(ok(backup));
+        ds = console.stored("/ds1/_Default");
+        IConfigBean backupDs = (IConfigBean)ds.getAttribute(DirectoryServicePlugin.REF_BACKUPDS);
+        assertEquals("/ds1 (Backup)/_Default", backupDs.getName());
+        assertEquals("/ds1/_Default", ((IConfigBean)backupDs.getAttribute(BackupDirectoryServicePlugin.REF_PRIMARYDS)).getName());
+        assertEquals("/var/ds1", backupDs.getAttribute("HOST_DIRECTORY"));
+
+        AbstractGUIPlugin connections = console.node("ds1", "Replication Connections");
+        NewReplicationConnDialog connection = console.menu(connections, "New Replication Connection", NewReplicationConnDialog.class);
+        edt(() ->
+        {
+            String[] values = {"link1", "hosta", "2610", "hostb", "2611"};
+            for (int i = 0; i < values.length; i++)
+            {
+                find(connection, JTextField.class, i).setText(values[i]);
+            }
+            return null;
+        });
+        assertNull(ok(connection));
+        IAttributeMap link = (IAttributeMap)((IAttributeMap)console.stored("/ds1/Replication Connections").getAttribute("REPLICATION_CONNECTIONS")).getAttribute("link1");
+        assertEquals("hostb", link.getAttribute("BACKUP_ADDR"));
+        assertEquals(2611, link.getAttribute("BACKUP_PORT"));
+
+        ReplicationConnectionsPropSheet parameters = console.menu(connections, "Properties", ReplicationConnectionsPropSheet.class);
+        edt(() ->
+        {
+            find(parameters, JTextField.class, 0).setText("30");
+            return null;
+        });
+        assertNull(ok(parameters));
+        assertEquals(30, console.stored("/ds1/_Default").getAttribute(DirectoryServicePlugin.RETRY_INTERVAL));
+
+        File bootFile = new File(dir, "ds.xml");
+        javax.swing.JDialog chooser = console.menu(node, "Export Boot File", javax.swing.JDialog.class);
+        edt(() ->
+        {
+            javax.swing.JFileChooser fc = find(chooser, javax.swing.JFileChooser.class, 0);
+            fc.setSelectedFile(bootFile);
+            fc.approveSelection();
+            return null;
+        });
+        await(() -> bootFile.isFile() && bootFile.length() > 0);
+        assertTrue(Files.readString(bootFile.toPath()).contains("<string name=\"HOST_DIRECTORY\">/var/ds1</string>"));
+    }
+
+    @Test
+    void anAgentManagerGetsABackup() throws Exception
+    {
+        AgentManagerPropSheet sheet = create(console, "New Agent Manager", AgentManagerPropSheet.class, "am1");
+        edt(() ->
+        {
+            find(sheet, JTextField.class, 5).setText("2");
+            find(sheet, JTextField.class, 6).setText("8");
+            return null;
+        });
+        assertNull(ok(sheet));
+        assertEquals(8, console.stored("/am1").getAttribute("MAX_POLL_THREADS"));
+
+        AbstractGUIPlugin manager = console.node("am1");
+        BackupAgentManagerPropSheet backup = console.menu(manager, "Create Backup Agent Manager", BackupAgentManagerPropSheet.class);
+        assertEquals("8", edt(() -> find(backup, JTextField.class, 4).getText()));
+        assertNull(ok(backup));
+        IConfigBean backupBean = (IConfigBean)console.stored("/am1").getAttribute(AgentManagerPlugin.REF_BACKUP_AGENT_MANAGER);
+        assertEquals("/am1 (Backup)", backupBean.getName());
+        assertEquals("/am1", ((IConfigBean)backupBean.getAttribute(BackupAgentManagerPlugin.REF_PRIMARY_AGENT_MANAGER)).getName());
+        console.act(manager, "Go to Backup Agent Manager");
+        await(() -> "am1 (Backup)".equals(console.selected()));
+    }
+
+    @Test
+    void aContainerExtensionEditsAGenericComponentThroughItsFactory() throws Exception
+    {
+        File library = new File(dir, "_MFLibrary/plugins/extensions");
+        library.mkdirs();
+        Files.writeString(new File(library, "test.xml").toPath(), "<element type=\"MF_CONTAINER_EXTENSION\" version=\"104\">"
+            + "<string name=\"FACTORY_CLASS\">" + com.bradetec.mf.gui.config.ext.TestExtensionFactory.class.getName() + "</string>"
+            + "<string name=\"FACTORY_CLASSPATH\"></string><string name=\"CONTAINER_PRODUCT_VERSION\">8.0</string>"
+            + "<string name=\"CONTAINER_CONFIG_VERSION\">104</string></element>");
+        assertNull(ok(create(console, "New Container", ContainerPropSheet.class, "ct1")));
+        assertNull(ok(create(console, "New Activation Daemon", ActivationDaemonPropSheet.class, "ad1")));
+        AbstractGUIPlugin container = console.node("ct1");
+        deploy(console, container, "AD", "ad1");
+        await(() -> !((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).isEmpty());
+
+        ContainerPropSheet sheet = console.menu(container, "Properties", ContainerPropSheet.class);
+        edt(() ->
+        {
+            find(sheet, javax.swing.JList.class, 0).setSelectedIndex(0);
+            return null;
+        });
+        GenericComponentPropSheet extension = modal(() -> button(sheet, "Properties...", 0).doClick(), GenericComponentPropSheet.class);
+        assertEquals("<classname>", edt(() -> find(extension, JTextField.class, 1).getText()));
+        edt(() ->
+        {
+            find(extension, JTextField.class, 1).setText("com.example.Monitor");
+            return null;
+        });
+        assertNull(ok(extension));
+        edt(() ->
+        {
+            button(sheet, "Active On/Off", 0).doClick();
+            return null;
+        });
+        assertNull(ok(sheet));
+        IAttributeMap entry = (IAttributeMap)((IAttributeMap)console.stored("/ct1").getAttribute("EXTENSIONS")).values().iterator().next();
+        assertEquals(Boolean.TRUE, entry.getAttribute("EXTENSION_ACTIVE"));
+        IConfigBean bean = (IConfigBean)entry.getAttribute("EXTENSION_CONFIG_REF");
+        assertEquals("/_ct1.MF_GENERIC_COMPONENT", bean.getName());
+        assertEquals("com.example.Monitor", console.stored(bean.getName()).getAttribute("CLASSNAME"));
+    }
+
+    @Test
+    void aCollectionsMonitorWatchesACollectionAndALoggerFollowsIt() throws Exception
+    {
+        assertNull(ok(create(console, "New Host Manager", HostManagerPropSheet.class, "hm1")));
+        assertEquals("MF_HOST_MANAGER", console.stored("/hm1").getMetaAttributes().get("TYPE"));
+        assertNull(ok(create(console, "New Component Collection", CollectionPropSheet.class, "compc")));
+        CollectionsMonitorPropertySheet monitor = create(console, "New Collections Monitor", CollectionsMonitorPropertySheet.class, "cm1");
+        edt(() ->
+        {
+            monitor.m_historyDurationInterval.setText("24");
+            return null;
+        });
+        assertNull(ok(monitor));
+        AbstractGUIPlugin cm = console.node("cm1");
+        ComponentChooserDialog collections = console.menu(cm, "Add Collection", ComponentChooserDialog.class);
+        select(collections, "compc");
+        assertNull(ok(collections));
+        ConfigBeanTableContentPane pane = console.pane(cm);
+        await(() -> pane.getTable().getRowCount() == 1);
+        IConfigBean stored = console.stored("/cm1");
+        assertEquals(24, stored.getAttribute("HISTORY_DURATION_HOURS"));
+        assertEquals("/compc", ((IConfigBean)((List)stored.getAttribute("COLLECTIONS")).get(0)).getName());
+
+        assertNull(ok(create(console, "New Container", ContainerPropSheet.class, "ct1")));
+        deploy(console, console.node("ct1"), "CM", "cm1");
+        await(() -> !((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).isEmpty());
+
+        LoggerPropSheet logger = create(console, "New Logger", LoggerPropSheet.class, "log1");
+        JTextField controlNumber = find(logger, JTextField.class, 1);
+        edt(() ->
+        {
+            controlNumber.setText("ABCDEFGHIJKLMNO");
+            return null;
+        });
+        assertTrue(edt(() -> controlNumber.getToolTipText()).startsWith("Control Number is not valid"));
+        javax.swing.SwingUtilities.invokeLater(() -> button(logger, "Product Information...", 0).doClick());
+        assertTrue(message().startsWith("Invalid control number specified."));
+        CollectionsMonitorChooser chooser = modal(() -> find(logger, JBrowseButton.class, 1).doClick(), CollectionsMonitorChooser.class);
+        select(chooser, "ct1", "cm1");
+        assertNull(ok(chooser));
+        assertNull(ok(logger));
+        stored = console.stored("/log1");
+        assertEquals("Domain1.ct1:ID=CM", stored.getAttribute("COLLECTIONS_MONITOR_RUNTIME_ID"));
+        assertEquals("ABCDEFGHIJKLMNO", stored.getAttribute(LoggerPlugin.PRODUCT_INFORMATION_CONTROL_NUMBER));
+        assertEquals("XML", stored.getAttribute("LOG_FORMAT"));
     }
 }

@@ -10,9 +10,11 @@
 package com.bradetec.ma.gui;
 
 import com.bradetec.ma.gui.config.AbstractConfigPlugin;
+import com.bradetec.ma.gui.config.DirectoryFolderPlugin;
 import com.bradetec.ma.gui.util.BasicAction;
 import com.bradetec.ma.gui.util.JMAFrame;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
+import com.bradetec.standin.ds.DirectoryStore;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -195,7 +197,10 @@ public class MgmtConsole extends JMAFrame
         m_tree.scrollPathToVisible(path);
     }
 
-    /** The configuration at the path changed: its nodes (among those made so far) read it again. */
+    /**
+     * The configuration at the path changed: its nodes (among those made so far) read it again,
+     * and the opened folder holding it shows what it now holds.
+     */
     public void configurationChanged(String path)
     {
         List<AbstractGUIPlugin> nodes = new ArrayList<>();
@@ -207,6 +212,11 @@ public class MgmtConsole extends JMAFrame
             if (node instanceof AbstractConfigPlugin && path.equals(((AbstractConfigPlugin)node)._getPluginPath()))
             {
                 ((AbstractConfigPlugin)node).onUpdated();
+            }
+            if (node instanceof DirectoryFolderPlugin && DirectoryStore.parentOf(path).equals(node.getPluginPath()))
+            {
+                ((DirectoryFolderPlugin)node).sync();
+                pluginChanged(node);
             }
         }
     }

@@ -3,7 +3,8 @@
  * the directory service. Its children are the folders and elements in it: one whose meta
  * attributes name a TYPE becomes the plug-in of that type's factory; a plain folder becomes a
  * folder node. Its New menu offers every creatable configuration type the console knows, and in
- * a submenu the types a domain's setup makes (PluginRegistry.setSetupTypes).
+ * a submenu the types a domain's setup makes (PluginRegistry.setSetupTypes). sync() brings an
+ * opened folder's children up to what the folder now holds.
  */
 package com.bradetec.ma.gui.config;
 
@@ -12,10 +13,12 @@ import com.bradetec.ma.gui.table.IContentPane;
 import com.bradetec.ma.gui.util.BasicAction;
 import com.bradetec.ma.gui.util.JBasicMenuItem;
 import com.bradetec.ma.gui.util.ResourceManager;
+import com.bradetec.ma.plugin.AbstractGUIPlugin;
 import com.bradetec.ma.plugin.IPluginContext;
 import com.bradetec.ma.plugin.IPluginFactory;
 import com.bradetec.ma.plugin.PluginRegistry;
 import com.bradetec.mf.common.config.IElementIdentity;
+import com.bradetec.standin.ds.DSConfigServer;
 import com.bradetec.standin.ds.DirectoryStore;
 
 import java.util.ArrayList;
@@ -46,8 +49,11 @@ public class DirectoryFolderPlugin extends AbstractConfigPlugin
         return null;
     }
 
+    private boolean m_expanded;
+
     public boolean expand()
     {
+        m_expanded = true;
         try
         {
             for (Object o : getConfigServer().list(getPluginPath()))
@@ -57,6 +63,10 @@ public class DirectoryFolderPlugin extends AbstractConfigPlugin
                                                                 : ((IElementIdentity)entry.get("_ELEMENT_IDENTITY")).getName();
                 String name = DirectoryStore.nameOf(path);
                 String type = (String)entry.get("TYPE");
+                if (getPluginChildren().stream().anyMatch(p -> p.getPluginName().equals(name)))
+                {
+                    continue;
+                }
                 if (type != null)
                 {
                     String pVersion = (String)entry.get("PRODUCT_VERSION");
@@ -77,6 +87,25 @@ public class DirectoryFolderPlugin extends AbstractConfigPlugin
             MgmtConsole.getMgmtConsole().notifyMessage(4, "Failed to list " + getPluginPath(), e, true);
         }
         return true;
+    }
+
+    /** Adds the nodes of what the opened folder gained, and removes those of what it lost. */
+    public void sync()
+    {
+        if (!m_expanded)
+        {
+            return;
+        }
+        DirectoryStore store = ((DSConfigServer)getConfigServer()).getStore();
+        for (AbstractGUIPlugin child : getPluginChildren())
+        {
+            String path = DirectoryStore.child(getPluginPath(), child.getPluginName());
+            if (!store.isFolder(path) && !store.isElement(path))
+            {
+                remove(child);
+            }
+        }
+        expand();
     }
 
     protected IContentPane createReadablePluginContentPane()

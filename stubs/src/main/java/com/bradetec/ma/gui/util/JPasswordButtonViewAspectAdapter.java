@@ -1,7 +1,8 @@
 /*
  * Stand-in for the management console's password button (the maker's console, which can't be
- * had): the button asks for a password twice; the value is the password's bytes, or its
- * PasswordHash when hashing is on. An empty password is refused unless allowed.
+ * had): the button asks for a password twice; with hashing on the value is the password's
+ * PasswordHash (bytes), else the password's text ("" while none is set). An empty password is
+ * refused unless allowed.
  */
 package com.bradetec.ma.gui.util;
 
@@ -27,7 +28,7 @@ public class JPasswordButtonViewAspectAdapter extends ViewAspectAdapter
     private final JButton m_button;
     private final boolean m_hash;
     private final boolean m_allowEmpty;
-    private byte[] m_value;
+    private Object m_value;
 
     /** A button that allows an empty password. */
     public JPasswordButtonViewAspectAdapter(ModelAspectId aspectId, JButton button, EditRule editRule, ViewValueConverter converter,
@@ -50,7 +51,8 @@ public class JPasswordButtonViewAspectAdapter extends ViewAspectAdapter
     /** Sets the password (hashed when hashing is on). */
     public void setPasswordValue(byte[] password)
     {
-        m_value = m_hash ? PasswordHash.doSHA(new String(password, StandardCharsets.UTF_8)) : password;
+        String text = new String(password, StandardCharsets.UTF_8);
+        m_value = m_hash ? PasswordHash.doSHA(text) : text;
         fireChangeEvent();
     }
 
@@ -99,11 +101,11 @@ public class JPasswordButtonViewAspectAdapter extends ViewAspectAdapter
 
     public Object getViewAspectValue()
     {
-        return m_value;
+        return m_value == null && !m_hash ? "" : m_value;
     }
 
     protected void setViewAspectValue(Object value)
     {
-        m_value = (byte[])value;
+        m_value = value;
     }
 }

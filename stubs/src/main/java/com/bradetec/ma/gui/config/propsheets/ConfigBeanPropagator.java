@@ -3,7 +3,8 @@
  * had): an edit stores the bean and commits; a creation first names the new bean after the name
  * given in the sheet (rename()) and renames the plug-in to match, then stores it as an edit. A
  * rename asked for with delayedRename runs after the store. A model over a map inside a bean is
- * left to the caller, which stores the bean.
+ * left to the caller, which stores the bean. The commit is the console connection's; a bean on a
+ * connection its caller opened is left in that transaction for the caller to commit.
  */
 package com.bradetec.ma.gui.config.propsheets;
 
@@ -86,7 +87,7 @@ public class ConfigBeanPropagator
                 m_plugin.setPluginName(rename[1].substring(rename[1].lastIndexOf('/') + 1));
             }
             m_renames.clear();
-            if (server.isTransacted())
+            if (server.isTransacted() && server == m_plugin.getPluginContext().getConfigContext().getConfigServer())
             {
                 server.commit();
             }
