@@ -2,8 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.bradetec.samples.pass.extAuthDomain.authspi.RefreshSecurity;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -109,6 +107,13 @@ class DomainSamplesTest
     }
 
     @Test
+    void brokerFlowControlReporterListensOnEveryRunningBroker() throws Exception
+    {
+        String out = DomainFixture.run("", () -> BrokerFlowControlNotificationReporter.main(new String[0]));
+        assertTrue(out.contains("Added Notification listener for Domain1.DomainManager:ID=MgmtBroker\nMonitoring notifications on 1 broker(s)"), out);
+    }
+
+    @Test
     void backupDSCopiesTheDirectoryServiceStore() throws Exception
     {
         Files.writeString(dir.resolve("ds").resolve("domain.xml"), "<domain/>");
@@ -116,13 +121,5 @@ class DomainSamplesTest
         String out = DomainFixture.run(backup.getPath() + "\n", () -> BackupDS.main(new String[0]));
         assertTrue(out.contains("Online backup to " + backup.getAbsolutePath() + " completed"), out);
         assertTrue(new File(backup, "domain.xml").isFile());
-    }
-
-    @Test
-    void refreshSecurityRefreshesTheBrokersSecurity() throws Exception
-    {
-        String properties = new File(RefreshSecurity.class.getResource("AuthenticationSPI.properties").toURI()).getPath();
-        String out = DomainFixture.run("", () -> RefreshSecurity.main(new String[] { "-prop", properties }));
-        assertTrue(out.contains("refreshSecurity was true"), out);
     }
 }

@@ -8,7 +8,8 @@
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
  * refuse the delete by throwing. Change listeners (the service's change notifications) are told
- * the path of each element or folder written, deleted or renamed (both paths).
+ * the path of each element or folder written, deleted or renamed (both paths). An element is
+ * written whole or not at all, so a reader never sees half of it.
  */
 package com.bradetec.standin.ds;
 
@@ -19,6 +20,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -174,7 +176,9 @@ public final class DirectoryStore
     {
         File f = elementFile(path);
         f.getParentFile().mkdirs();
-        Files.writeString(f.toPath(), xml, StandardCharsets.UTF_8);
+        File written = new File(f.getParentFile(), f.getName() + ".new");
+        Files.writeString(written.toPath(), xml, StandardCharsets.UTF_8);
+        Files.move(written.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         changed(path);
     }
 

@@ -7,7 +7,9 @@ package com.bradetec.standin.ds;
 import com.bradetec.mf.common.config.IElementIdentity;
 import com.bradetec.mf.common.config.IIdentity;
 
-public final class ElementIdentity implements IElementIdentity, IIdentity
+import java.io.Serializable;
+
+public final class ElementIdentity implements IElementIdentity, IIdentity, Serializable
 {
     private final String m_name;
     private final String m_type;
