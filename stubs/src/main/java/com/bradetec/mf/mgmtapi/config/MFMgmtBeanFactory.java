@@ -272,7 +272,14 @@ public class MFMgmtBeanFactory
 
     protected void save(Object bean) throws MgmtException
     {
-        m_server.storeConfigElement(MgmtBeanHandler.beanOf(bean));
+        try
+        {
+            m_server.storeConfigElement(MgmtBeanHandler.beanOf(bean));
+        }
+        catch (ConfigServiceException e)
+        {
+            throw new MgmtException(e.getMessage(), e);
+        }
     }
 
     /** A new configuration at path, with the meta attributes the console lists it by. */
