@@ -5,7 +5,9 @@
  * menu (getMenuItems for locations 1 to 7) on the right mouse button. A double click runs the
  * node's default action. Messages go to standard error and, when asked, to a message box. When the
  * directory service reports a change of a configuration, the nodes of that configuration read it
- * again (onUpdated).
+ * again (onUpdated). Given a runtime root, the left side has two tabs: the configuration tree
+ * ("Configure") and the runtime tree ("Manage"); the selected tab's tree is the one the console
+ * works on.
  */
 package com.bradetec.ma.gui;
 
@@ -31,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeModelEvent;
@@ -46,26 +49,60 @@ public class MgmtConsole extends JMAFrame
     private static MgmtConsole s_console;
 
     private final AbstractGUIPlugin m_root;
-    private final PluginTreeModel m_treeModel = new PluginTreeModel();
+    private final PluginTreeModel m_treeModel;
     private final JTree m_tree;
+    private final AbstractGUIPlugin m_runtimeRoot;
+    private final PluginTreeModel m_runtimeModel;
+    private final JTree m_runtimeTree;
+    private final JTabbedPane m_tabs = new JTabbedPane();
     private final JPanel m_content = new JPanel(new BorderLayout());
     private final WorkspaceWindow m_workspace = new WorkspaceWindow(this);
 
     public MgmtConsole(String title, AbstractGUIPlugin root)
     {
+        this(title, root, null);
+    }
+
+    /** A console with the configuration tree and, when runtimeRoot is given, the runtime tree. */
+    public MgmtConsole(String title, AbstractGUIPlugin root, AbstractGUIPlugin runtimeRoot)
+    {
         super(title);
         s_console = this;
         m_root = root;
+        m_runtimeRoot = runtimeRoot;
         root.expandOnce();
-        m_tree = new JTree(m_treeModel);
-        m_tree.addTreeWillExpandListener(new TreeWillExpandListener()
+        m_treeModel = new PluginTreeModel(root);
+        m_tree = newTree(m_treeModel);
+        m_runtimeModel = runtimeRoot == null ? null : new PluginTreeModel(runtimeRoot);
+        m_runtimeTree = runtimeRoot == null ? null : newTree(m_runtimeModel);
+        JScrollPane treePane = new JScrollPane(m_tree);
+        treePane.setPreferredSize(new Dimension(280, 500));
+        m_content.setPreferredSize(new Dimension(620, 500));
+        Component left = treePane;
+        if (runtimeRoot != null)
+        {
+            m_tabs.addTab("Configure", treePane);
+            m_tabs.addTab("Manage", new JScrollPane(m_runtimeTree));
+            m_tabs.addChangeListener(e -> showContent(getSelectedPlugin()));
+            left = m_tabs;
+        }
+        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, m_content), BorderLayout.CENTER);
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        pack();
+        m_tree.setSelectionRow(0);
+    }
+
+    private JTree newTree(PluginTreeModel model)
+    {
+        JTree tree = new JTree(model);
+        tree.addTreeWillExpandListener(new TreeWillExpandListener()
         {
             public void treeWillExpand(TreeExpansionEvent e)
             {
                 Object node = e.getPath().getLastPathComponent();
                 if (node instanceof AbstractGUIPlugin && ((AbstractGUIPlugin)node).expandOnce())
                 {
-                    m_treeModel.structureChanged((AbstractGUIPlugin)node);
+                    model.structureChanged((AbstractGUIPlugin)node);
                 }
             }
 
@@ -73,8 +110,8 @@ public class MgmtConsole extends JMAFrame
             {
             }
         });
-        m_tree.addTreeSelectionListener(e -> showContent(getSelectedPlugin()));
-        m_tree.addMouseListener(new MouseAdapter()
+        tree.addTreeSelectionListener(e -> showContent(getSelectedPlugin()));
+        tree.addMouseListener(new MouseAdapter()
         {
             public void mousePressed(MouseEvent e)
             {
@@ -88,7 +125,7 @@ public class MgmtConsole extends JMAFrame
 
             public void mouseClicked(MouseEvent e)
             {
-                TreePath path = m_tree.getPathForLocation(e.getX(), e.getY());
+                TreePath path = tree.getPathForLocation(e.getX(), e.getY());
                 if (e.getClickCount() == 2 && path != null && path.getLastPathComponent() instanceof AbstractGUIPlugin)
                 {
                     runDefaultAction((AbstractGUIPlugin)path.getLastPathComponent());
@@ -97,21 +134,15 @@ public class MgmtConsole extends JMAFrame
 
             private void popup(MouseEvent e)
             {
-                TreePath path = m_tree.getPathForLocation(e.getX(), e.getY());
+                TreePath path = tree.getPathForLocation(e.getX(), e.getY());
                 if (e.isPopupTrigger() && path != null && path.getLastPathComponent() instanceof AbstractGUIPlugin)
                 {
-                    m_tree.setSelectionPath(path);
-                    createPopupMenu((AbstractGUIPlugin)path.getLastPathComponent()).show(m_tree, e.getX(), e.getY());
+                    tree.setSelectionPath(path);
+                    createPopupMenu((AbstractGUIPlugin)path.getLastPathComponent()).show(tree, e.getX(), e.getY());
                 }
             }
         });
-        JScrollPane treePane = new JScrollPane(m_tree);
-        treePane.setPreferredSize(new Dimension(280, 500));
-        m_content.setPreferredSize(new Dimension(620, 500));
-        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treePane, m_content), BorderLayout.CENTER);
-        setDefaultCloseOperation(EXIT_ON_CLOSE);
-        pack();
-        m_tree.setSelectionRow(0);
+        return tree;
     }
 
     public static MgmtConsole getMgmtConsole()
@@ -130,9 +161,29 @@ public class MgmtConsole extends JMAFrame
         return m_tree;
     }
 
+    /** The runtime tree, or null. */
+    public JTree getRuntimeTree()
+    {
+        return m_runtimeTree;
+    }
+
+    /** Shows the configuration tree (false) or the runtime tree (true). */
+    public void showRuntime(boolean runtime)
+    {
+        if (m_runtimeTree != null)
+        {
+            m_tabs.setSelectedIndex(runtime ? 1 : 0);
+        }
+    }
+
+    private boolean isRuntimeShown()
+    {
+        return m_runtimeTree != null && m_tabs.getSelectedIndex() == 1;
+    }
+
     public AbstractGUIPlugin getSelectedPlugin()
     {
-        TreePath path = m_tree.getSelectionPath();
+        TreePath path = (isRuntimeShown() ? m_runtimeTree : m_tree).getSelectionPath();
         return path != null && path.getLastPathComponent() instanceof AbstractGUIPlugin ? (AbstractGUIPlugin)path.getLastPathComponent() : null;
     }
 
@@ -143,7 +194,7 @@ public class MgmtConsole extends JMAFrame
         {
             if (plugin.expandOnce())
             {
-                m_treeModel.structureChanged(plugin);
+                modelOf(plugin).structureChanged(plugin);
             }
             plugin.getPluginContentPane().refresh();
             m_content.add((Component)plugin.getPluginContentPane(), BorderLayout.CENTER);
@@ -183,18 +234,27 @@ public class MgmtConsole extends JMAFrame
         }
     }
 
-    /** Selects the node in the tree, or its nearest ancestor the tree shows. */
+    /** The tree model the node belongs to. */
+    private PluginTreeModel modelOf(AbstractGUIPlugin plugin)
+    {
+        return m_runtimeRoot != null && plugin.getRoot() == m_runtimeRoot ? m_runtimeModel : m_treeModel;
+    }
+
+    /** Selects the node in its tree (showing that tree), or its nearest ancestor the tree shows. */
     public void selectPlugin(AbstractGUIPlugin plugin)
     {
+        PluginTreeModel model = modelOf(plugin);
+        JTree tree = model == m_runtimeModel ? m_runtimeTree : m_tree;
+        showRuntime(model == m_runtimeModel);
         TreeNode node = plugin;
-        while (node.getParent() != null && !m_treeModel.visibleChildren(node.getParent()).contains(node))
+        while (node.getParent() != null && !model.visibleChildren(node.getParent()).contains(node))
         {
             node = node.getParent();
         }
         TreePath path = new TreePath(((DefaultMutableTreeNode)node).getPath());
-        m_tree.expandPath(path);
-        m_tree.setSelectionPath(path);
-        m_tree.scrollPathToVisible(path);
+        tree.expandPath(path);
+        tree.setSelectionPath(path);
+        tree.scrollPathToVisible(path);
     }
 
     /**
@@ -224,13 +284,15 @@ public class MgmtConsole extends JMAFrame
     /** A node's children or contents changed: the tree and its pane show them again. */
     public void pluginChanged(AbstractGUIPlugin plugin)
     {
-        TreePath selected = m_tree.getSelectionPath();
-        m_treeModel.structureChanged(plugin);
-        m_tree.expandPath(new TreePath(plugin.getPath()));
+        PluginTreeModel model = modelOf(plugin);
+        JTree tree = model == m_runtimeModel ? m_runtimeTree : m_tree;
+        TreePath selected = tree.getSelectionPath();
+        model.structureChanged(plugin);
+        tree.expandPath(new TreePath(plugin.getPath()));
         plugin.refresh();
         if (selected != null)
         {
-            m_tree.setSelectionPath(selected);
+            tree.setSelectionPath(selected);
         }
     }
 
@@ -271,6 +333,12 @@ public class MgmtConsole extends JMAFrame
     private final class PluginTreeModel implements TreeModel
     {
         private final List<TreeModelListener> m_listeners = new ArrayList<>();
+        private final AbstractGUIPlugin m_treeRoot;
+
+        PluginTreeModel(AbstractGUIPlugin root)
+        {
+            m_treeRoot = root;
+        }
 
         List<TreeNode> visibleChildren(TreeNode parent)
         {
@@ -297,7 +365,7 @@ public class MgmtConsole extends JMAFrame
 
         public Object getRoot()
         {
-            return m_root;
+            return m_treeRoot;
         }
 
         public Object getChild(Object parent, int index)

@@ -2,8 +2,10 @@
  * Stand-in for the management console's workspace window (the maker's console, which can't be
  * had): the configuration tree of the console window. goToConfiguration finds the node of a
  * configuration path, opening nodes on the way (load), selects it when asked, and reports a path
- * it can't find when asked. The console example has no runtime view: going to an instance is
- * reported, and collection states are not followed. Dialogs are tracked by name.
+ * it can't find when asked. goToInstance finds, in the runtime tree, the node of a container (or
+ * collection) by its configuration path, and below it the component of a runtime ID; without a
+ * runtime tree it is reported. updateCollectionState has a collection's runtime node read its
+ * members' states again. Dialogs are tracked by name.
  */
 package com.bradetec.ma.gui;
 
@@ -11,6 +13,7 @@ import com.bradetec.ma.gui.runtime.JMonitorDialog;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
 import com.bradetec.ma.plugin.IMonitorPlugin;
 import com.bradetec.ma.plugin.IPlugin;
+import com.bradetec.ma.plugin.IRuntimePlugin;
 import com.bradetec.standin.ds.DirectoryStore;
 
 import java.util.HashMap;
@@ -59,7 +62,13 @@ public class WorkspaceWindow
 
     private AbstractGUIPlugin find(String path, boolean load)
     {
-        AbstractGUIPlugin node = (AbstractGUIPlugin)m_console.getTree().getModel().getRoot();
+        return find((AbstractGUIPlugin)m_console.getTree().getModel().getRoot(), path, load);
+    }
+
+    /** The node at the path below the root, opening nodes on the way when load is true; or null. */
+    private AbstractGUIPlugin find(AbstractGUIPlugin root, String path, boolean load)
+    {
+        AbstractGUIPlugin node = root;
         if (path.equals("/"))
         {
             return node;
@@ -99,12 +108,41 @@ public class WorkspaceWindow
 
     public void goToInstance(String configPath, String runtimeId, boolean select)
     {
-        m_console.notifyMessage(3, "The console example has no runtime view of " + configPath + ".", true);
+        AbstractGUIPlugin node = m_console.getRuntimeTree() == null ? null
+                                 : find((AbstractGUIPlugin)m_console.getRuntimeTree().getModel().getRoot(), DirectoryStore.normalize(configPath), true);
+        if (node != null && runtimeId != null && runtimeId.contains(":ID="))
+        {
+            node.expandOnce();
+            AbstractGUIPlugin instance = null;
+            for (AbstractGUIPlugin child : node.getPluginChildren())
+            {
+                if (child instanceof IRuntimePlugin && runtimeId.equals(((IRuntimePlugin)child).getRuntimeID()))
+                {
+                    instance = child;
+                }
+            }
+            node = instance;
+        }
+        if (node == null)
+        {
+            m_console.notifyMessage(3, "No running instance of " + configPath + (runtimeId != null ? " (" + runtimeId + ")" : "") + ".", true);
+        }
+        else if (select)
+        {
+            m_console.selectPlugin(node);
+        }
     }
 
-    /** The runtime states of collections are not followed: the console example has no runtime view. */
+    /** The runtime node of the collection at the path, if made, reads its members' states again. */
     public void updateCollectionState(String path)
     {
+        AbstractGUIPlugin node = m_console.getRuntimeTree() == null ? null
+                                 : find((AbstractGUIPlugin)m_console.getRuntimeTree().getModel().getRoot(), DirectoryStore.normalize(path), false);
+        if (node != null)
+        {
+            node.refresh();
+            m_console.pluginChanged(node);
+        }
     }
 
     public JDialog getTrackedDialog(String name)

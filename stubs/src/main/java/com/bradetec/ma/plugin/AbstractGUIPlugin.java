@@ -128,6 +128,19 @@ public abstract class AbstractGUIPlugin extends DefaultMutableTreeNode implement
         return true;
     }
 
+    /** Forgets the children, so that the next expandOnce() makes them anew. */
+    public void collapse()
+    {
+        removeAllChildren();
+        m_expanded = false;
+    }
+
+    /** The node's tool tip: its type. */
+    public String getToolTipText()
+    {
+        return m_attributes.getDisplayType();
+    }
+
     /** The plug-in children. */
     public List<AbstractGUIPlugin> getPluginChildren()
     {

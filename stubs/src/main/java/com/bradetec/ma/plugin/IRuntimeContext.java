@@ -1,6 +1,6 @@
 /*
  * Stand-in for the management console's runtime context (the maker's console, which can't be
- * had): the connection to the domain's MBeans.
+ * had): the connection to the domain's MBeans and the runtime plug-in factories.
  */
 package com.bradetec.ma.plugin;
 
@@ -10,4 +10,10 @@ public interface IRuntimeContext
 {
     /** The domain's MBean server, or null when the console has no runtime connection. */
     IRemoteMBeanServer getMBeanServer();
+
+    /** The runtime factory of a type for a config version and product version, or null. */
+    default IRuntimePluginFactory getPluginFactory(String type, String configVersion, String productVersion)
+    {
+        return null;
+    }
 }

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the management console's plug-in attributes (the maker's console, which can't be
  * had): TYPE, DISPLAY_TYPE, CONFIG_VERSION, PRODUCT_VERSION, flags such as CREATABLE, and the
- * element's meta attributes.
+ * element's meta attributes; for a runtime node its state.
  */
 package com.bradetec.ma.plugin;
+
+import com.bradetec.mf.common.runtime.IState;
 
 import java.util.HashMap;
 
@@ -41,6 +43,17 @@ public class PluginAttributes extends HashMap
     public String getProductVersion()
     {
         return (String)get("PRODUCT_VERSION");
+    }
+
+    /** The runtime state of the node's container or component (STATE), or null. */
+    public IState getState()
+    {
+        return (IState)get("STATE");
+    }
+
+    public void setState(IState state)
+    {
+        put("STATE", state);
     }
 
     /** Whether the type is a component, which containers can host. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the management console's plug-in context (the maker's console, which can't be
  * had). The domain connection is made on the configuration context's server; the library is the
- * configuration context when that is the plug-in registry; there is no runtime connection.
+ * configuration context when that is the plug-in registry; the runtime context is the runtime
+ * registry given, else one with the domain connection's MBean server and no factories.
  */
 package com.bradetec.ma.plugin;
 
@@ -14,10 +15,19 @@ public final class PluginContext implements IPluginContext
 {
     private final IConfigContext m_configContext;
     private DomainConnectionModel m_connection;
+    private RuntimeRegistry m_runtime;
 
     public PluginContext(IConfigContext configContext)
     {
         m_configContext = configContext;
+    }
+
+    /** A context with the runtime factories; their MBean server is this context's domain connection's. */
+    public PluginContext(IConfigContext configContext, RuntimeRegistry runtime)
+    {
+        this(configContext);
+        m_runtime = runtime;
+        runtime.setConnection(getConnectionInfo());
     }
 
     public synchronized DomainConnectionModel getConnectionInfo()
@@ -41,7 +51,7 @@ public final class PluginContext implements IPluginContext
 
     public IRuntimeContext getRuntimeContext()
     {
-        return new IRuntimeContext()
+        return m_runtime != null ? m_runtime : new IRuntimeContext()
         {
             public IRemoteMBeanServer getMBeanServer()
             {

@@ -1,8 +1,14 @@
 /*
  * Stand-in for the config API's deletion helper of a domain connection (the maker's client
- * library, which can't be had).
+ * library, which can't be had), and its maker of management connections to a domain.
  */
 package com.bradetec.mx.config;
+
+import com.bradetec.mf.jmx.client.IRemoteMBeanServer;
+import com.bradetec.mf.jmx.client.JMSConnectorAddress;
+import com.bradetec.mf.jmx.client.JMSConnectorClient;
+
+import java.util.Hashtable;
 
 public class ConfigServerUtility
 {
@@ -23,5 +29,23 @@ public class ConfigServerUtility
     public void deleteBeanPath(IConfigServer server, String path) throws ConfigServiceException
     {
         server.deleteFolder(path);
+    }
+
+    /** A management connection to the domain whose management broker listens on url. */
+    public IRemoteMBeanServer createMBeanServerConnection(String url, String user, String password)
+    {
+        return createMBeanServerConnection(url, user, password, 10000);
+    }
+
+    /** A management connection to the domain at url, tried for up to timeout milliseconds. */
+    public static JMSConnectorClient createMBeanServerConnection(String url, String user, String password, long timeout)
+    {
+        Hashtable env = new Hashtable();
+        env.put("ConnectionURLs", url);
+        env.put("DefaultUser", user);
+        env.put("DefaultPassword", password == null ? "" : password);
+        JMSConnectorClient client = new JMSConnectorClient();
+        client.connect(new JMSConnectorAddress(env), timeout);
+        return client;
     }
 }

@@ -62,6 +62,9 @@ public interface IConfigServer
     /** The directory service's storage name of a logical path. */
     String logicalToStorage(String path) throws ConfigServiceException;
 
+    /** The logical path of a directory service's storage name. */
+    String storageToLogical(String path) throws ConfigServiceException;
+
     void commit() throws ConfigServiceException;
 
     void rollback();

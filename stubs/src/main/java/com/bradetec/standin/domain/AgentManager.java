@@ -139,15 +139,16 @@ final class AgentManager implements AgentManagerMBean, Component
     public IState[] getCollectiveState()
     {
         List<IState> states = new ArrayList<IState>();
-        List<String> containers = new ArrayList<String>(m_domain.containerNames());
         for (Agent agent : m_domain.agents())
         {
             states.add(agent.getContainerState());
-            containers.remove(agent.getCanonicalName());
         }
-        for (String container : containers)
+        for (IConfigBean container : m_domain.containerConfigs())
         {
-            states.add(offline(container, null));
+            if (m_domain.agent(m_domain.getName() + "." + container.get("CONTAINER_NAME")) == null)
+            {
+                states.add(offline(m_domain.getName() + "." + container.get("CONTAINER_NAME"), container));
+            }
         }
         return states.toArray(new IState[0]);
     }

@@ -157,9 +157,25 @@ public final class Domain
         return m_exits.get(canonicalName);
     }
 
-    List<String> containerNames()
+    /** The domain's container configurations, as stored now. */
+    List<IConfigBean> containerConfigs()
     {
-        return DomainConfig.containerNames(m_store);
+        List<IConfigBean> containers = new ArrayList<IConfigBean>();
+        try
+        {
+            for (IConfigBean bean : DomainConfig.ofType(m_store, "MF_CONTAINER"))
+            {
+                if (m_name.equals(bean.get("DOMAIN_NAME")))
+                {
+                    containers.add(bean);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            // an unreadable store lists no containers
+        }
+        return containers;
     }
 
     /** The configuration at the storage path, as stored now. */

@@ -155,24 +155,6 @@ final class DomainConfig
         return beans;
     }
 
-    /** The canonical names (<domain>.<container>) of the containers configured in the store. */
-    static List<String> containerNames(DirectoryStore store)
-    {
-        List<String> names = new ArrayList<String>();
-        try
-        {
-            for (IConfigBean container : ofType(store, "MF_CONTAINER"))
-            {
-                names.add(container.get("DOMAIN_NAME") + "." + container.get("CONTAINER_NAME"));
-            }
-        }
-        catch (Exception e)
-        {
-            // an unreadable store lists no containers
-        }
-        return names;
-    }
-
     /**
      * The authentication SPI of the external authentication domain a broker configuration names,
      * set up with the domain's SPI settings; null when the broker's domain is none or internal.

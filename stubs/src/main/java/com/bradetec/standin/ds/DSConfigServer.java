@@ -415,6 +415,11 @@ public final class DSConfigServer implements IConfigServer
         return DirectoryStore.normalize(path);
     }
 
+    public String storageToLogical(String path)
+    {
+        return DirectoryStore.normalize(path);
+    }
+
     public IConfigServer connectTransacted()
     {
         return new DSConfigServer(m_store);

@@ -30,6 +30,12 @@ public final class ElementIdentity implements IElementIdentity, IIdentity, Seria
         return m_type;
     }
 
+    /** Not known to this identity: the element's meta attributes hold its config version. */
+    public String getReleaseVersion()
+    {
+        return null;
+    }
+
     public String[] getNameComponents()
     {
         return m_name.substring(1).split("/");

@@ -5,7 +5,9 @@
  * the plug-in's MetricsModel offers, with whether it is enabled and its high and low alert
  * thresholds (comma lists). A change is handed to the plug-in (IConfigMetricPlugin updateMetrics,
  * updateAlerts with the thresholds added, then with those removed), and the rows show again what
- * the plug-in then reports.
+ * the plug-in then reports. The runtime view's monitors of a collections monitor
+ * ("_ForwardedNotifications", "_AggregateMetrics") show their models' tables, asked of the plug-in
+ * again every few seconds while the dialog shows.
  */
 package com.bradetec.ma.gui.runtime;
 
@@ -34,7 +36,9 @@ import javax.swing.Action;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.Timer;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
 
 public class JMonitorDialog extends JMADialog
 {
@@ -42,6 +46,8 @@ public class JMonitorDialog extends JMADialog
 
     private final JLabel m_title = new JLabel(" ");
     private final MetricsTable m_rows = new MetricsTable();
+    private final JTable m_table = new JTable(m_rows);
+    private final Timer m_timer = new Timer(5000, e -> showAgain());
     private IMonitorPlugin m_plugin;
     private String m_monitorId;
 
@@ -53,8 +59,7 @@ public class JMonitorDialog extends JMADialog
 
     protected void maInitialize()
     {
-        JTable table = new JTable(m_rows);
-        JScrollPane pane = new JScrollPane(table);
+        JScrollPane pane = new JScrollPane(m_table);
         pane.setPreferredSize(new Dimension(560, 260));
         getContentPane().add(m_title, BorderLayout.NORTH);
         getContentPane().add(pane, BorderLayout.CENTER);
@@ -74,6 +79,19 @@ public class JMonitorDialog extends JMADialog
     protected void cancelPressed()
     {
         close(2);
+    }
+
+    protected void maCleanup()
+    {
+        m_timer.stop();
+    }
+
+    private void showAgain()
+    {
+        if (isShowing() && m_table.getModel() != m_rows)
+        {
+            show(m_monitorId);
+        }
     }
 
     /** Shows the plug-in's monitors. */
@@ -99,6 +117,15 @@ public class JMonitorDialog extends JMADialog
         Object model = m_plugin == null || monitorId == null ? null : m_plugin.getMonitorModel(monitorId);
         m_title.setText(m_plugin == null ? " " : m_plugin.getPluginPath() + (model == null ? " (no " + monitorId + ")" : ""));
         m_rows.show(model instanceof MetricsModel ? ((MetricsModel)model).getMetricInfo() : new IMetricInfo[0]);
+        TableModel rows = model instanceof TableModel ? (TableModel)model : m_rows;
+        if (m_table.getModel() != rows)
+        {
+            m_table.setModel(rows);
+        }
+        if (rows != m_rows)
+        {
+            m_timer.start();
+        }
     }
 
     private final class MetricsTable extends AbstractTableModel

@@ -1,23 +1,28 @@
 /*
  * Stand-in for the management console's table pane (the maker's console, which can't be had): a
  * table of row models; for a plug-in row, a double click runs its default action and the right
- * button opens its menu. A subclass whose columns need its own state makes the table later, with
+ * button opens its menu; for another row, the pane's own default action and menu (getMenuItems
+ * by location, as a node's) are used. A subclass whose columns need its own state makes the table later, with
  * the no-argument constructor and initTable().
  */
 package com.bradetec.ma.gui.table;
 
 import com.bradetec.ma.gui.MgmtConsole;
+import com.bradetec.ma.gui.util.BasicAction;
 import com.bradetec.ma.gui.util.ExtendedJScrollPane;
 import com.bradetec.ma.gui.util.FilterTableModel;
 import com.bradetec.ma.gui.util.JRowTable;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.table.TableColumn;
 
 public abstract class AbstractTableContentPane extends JPanel implements ITableContentPane
@@ -52,6 +57,10 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
                 {
                     MgmtConsole.getMgmtConsole().runDefaultAction((AbstractGUIPlugin)m_model.getRowModel(row));
                 }
+                else if (row >= 0 && e.getClickCount() == 2 && getDefaultAction() != null)
+                {
+                    getDefaultAction().actionPerformed(new ActionEvent(m_table, ActionEvent.ACTION_PERFORMED, "default"));
+                }
             }
 
             public void mousePressed(MouseEvent e)
@@ -71,6 +80,18 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
                 {
                     m_table.setRowSelectionInterval(row, row);
                     MgmtConsole.getMgmtConsole().createPopupMenu((AbstractGUIPlugin)m_model.getRowModel(row)).show(m_table, e.getX(), e.getY());
+                }
+                else if (e.isPopupTrigger() && row >= 0)
+                {
+                    if (!m_table.isRowSelected(row))
+                    {
+                        m_table.setRowSelectionInterval(row, row);
+                    }
+                    JPopupMenu menu = createPopupMenu();
+                    if (menu.getComponentCount() > 0)
+                    {
+                        menu.show(m_table, e.getX(), e.getY());
+                    }
                 }
             }
         });
@@ -100,6 +121,40 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
     public JRowTable getTable()
     {
         return m_table;
+    }
+
+    /** The pane's menu items for a location, for rows that are not plug-ins; none here. */
+    public JComponent[] getMenuItems(int location)
+    {
+        return null;
+    }
+
+    /** What a double click on a row that is not a plug-in does; nothing here. */
+    public BasicAction getDefaultAction()
+    {
+        return null;
+    }
+
+    /** The pane's menu: its items location by location, separated. */
+    public JPopupMenu createPopupMenu()
+    {
+        JPopupMenu menu = new JPopupMenu();
+        for (int location = 1; location <= 7; location++)
+        {
+            JComponent[] items = getMenuItems(location);
+            if (items != null && items.length > 0)
+            {
+                if (menu.getComponentCount() > 0)
+                {
+                    menu.addSeparator();
+                }
+                for (JComponent item : items)
+                {
+                    menu.add(item);
+                }
+            }
+        }
+        return menu;
     }
 
     public Object[] getSelectedItems()

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the management console's plug-in pane (the maker's console, which can't be had): a
- * table of the node's children, with their names and types.
+ * table of the node's children, with their names and types (or the columns getColumns gives).
  */
 package com.bradetec.ma.gui.table;
 
@@ -18,7 +18,15 @@ public class PluginContentPane extends AbstractTableContentPane
 
     public PluginContentPane(IPlugin plugin)
     {
-        super(new TableColumn[]
+        m_plugin = plugin;
+        initTable(getColumns());
+        refresh();
+    }
+
+    /** The columns: the child's name and type unless overridden. */
+    public TableColumn[] getColumns()
+    {
+        return new TableColumn[]
         {
             new ObjectColumn(0, "Name", 200)
             {
@@ -34,9 +42,7 @@ public class PluginContentPane extends AbstractTableContentPane
                     return ((IPlugin)row).getAttributes().getDisplayType();
                 }
             }
-        });
-        m_plugin = plugin;
-        refresh();
+        };
     }
 
     public IPlugin getPlugin()

@@ -6,8 +6,10 @@ package com.bradetec.ma.gui.util;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -60,6 +62,18 @@ public final class Helper
     }
 
     /** The first menu's items, then the second's, with a separator between when asked and both have items. */
+    /** A time (ms since 1970) as date and time text; null or -1 as "". */
+    public static String getDateTimeString(Long time)
+    {
+        return getDateTimeString(time, "");
+    }
+
+    /** A time (ms since 1970) as date and time text; null or -1 as the given text. */
+    public static String getDateTimeString(Long time, String none)
+    {
+        return time == null || time < 0 ? none : DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(new Date(time));
+    }
+
     public static JComponent[] combineMenu(JComponent[] first, JComponent[] second, boolean separator)
     {
         List<JComponent> items = new ArrayList<>();

@@ -26,11 +26,14 @@ public abstract class JMADialog extends JDialog
     private final BasicAction m_cancel = new CloseAction("dialog.cancel", false);
     private final JPanel m_buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     private int m_closeCommand = -1;
+    /** The dialog's name, the middle of its resource keys. */
+    protected final String m_name;
     private boolean m_initialized;
 
     protected JMADialog(Window parent, String name)
     {
         super(parent, ModalityType.APPLICATION_MODAL);
+        m_name = name;
         String title = ResourceManager.find(getClass(), "dialog." + name + ".title");
         setTitle(title != null ? title : name);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

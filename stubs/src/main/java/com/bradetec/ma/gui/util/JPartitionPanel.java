@@ -59,6 +59,12 @@ public class JPartitionPanel extends JPanel
         }
     }
 
+    /** A panel with the given gap between parts. */
+    public JPartitionPanel(boolean vertical, String partition, String title, int gap)
+    {
+        this(vertical, partition, title, gap, 0, 0);
+    }
+
     public Border getPreferredBorder()
     {
         return BorderFactory.createEmptyBorder(5, 5, 5, 5);
@@ -152,6 +158,11 @@ public class JPartitionPanel extends JPanel
             partition.append(",p");
         }
         addRow(label, merge(partition.toString(), false, 0, 0, 0, fields));
+    }
+
+    public void addRow(String label, JComponent field, String unit)
+    {
+        addRow(new JLabel(label), field, unit);
     }
 
     /** A field with its unit after it. */

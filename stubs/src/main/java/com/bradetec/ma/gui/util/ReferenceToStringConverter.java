@@ -33,6 +33,12 @@ public class ReferenceToStringConverter implements ViewValueConverter
         return path != null && path.endsWith("/_Default") ? path.substring(0, path.lastIndexOf('/')) : path;
     }
 
+    /** The configuration path of a path shown: the element named suffix in the folder shown. */
+    public static String convertFromView(String path, String suffix)
+    {
+        return path == null || path.endsWith("/" + suffix) ? path : path + "/" + suffix;
+    }
+
     public Object viewValueToModel(Object viewValue) throws ViewValueConversionException
     {
         String path = viewValue == null ? "" : viewValue.toString().trim();

@@ -8,6 +8,7 @@ package com.bradetec.ma.gui.util;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.MissingResourceException;
@@ -27,10 +28,13 @@ public final class ResourceManager
     {
     }
 
+    /** The string for a key; a key given as parts (Object[]) is the parts joined with '.'. */
     public static String getString(Class owner, Object key)
     {
-        String text = find(owner, key.toString());
-        return text != null ? text : key.toString();
+        String name = key instanceof Object[] ? String.join(".", Arrays.stream((Object[])key).map(String::valueOf).toArray(String[]::new))
+                                              : key.toString();
+        String text = find(owner, name);
+        return text != null ? text : name;
     }
 
     /** The string for a key, or null when no bundle has it. */

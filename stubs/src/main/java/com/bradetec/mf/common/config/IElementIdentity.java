@@ -13,4 +13,7 @@ public interface IElementIdentity
 
     /** The path split at '/', without empty parts. */
     String[] getNameComponents();
+
+    /** The config version of the element's type, or null when not known. */
+    String getReleaseVersion();
 }

@@ -37,7 +37,7 @@ import javax.management.ReflectionException;
 import javax.management.remote.JMXConnector;
 import javax.management.remote.JMXConnectorFactory;
 
-public class JMSConnectorClient implements MBeanServerConnection
+public class JMSConnectorClient implements MBeanServerConnection, IRemoteMBeanServer
 {
     private static final long DEFAULT_TIMEOUT = 10000;
     private static final long PING_INTERVAL = 2000;
