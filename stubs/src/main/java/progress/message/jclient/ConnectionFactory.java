@@ -4,7 +4,9 @@
  * use of the maker's client: "host[:port]" broker addresses (port 2506 by default, a comma list
  * fails over), the connect ID, the bean settings, the login SPI (setLoginSPI, or the system
  * property the samples' usage texts name), a default client ID where none is set, and the local
- * store and reconnect settings. Its connections are progress.message.jimpl.Connection.
+ * store and reconnect settings. Its connections are progress.message.jimpl.Connection. Settings of
+ * the maker's client that ActiveMQ lacks (flow to disk, monitor interval, ...) are kept and handed
+ * on with the factory, without effect on its connections.
  */
 package progress.message.jclient;
 
@@ -42,6 +44,7 @@ public class ConnectionFactory extends ActiveMQConnectionFactory
     private boolean m_durableMessageOrder;
     private boolean m_persistentDelivery;
     private boolean m_selectorAtBroker;
+    private final Properties m_kept = new Properties();
 
     public ConnectionFactory()
     {
@@ -113,9 +116,10 @@ public class ConnectionFactory extends ActiveMQConnectionFactory
         setPassword(password);
     }
 
+    /** Empty when no password is set. */
     public String getDefaultPassword()
     {
-        return getPassword();
+        return getPassword() == null ? "" : getPassword();
     }
 
     /** With several URLs: true tries them in the order given, false in random order. */
@@ -245,8 +249,279 @@ public class ConnectionFactory extends ActiveMQConnectionFactory
         return m_reconnectInterval;
     }
 
-    /** The ActiveMQ URL for the connection URLs and the reconnect settings. */
-    String activeMQURL()
+    // Settings the administered-objects tool stores and shows (boxed forms; null: not set)
+
+    public Boolean getSequentialBoolean()
+    {
+        return Boolean.valueOf(m_sequential);
+    }
+
+    public Boolean getLoadBalancingBoolean()
+    {
+        return Boolean.valueOf(m_loadBalancing);
+    }
+
+    public void setPersistentDeliveryBoolean(Boolean persistent)
+    {
+        setPersistentDelivery(persistent.booleanValue());
+    }
+
+    public Boolean getPersistentDeliveryBoolean()
+    {
+        return Boolean.valueOf(m_persistentDelivery);
+    }
+
+    public void setEnableLocalStoreBoolean(Boolean enable) throws JMSException
+    {
+        setEnableLocalStore(enable.booleanValue());
+    }
+
+    public Boolean isEnableLocalStoreBoolean()
+    {
+        return Boolean.valueOf(m_enableLocalStore);
+    }
+
+    public void setLocalStoreSizeLong(Long kilobytes) throws JMSException
+    {
+        setLocalStoreSize(kilobytes.longValue());
+    }
+
+    public Long getLocalStoreSizeLong()
+    {
+        return Long.valueOf(m_localStoreSize);
+    }
+
+    public void setReconnectIntervalInteger(Integer seconds) throws JMSException
+    {
+        setReconnectInterval(seconds.intValue());
+    }
+
+    public Integer getReconnectIntervalInteger()
+    {
+        return Integer.valueOf(m_reconnectInterval);
+    }
+
+    /** Compresses the messages the connections send (ActiveMQ's message compression). */
+    public void setEnableCompressionBoolean(Boolean enable)
+    {
+        setUseCompression(enable.booleanValue());
+    }
+
+    public Boolean getEnableCompressionBoolean()
+    {
+        return Boolean.valueOf(isUseCompression());
+    }
+
+    /** Messages a queue receiver is sent ahead (ActiveMQ's queue prefetch). */
+    public void setPrefetchCountInteger(Integer count)
+    {
+        getPrefetchPolicy().setQueuePrefetch(count.intValue());
+    }
+
+    public Integer getPrefetchCountInteger()
+    {
+        return Integer.valueOf(getPrefetchPolicy().getQueuePrefetch());
+    }
+
+    // Kept only (the Reference and the serialized form carry them): ActiveMQ has no counterpart.
+
+    public void setFlowToDisk(Integer mode)
+    {
+        keep("flowToDisk", mode);
+    }
+
+    public Integer getFlowToDisk()
+    {
+        return (Integer)kept("flowToDisk", Integer.class);
+    }
+
+    public void setMonitorInterval(Integer seconds)
+    {
+        keep("monitorInterval", seconds);
+    }
+
+    public Integer getMonitorInterval()
+    {
+        return (Integer)kept("monitorInterval", Integer.class);
+    }
+
+    public void setMinimizeSubscriberTrafficBoolean(Boolean minimize)
+    {
+        keep("minimizeSubscriberTrafficBoolean", minimize);
+    }
+
+    public Boolean getMinimizeSubscriberTraffic()
+    {
+        return (Boolean)kept("minimizeSubscriberTrafficBoolean", Boolean.class);
+    }
+
+    public void setDefaultTxnBatchSizeInteger(Integer bytes)
+    {
+        keep("defaultTxnBatchSizeInteger", bytes);
+    }
+
+    public Integer getDefaultTxnBatchSizeInteger()
+    {
+        return (Integer)kept("defaultTxnBatchSizeInteger", Integer.class);
+    }
+
+    public void setPingIntervalLong(Long seconds)
+    {
+        keep("pingIntervalLong", seconds);
+    }
+
+    public Long getPingIntervalLong()
+    {
+        return (Long)kept("pingIntervalLong", Long.class);
+    }
+
+    public void setReconnectTimeoutInteger(Integer seconds)
+    {
+        keep("reconnectTimeoutInteger", seconds);
+    }
+
+    public Integer getReconnectTimeoutInteger()
+    {
+        return (Integer)kept("reconnectTimeoutInteger", Integer.class);
+    }
+
+    public void setCompressionFactory(String className)
+    {
+        keep("compressionFactory", className);
+    }
+
+    public String getCompressionFactory()
+    {
+        return (String)kept("compressionFactory", String.class);
+    }
+
+    public void setAsynchronousDeliveryMode(Integer mode)
+    {
+        keep("asynchronousDeliveryMode", mode);
+    }
+
+    public Integer getAsynchronousDeliveryMode()
+    {
+        return (Integer)kept("asynchronousDeliveryMode", Integer.class);
+    }
+
+    public void setDeliveryDoubtWindow(Integer messages)
+    {
+        keep("deliveryDoubtWindow", messages);
+    }
+
+    public Integer getDeliveryDoubtWindow()
+    {
+        return (Integer)kept("deliveryDoubtWindow", Integer.class);
+    }
+
+    public void setDeliveryCloseTimeout(Long milliseconds)
+    {
+        keep("deliveryCloseTimeout", milliseconds);
+    }
+
+    public Long getDeliveryCloseTimeout()
+    {
+        return (Long)kept("deliveryCloseTimeout", Long.class);
+    }
+
+    public void setFaultTolerantReconnectTimeout(Integer seconds)
+    {
+        keep("faultTolerantReconnectTimeout", seconds);
+    }
+
+    public Integer getFaultTolerantReconnectTimeout()
+    {
+        return (Integer)kept("faultTolerantReconnectTimeout", Integer.class);
+    }
+
+    public void setInitialConnectTimeout(Integer seconds)
+    {
+        keep("initialConnectTimeout", seconds);
+    }
+
+    public Integer getInitialConnectTimeout()
+    {
+        return (Integer)kept("initialConnectTimeout", Integer.class);
+    }
+
+    public void setClientTransactionBufferSize(Long bytes)
+    {
+        keep("clientTransactionBufferSize", bytes);
+    }
+
+    public Long getClientTransactionBufferSize()
+    {
+        return (Long)kept("clientTransactionBufferSize", Long.class);
+    }
+
+    public void setSocketConnectTimeout(Integer milliseconds)
+    {
+        keep("socketConnectTimeout", milliseconds);
+    }
+
+    public Integer getSocketConnectTimeout()
+    {
+        return (Integer)kept("socketConnectTimeout", Integer.class);
+    }
+
+    public void setLoadBalancingClientData(String data)
+    {
+        keep("loadBalancingClientData", data);
+    }
+
+    public String getLoadBalancingClientData()
+    {
+        return (String)kept("loadBalancingClientData", String.class);
+    }
+
+    public void setPrefetchThresholdInteger(Integer messages)
+    {
+        keep("prefetchThresholdInteger", messages);
+    }
+
+    public Integer getPrefetchThresholdInteger()
+    {
+        return (Integer)kept("prefetchThresholdInteger", Integer.class);
+    }
+
+    public void setMaxDeliveryCount(Integer count)
+    {
+        keep("maxDeliveryCount", count);
+    }
+
+    public Integer getMaxDeliveryCount()
+    {
+        return (Integer)kept("maxDeliveryCount", Integer.class);
+    }
+
+    /** Kept under the name of its setter, so that the factory rebuilt from its properties gets it back. */
+    private void keep(String name, Object value)
+    {
+        if (value == null)
+            m_kept.remove(name);
+        else
+            m_kept.setProperty(name, value.toString());
+    }
+
+    private Object kept(String name, Class type)
+    {
+        String value = m_kept.getProperty(name);
+        if (value == null || type == String.class)
+            return value;
+        if (type == Boolean.class)
+            return Boolean.valueOf(value);
+        return type == Long.class ? (Object)Long.valueOf(value) : (Object)Integer.valueOf(value);
+    }
+
+    /** The connection URLs as given (one URL, or several separated by commas). */
+    public String getUrlsOrUrl()
+    {
+        return m_connectionURLs;
+    }
+
+    /** The connection URLs with their protocol and port filled in, separated by commas. */
+    public String getResolvedConnectionURLs()
     {
         String urls = (m_connectionURLs == null || m_connectionURLs.trim().length() == 0) ? "localhost" : m_connectionURLs;
         StringBuilder list = new StringBuilder();
@@ -260,6 +535,14 @@ public class ConnectionFactory extends ActiveMQConnectionFactory
                 url = url + ":" + DEFAULT_PORT;
             list.append(i > 0 ? "," : "").append(url);
         }
+        return list.toString();
+    }
+
+    /** The ActiveMQ URL for the connection URLs and the reconnect settings. */
+    String activeMQURL()
+    {
+        String list = getResolvedConnectionURLs();
+        String[] parts = list.split(",");
         boolean reconnect = m_enableLocalStore || m_reconnectInterval > 0 || m_faultTolerant;
         if (parts.length == 1 && !reconnect)
             return list.toString();
@@ -296,6 +579,7 @@ public class ConnectionFactory extends ActiveMQConnectionFactory
         properties.setProperty("durableMessageOrder", String.valueOf(m_durableMessageOrder));
         properties.setProperty("persistentDelivery", String.valueOf(m_persistentDelivery));
         properties.setProperty("selectorAtBroker", String.valueOf(m_selectorAtBroker));
+        properties.putAll(m_kept);
     }
 
     private static void put(Properties properties, String name, String value)

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's client constants, which can't be had: the texts of the undelivered
  * reason codes that the broker stand-in (com.bradetec.standin.EmbeddedBroker) puts on the
- * messages it moves to the dead message queue, indexed by code.
+ * messages it moves to the dead message queue, indexed by code; and the monitor-interval value
+ * that leaves the interval to the broker.
  */
 package progress.message.jclient;
 
@@ -12,6 +13,9 @@ public final class Constants
         "Message expired",
         "Maximum delivery attempts exceeded",
     };
+
+    /** A connection factory's monitor interval that takes the broker's setting. */
+    public static final Integer MONITOR_INTERVAL_USE_BROKER_SETTING = Integer.valueOf(0);
 
     private Constants()
     {

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the maker's destination factory, which can't be had: ActiveMQ destinations
- * (served), which compare equal by name with those the broker hands back (e.g. in JMSReplyTo).
+ * (served), which compare equal by name with those the broker hands back (e.g. in JMSReplyTo); a
+ * topic is the client's Topic (an administered object a directory or file can keep).
  */
 package progress.message.jclient;
 
 import javax.jms.JMSException;
 
 import org.apache.activemq.command.ActiveMQQueue;
-import org.apache.activemq.command.ActiveMQTopic;
 
 public final class DestinationFactory
 {
@@ -17,7 +17,7 @@ public final class DestinationFactory
 
     public static javax.jms.Topic createTopic(String name) throws JMSException
     {
-        return new ActiveMQTopic(name);
+        return new Topic(name);
     }
 
     public static javax.jms.Queue createQueue(String name) throws JMSException

@@ -7,7 +7,7 @@
  * the XML file "<name>.xml" (see BeanCodec). Paths are written "/a/b/c".
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
- * refuse the delete by throwing.
+ * refuse the delete by throwing; every store runs the directory service's triggers (DSTriggers).
  */
 package com.bradetec.standin.ds;
 
@@ -47,6 +47,7 @@ public final class DirectoryStore
     {
         m_root = root;
         root.mkdirs();
+        addDeleteHook(new DSTriggers());
     }
 
     /** The store under the folder the setting names. */

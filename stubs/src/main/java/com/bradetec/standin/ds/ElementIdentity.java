@@ -1,6 +1,6 @@
 /*
  * Stand-in for the directory service's element identity (the maker's library, which can't be
- * had): the element's path and type.
+ * had): the element's path, type and release version (null when not known).
  */
 package com.bradetec.standin.ds;
 
@@ -12,11 +12,18 @@ public final class ElementIdentity implements IElementIdentity, Serializable
 {
     private final String m_name;
     private final String m_type;
+    private final String m_releaseVersion;
 
     public ElementIdentity(String name, String type)
     {
+        this(name, type, null);
+    }
+
+    public ElementIdentity(String name, String type, String releaseVersion)
+    {
         m_name = name;
         m_type = type;
+        m_releaseVersion = releaseVersion;
     }
 
     public String getName()
@@ -27,6 +34,11 @@ public final class ElementIdentity implements IElementIdentity, Serializable
     public String getType()
     {
         return m_type;
+    }
+
+    public String getReleaseVersion()
+    {
+        return m_releaseVersion;
     }
 
     public String[] getNameComponents()

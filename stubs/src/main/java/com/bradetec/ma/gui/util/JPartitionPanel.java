@@ -2,8 +2,8 @@
  * Stand-in for the management console's layout panel (the maker's console, which can't be had).
  * Parts added with add() are laid out top to bottom (vertical) or left to right, each taking its
  * preferred size ("p") or a share of the rest ("r") as the partition string says, part by part;
- * rows added with addRow() put a label beside a field. Both keep to the top left. A title (even "")
- * draws a titled border.
+ * rows added with addRow() put a label beside a field (or a field and its unit). Both keep to the
+ * top left. A title (even "") draws a titled border.
  */
 package com.bradetec.ma.gui.util;
 
@@ -109,6 +109,12 @@ public class JPartitionPanel extends JPanel
     public void addRow(String label, JComponent field)
     {
         addRow(new JLabel(label), field);
+    }
+
+    /** A field with its unit after it. */
+    public void addRow(JLabel label, JComponent field, String unit)
+    {
+        addRow(label, merge("r,p", false, 5, 0, 0, new JComponent[] {field, new JLabel(unit)}));
     }
 
     public void addRow(JLabel label, JComponent field)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the management framework's element identity (the maker's library, which can't be
- * had): the path and type of a directory-service element.
+ * had): the path, type and release (config) version of a directory-service element.
  */
 package com.bradetec.mf.common.config;
 
@@ -10,6 +10,8 @@ public interface IElementIdentity
     String getName();
 
     String getType();
+
+    String getReleaseVersion();
 
     /** The path split at '/', without empty parts. */
     String[] getNameComponents();

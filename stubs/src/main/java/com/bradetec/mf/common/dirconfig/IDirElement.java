@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the management framework's element as the directory service hands it out (the
+ * maker's library, which can't be had).
+ */
+package com.bradetec.mf.common.dirconfig;
+
+import com.bradetec.mf.common.config.IElement;
+
+public interface IDirElement extends IElement
+{
+}
