@@ -16,4 +16,20 @@ public interface Message extends javax.jms.Message
 
     /** On a received message, the receiving end of the sender's channel. */
     Channel getChannel() throws JMSException;
+
+    /** The size of the body in bytes (text counted in UTF-8); a bytes body is made readable. */
+    default int getBodySize() throws JMSException
+    {
+        if (this instanceof javax.jms.TextMessage)
+        {
+            String text = ((javax.jms.TextMessage) this).getText();
+            return text == null ? 0 : text.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+        }
+        if (this instanceof javax.jms.BytesMessage)
+        {
+            ((javax.jms.BytesMessage) this).reset();
+            return (int) ((javax.jms.BytesMessage) this).getBodyLength();
+        }
+        return 0;
+    }
 }
