@@ -23,6 +23,7 @@
 package com.bradetec.standin.domain;
 
 import com.bradetec.mf.jmx.client.JMSConnectorAddress;
+import com.bradetec.mq.components.BrokerComponent;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.standin.EmbeddedBroker;
 import com.bradetec.standin.ds.DirectoryStore;
@@ -128,6 +129,7 @@ public final class Domain
                 brokers.add(broker);
                 ManagedBroker managedBroker = new ManagedBroker(id, broker, log, DomainConfig.authentication(component));
                 managedBroker.setMBean(host(mbeans, agent, id, managedBroker, ManagedBrokerMBean.class, identity, ManagedBroker.NOTIFICATIONS));
+                BrokerComponent.start(id, broker, store, component.getName(), text -> log.log(id, text));
             }
             else
             {

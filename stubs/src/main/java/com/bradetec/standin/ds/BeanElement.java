@@ -2,7 +2,9 @@
  * Part of the directory-service stand-in: a stored element (a config bean loaded through
  * DSConfigServer) as the management framework's element API shows it to triggers and components.
  * Nested maps are attribute sets, lists attribute lists, references to other elements References
- * by path; changes made through them change the bean, which doneUpdate hands back for storing.
+ * by path; changes made through them change the bean, which doneUpdate hands back for storing. An
+ * element a component registered follows its changes (see ComponentConfiguration); each attribute
+ * set knows where in which element it is, so handlers can be bound to it.
  */
 package com.bradetec.standin.ds;
 
@@ -15,13 +17,14 @@ import com.bradetec.mf.common.dirconfig.IDirElement;
 import com.bradetec.mx.config.IConfigBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class BeanElement implements IDirElement, IDeltaElement
 {
-    private final IConfigBean m_bean;
+    private volatile IConfigBean m_bean;
 
     public BeanElement(IConfigBean bean)
     {
@@ -33,6 +36,11 @@ public final class BeanElement implements IDirElement, IDeltaElement
         return m_bean;
     }
 
+    void update(IConfigBean bean)
+    {
+        m_bean = bean;
+    }
+
     public IElementIdentity getIdentity()
     {
         return new ElementIdentity(m_bean.getName(), m_bean.getConfigType().getName(), m_bean.getConfigType().getVersion());
@@ -40,7 +48,7 @@ public final class BeanElement implements IDirElement, IDeltaElement
 
     public IAttributeSet getAttributes()
     {
-        return new Attributes(m_bean);
+        return new Attributes(m_bean, m_bean.getName(), Collections.<String>emptyList());
     }
 
     public IDeltaElement doneUpdate()
@@ -48,8 +56,8 @@ public final class BeanElement implements IDirElement, IDeltaElement
         return this;
     }
 
-    /** The value as the element API shows it. */
-    static Object view(Object value)
+    /** The value (at the path in the element) as the element API shows it. */
+    static Object view(Object value, String element, List<String> path)
     {
         if (value instanceof IConfigBean)
         {
@@ -57,22 +65,33 @@ public final class BeanElement implements IDirElement, IDeltaElement
         }
         if (value instanceof Map)
         {
-            return new Attributes((Map)value);
+            return new Attributes((Map)value, element, path);
         }
         if (value instanceof List)
         {
-            return new Items((List)value);
+            return new Items((List)value, element, path);
         }
         return value;
     }
 
-    private static final class Attributes implements IAttributeSet
+    static List<String> append(List<String> path, String name)
+    {
+        List<String> longer = new ArrayList<>(path);
+        longer.add(name);
+        return longer;
+    }
+
+    static final class Attributes implements IAttributeSet
     {
         private final Map m_map;
+        final String m_element;
+        final List<String> m_path;
 
-        Attributes(Map map)
+        Attributes(Map map, String element, List<String> path)
         {
             m_map = map;
+            m_element = element;
+            m_path = path;
         }
 
         public HashMap getAttributes()
@@ -80,14 +99,14 @@ public final class BeanElement implements IDirElement, IDeltaElement
             HashMap attributes = new HashMap();
             for (Object e : m_map.entrySet())
             {
-                attributes.put(((Map.Entry)e).getKey(), view(((Map.Entry)e).getValue()));
+                attributes.put(((Map.Entry)e).getKey(), view(((Map.Entry)e).getValue(), m_element, append(m_path, ((Map.Entry)e).getKey().toString())));
             }
             return attributes;
         }
 
         public Object getAttribute(String name)
         {
-            return view(m_map.get(name));
+            return view(m_map.get(name), m_element, append(m_path, name));
         }
 
         public void deleteAttribute(String name)
@@ -99,10 +118,14 @@ public final class BeanElement implements IDirElement, IDeltaElement
     private static final class Items implements IAttributeList
     {
         private final List m_list;
+        private final String m_element;
+        private final List<String> m_path;
 
-        Items(List list)
+        Items(List list, String element, List<String> path)
         {
             m_list = list;
+            m_element = element;
+            m_path = path;
         }
 
         public int getCount()
@@ -112,15 +135,15 @@ public final class BeanElement implements IDirElement, IDeltaElement
 
         public Object getItem(int index)
         {
-            return view(m_list.get(index));
+            return view(m_list.get(index), m_element, append(m_path, String.valueOf(index)));
         }
 
         public ArrayList getItems()
         {
             ArrayList items = new ArrayList();
-            for (Object item : m_list)
+            for (int i = 0; i < m_list.size(); i++)
             {
-                items.add(view(item));
+                items.add(getItem(i));
             }
             return items;
         }
