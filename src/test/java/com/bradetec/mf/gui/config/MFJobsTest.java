@@ -52,7 +52,8 @@ class MFJobsTest
     @AfterEach
     void close() throws Exception
     {
-        console.close();
+        if (console != null)
+            console.close();
     }
 
     /** Makes a configuration through the root's New menu, naming it in the sheet's first text field. */
