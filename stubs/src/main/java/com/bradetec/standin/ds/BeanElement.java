@@ -13,6 +13,7 @@ import com.bradetec.mf.common.config.IAttributeSet;
 import com.bradetec.mf.common.config.IDeltaElement;
 import com.bradetec.mf.common.config.IElementIdentity;
 import com.bradetec.mf.common.config.Reference;
+import com.bradetec.mf.common.config.query.AttributeName;
 import com.bradetec.mf.common.dirconfig.IDirElement;
 import com.bradetec.mx.config.IConfigBean;
 
@@ -54,6 +55,12 @@ public final class BeanElement implements IDirElement, IDeltaElement
     public IDeltaElement doneUpdate()
     {
         return this;
+    }
+
+    /** The attribute the name leads to, as the element API shows it (handlers bind to getAttributes()). */
+    public Object getAttribute(AttributeName name)
+    {
+        return view(name.valueIn(m_bean), m_bean.getName(), Collections.<String>emptyList());
     }
 
     /** The value (at the path in the element) as the element API shows it. */

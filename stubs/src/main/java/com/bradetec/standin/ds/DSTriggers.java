@@ -163,9 +163,16 @@ final class DSTriggers implements DirectoryStore.DeleteHook
             }
         }
 
-        public void setElement(IDeltaElement element)
+        public void setElement(IDeltaElement element) throws DirectoryServiceException
         {
-            m_server.storeConfigElement(((BeanElement)element).getBean());
+            try
+            {
+                m_server.storeConfigElement(((BeanElement)element).getBean());
+            }
+            catch (Exception e)
+            {
+                throw new DirectoryServiceException("Can't store " + ((BeanElement)element).getBean().getName() + ": " + e.getMessage(), e);
+            }
         }
 
         /** The elements of the type a storage folder "/<product>/<types>" holds. */

@@ -8,6 +8,9 @@
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
  * refuse the delete by throwing; every store runs the directory service's triggers (DSTriggers).
+ * Change listeners (the service's change notifications) are told the path of each element or
+ * folder written, deleted or renamed (both paths). An element is written whole or not at all, so a
+ * reader never sees half of it.
  */
 package com.bradetec.standin.ds;
 
@@ -18,6 +21,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 public final class DirectoryStore
@@ -42,6 +47,7 @@ public final class DirectoryStore
 
     private final File m_root;
     private final List<DeleteHook> m_deleteHooks = new CopyOnWriteArrayList<>();
+    private final List<Consumer<String>> m_changeListeners = new CopyOnWriteArrayList<>();
 
     public DirectoryStore(File root)
     {
@@ -56,9 +62,28 @@ public final class DirectoryStore
         return new DirectoryStore(new File(System.getProperty(DIR_PROPERTY, "ds-store")));
     }
 
+    /** The folder the store keeps its folders and elements under. */
+    public File getRoot()
+    {
+        return m_root;
+    }
+
     public void addDeleteHook(DeleteHook hook)
     {
         m_deleteHooks.add(hook);
+    }
+
+    public void addChangeListener(Consumer<String> listener)
+    {
+        m_changeListeners.add(listener);
+    }
+
+    private void changed(String path)
+    {
+        for (Consumer<String> listener : m_changeListeners)
+        {
+            listener.accept(normalize(path));
+        }
     }
 
     /** "/a//b/" becomes "/a/b"; the root is "/". */
@@ -153,7 +178,10 @@ public final class DirectoryStore
     {
         File f = elementFile(path);
         f.getParentFile().mkdirs();
-        Files.writeString(f.toPath(), xml, StandardCharsets.UTF_8);
+        File written = new File(f.getParentFile(), f.getName() + ".new");
+        Files.writeString(written.toPath(), xml, StandardCharsets.UTF_8);
+        Files.move(written.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        changed(path);
     }
 
     public Map<String, String> folderMeta(String path) throws IOException
@@ -189,6 +217,7 @@ public final class DirectoryStore
         {
             p.store(w, null);
         }
+        changed(path);
     }
 
     /** Deletes an element, or a folder with everything in it, after the delete hooks agree. */
@@ -214,6 +243,7 @@ public final class DirectoryStore
                 }
             }
         }
+        changed(path);
     }
 
     /** Moves an element or a folder to a new path. */
@@ -232,6 +262,8 @@ public final class DirectoryStore
         }
         to.getParentFile().mkdirs();
         Files.move(from.toPath(), to.toPath());
+        changed(oldPath);
+        changed(newPath);
     }
 
     private File folderFile(String path)

@@ -5,7 +5,10 @@
 package com.bradetec.mf.common.dirconfig;
 
 import com.bradetec.mf.common.config.IElement;
+import com.bradetec.mf.common.config.query.AttributeName;
 
 public interface IDirElement extends IElement
 {
+    /** The attribute the name's components lead to, or null. */
+    Object getAttribute(AttributeName name);
 }
