@@ -30,6 +30,7 @@ package com.bradetec.standin.domain;
 
 import com.bradetec.mf.common.runtime.IContainerExitCodes;
 import com.bradetec.mf.jmx.client.JMSConnectorAddress;
+import com.bradetec.mq.components.BrokerComponent;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.standin.EmbeddedBroker;
 import com.bradetec.standin.ds.DSConfigServer;
@@ -295,6 +296,7 @@ public final class Domain
             ManagedBroker managedBroker = new ManagedBroker(id, broker, log, DomainConfig.authentication(component), DomainConfig.queues(component),
                 new BrokerStore(new File(new File(m_dir, "stores"), id)));
             managedBroker.setMBean(host(agent, id, managedBroker, ManagedBrokerMBean.class, identity, ManagedBroker.NOTIFICATIONS));
+            managedBroker.onStart(started -> BrokerComponent.start(id, started, m_store, component.getName(), text -> log.log(id, text)));
         }
         else if (type.equals("MF_COLLECTION_MONITOR"))
         {

@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Consumer;
 
 import org.apache.activemq.advisory.AdvisorySupport;
 import org.apache.activemq.broker.BrokerService;
@@ -265,6 +266,7 @@ final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecur
     private final BrokerAdmin m_admin;
     private final BrokerStore m_store;
     private volatile String m_lastError = "";
+    private volatile Consumer<BrokerService> m_onStart = broker -> { };
     private volatile ReflectiveMBean m_mbean;
     private volatile int m_compactState;
     private volatile boolean m_stopCompact;
@@ -318,6 +320,7 @@ final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecur
         {
             m_broker = EmbeddedBroker.start(m_url);
             install();
+            m_onStart.accept(m_broker);
         }
         catch (Exception e)
         {
@@ -361,6 +364,27 @@ final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecur
     public void clearError()
     {
         m_lastError = "";
+    }
+
+    /** Runs the hook on the broker now and after each start: it hosts the broker's configuration. */
+    void onStart(BrokerHook hook) throws Exception
+    {
+        hook.started(m_broker);
+        m_onStart = broker -> {
+            try
+            {
+                hook.started(broker);
+            }
+            catch (Exception e)
+            {
+                m_log.log(m_id, "Broker host failed: " + e);
+            }
+        };
+    }
+
+    interface BrokerHook
+    {
+        void started(BrokerService broker) throws Exception;
     }
 
     void setMBean(ReflectiveMBean mbean)

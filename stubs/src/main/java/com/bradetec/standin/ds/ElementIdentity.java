@@ -1,6 +1,6 @@
 /*
  * Stand-in for the directory service's element identity (the maker's library, which can't be
- * had): the element's (or folder's) path and type.
+ * had): the element's (or folder's) path, type and release version (null when not known).
  */
 package com.bradetec.standin.ds;
 
@@ -13,11 +13,18 @@ public final class ElementIdentity implements IElementIdentity, IIdentity, Seria
 {
     private final String m_name;
     private final String m_type;
+    private final String m_releaseVersion;
 
     public ElementIdentity(String name, String type)
     {
+        this(name, type, null);
+    }
+
+    public ElementIdentity(String name, String type, String releaseVersion)
+    {
         m_name = name;
         m_type = type;
+        m_releaseVersion = releaseVersion;
     }
 
     public String getName()
@@ -30,10 +37,9 @@ public final class ElementIdentity implements IElementIdentity, IIdentity, Seria
         return m_type;
     }
 
-    /** Not known to this identity: the element's meta attributes hold its config version. */
     public String getReleaseVersion()
     {
-        return null;
+        return m_releaseVersion;
     }
 
     public String[] getNameComponents()

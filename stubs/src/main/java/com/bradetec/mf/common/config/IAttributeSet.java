@@ -8,8 +8,10 @@ import java.util.HashMap;
 
 public interface IAttributeSet
 {
-    /** The attributes, name to value. */
+    /** The attributes, name to value, in a new map. */
     HashMap getAttributes();
 
     Object getAttribute(String name);
+
+    void deleteAttribute(String name) throws ReadOnlyException;
 }

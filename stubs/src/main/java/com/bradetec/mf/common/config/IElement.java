@@ -9,4 +9,7 @@ public interface IElement
     IElementIdentity getIdentity();
 
     IAttributeSet getAttributes();
+
+    /** Ends an update: the changes made through the attributes, to hand to the directory service. */
+    IDeltaElement doneUpdate();
 }
