@@ -19,7 +19,8 @@
  *                                                  configured acceptor) with its message store in
  *                                                  <domain dir>/stores/<broker>, and the activation
  *                                                  daemons, host managers, generic components,
- *                                                  collections monitors and loggers
+ *                                                  collections monitors, loggers, and plain
+ *                                                  components (MF_COMPONENT: started and stopped)
  * Components deployed with AUTO_START false stay offline until started.
  * Settings (system properties): domain.name (Domain1), domain.container (DomainManager),
  * domain.broker (the management broker, MgmtBroker), broker.url (tcp://localhost:2506),
@@ -271,7 +272,6 @@ public final class Domain
         ContainerLog log = agent.getLog();
         String type = component.getConfigType().getName();
         ElementIdentity identity = new ElementIdentity(component.getName(), type);
-        String name = agent.getCanonicalName() + ":ID=" + id;
         if (type.equals("MF_AGENT_MANAGER"))
         {
             AgentManager agentManager = new AgentManager(this, component);
@@ -300,16 +300,24 @@ public final class Domain
         }
         else if (type.equals("MF_COLLECTION_MONITOR"))
         {
-            CollectionsMonitor monitor = new CollectionsMonitor(m_mbeans, name, component, log);
+            CollectionsMonitor monitor = new CollectionsMonitor(m_mbeans, id, component, log);
             monitor.setMBean(host(agent, id, monitor, CollectionsMonitorMBean.class, identity, new String[0][]));
             start(monitor, autoStart);
+        }
+        else if (type.equals("MF_COMPONENT"))
+        {
+            HostedComponent plain = new HostedComponent(id, component, log)
+            {
+            };
+            host(agent, id, plain, ComponentMBean.class, identity, new String[0][]);
+            start(plain, autoStart);
         }
         else if (type.equals("MF_ACTIVATION_DAEMON") || type.equals("MF_HOST_MANAGER") || type.equals("MF_GENERIC_COMPONENT")
             || type.equals("MF_LOGGER"))
         {
-            HostedComponent hosted = type.equals("MF_ACTIVATION_DAEMON") ? new ActivationDaemon(this, name, component, log)
-                : type.equals("MF_HOST_MANAGER") ? new HostManager(this, name, component, log)
-                : type.equals("MF_GENERIC_COMPONENT") ? new GenericComponent(name, component, log) : new Logger(name, component, log);
+            HostedComponent hosted = type.equals("MF_ACTIVATION_DAEMON") ? new ActivationDaemon(this, id, component, log)
+                : type.equals("MF_HOST_MANAGER") ? new HostManager(this, id, component, log)
+                : type.equals("MF_GENERIC_COMPONENT") ? new GenericComponent(id, component, log) : new Logger(id, component, log);
             Class<?> mbean = type.equals("MF_ACTIVATION_DAEMON") ? ActivationDaemonMBean.class : type.equals("MF_HOST_MANAGER") ? HostManagerMBean.class
                 : type.equals("MF_GENERIC_COMPONENT") ? GenericComponentMBean.class : LoggerMBean.class;
             host(agent, id, hosted, mbean, identity, new String[0][]);

@@ -2,9 +2,10 @@
  * Part of the domain stand-in (see Domain): the domain's configurations in the directory-service
  * stand-in (DirectoryStore). A store without the configuration of the domain's management
  * container gets it, the way the maker's domain is set up: the domain's own configuration
- * (/_MFDomain), the agent manager and directory service, the management broker (/Brokers/<name>,
- * its bean in _Default, with the default queues and the sonic.http route the broker console gives
- * a new broker), and the container (/Containers/<name>) with those three deployed.
+ * (/_MFDomain), the agent manager, the directory service (a folder, its bean in _Default), the
+ * management broker (/Brokers/<name>, its bean in _Default, with the default queues and the
+ * sonic.http route the broker console gives a new broker), and the container (/Containers/<name>)
+ * with those three deployed.
  */
 package com.bradetec.standin.domain;
 
@@ -50,7 +51,11 @@ final class DomainConfig
             server.storeConfigElement(bean(server, "/_MFDomain", "MF_DOMAIN"));
         }
         IConfigBean agentManager = existing(server, "/Agent Manager", "MF_AGENT_MANAGER");
-        IConfigBean directoryService = existing(server, "/Directory Service", "MF_DIRECTORY_SERVICE");
+        if (!store.isElement("/Directory Service/_Default"))
+        {
+            server.setMetaAttributes("/Directory Service", meta("MF_DIRECTORY_SERVICE"));
+        }
+        IConfigBean directoryService = existing(server, "/Directory Service/_Default", "MF_DIRECTORY_SERVICE");
         String brokerFolder = "/Brokers/" + broker;
         IConfigBean brokerBean = store.isElement(brokerFolder + "/_Default") ? (IConfigBean) server.loadConfigElement(brokerFolder + "/_Default")
             : broker(server, brokerFolder, broker);

@@ -34,6 +34,7 @@ public abstract class BeanPropertyTableColumn extends TableColumn implements Col
     {
         try
         {
+            m_property.getReadMethod().setAccessible(true);
             return m_property.getReadMethod().invoke(rowModel);
         }
         catch (ReflectiveOperationException e)

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the management console's list table model (the maker's console, which can't be
- * had): a list of row models, each cell computed by its column from the row model. Rows stay in
- * the order they were put in.
+ * had): a list of row models, each cell computed by its column from the row model (a runtime
+ * state as its text). Rows stay in the order they were put in.
  */
 package com.bradetec.ma.gui.table;
+
+import com.bradetec.mf.common.runtime.IState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,8 @@ public class ModelListTableModel extends AbstractTableModel implements IModelTab
     public Object getValueAt(int row, int column)
     {
         Object rowModel = m_rows.get(row);
-        return m_columns[column] instanceof ColumnValue ? ((ColumnValue)m_columns[column]).getColumnValue(rowModel) : rowModel;
+        Object value = m_columns[column] instanceof ColumnValue ? ((ColumnValue)m_columns[column]).getColumnValue(rowModel) : rowModel;
+        return value instanceof IState ? value.toString() : value;
     }
 
     public Object getRowModel(int row)

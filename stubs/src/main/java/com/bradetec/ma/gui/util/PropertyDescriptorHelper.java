@@ -14,14 +14,14 @@ public final class PropertyDescriptorHelper
     {
     }
 
-    /** The property of the class, or null when it has none of that name. */
+    /** The property of the class (its name in any case, as "Name" for getName), or null when it has none. */
     public static PropertyDescriptor find(Class type, String name)
     {
         try
         {
             for (PropertyDescriptor d : Introspector.getBeanInfo(type).getPropertyDescriptors())
             {
-                if (d.getName().equals(name))
+                if (d.getName().equalsIgnoreCase(name))
                 {
                     return d;
                 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's runtime state of a component as the agent manager hands it out: the
  * state code (IContainerState.STATE_TEXT), the component's identity, its sub-component states and
- * its last error. A client may set the code, for example to 0 (unknown) when it lost track.
+ * its last error. A client may set the code, for example to 0 (unknown) when it lost track. Its
+ * text is the component's name and state.
  */
 package com.bradetec.mf.common.runtime.impl;
 
@@ -61,6 +62,7 @@ public class ComponentState implements IComponentState
     @Override
     public String toString()
     {
-        return m_identity + " " + getStateString();
+        String name = m_identity.getCanonicalName();
+        return name.substring(name.indexOf(":ID=") + 4) + " (" + getStateString() + ")";
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's runtime state of a container as the agent manager hands it out: the
  * state code (IContainerState.STATE_TEXT), the container's identity and host, and the states of
- * its components. A client may set the code, for example to 0 (unknown) when it lost track.
+ * its components. A client may set the code, for example to 0 (unknown) when it lost track. Its
+ * text is the container's name and state.
  */
 package com.bradetec.mf.common.runtime.impl;
 
@@ -58,6 +59,6 @@ public class ContainerState implements IContainerState
     @Override
     public String toString()
     {
-        return m_identity + " " + getStateString();
+        return m_identity.getContainerName() + " (" + getStateString() + ")";
     }
 }
