@@ -312,12 +312,13 @@ public final class RuntimeConsole
         SwingUtilities.invokeLater(item::doClick);
     }
 
-    /** Clicks the menu item of a content pane's own menu (rows that are no nodes). */
+    /** Clicks the menu item of a content pane's own menu (rows that are no nodes), the pane shown again first. */
     public void paneMenu(AbstractGUIPlugin node, int row, String path) throws Exception
     {
         JMenuItem item = edt(() ->
         {
             AbstractTableContentPane pane = (AbstractTableContentPane)node.getPluginContentPane();
+            pane.refresh();
             pane.getTable().setRowSelectionInterval(row, row);
             return find(pane.createPopupMenu().getComponents(), path);
         });

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the management console's modal dialog (the maker's console, which can't be had).
  * The first setVisible(true) calls maInitialize() to fill the content pane, adds a row of buttons
- * for getButtonActions() (OK and Cancel unless overridden), and shows the dialog. OK closes with
- * command 0, Cancel or the window's close box with command 2; maCleanup() runs once the closed
- * dialog's caller has read it (on the window-closed event). The
- * title is the resource dialog.<name>.title, or the name.
+ * for getButtonActions() (OK and Cancel unless overridden; none for null), and shows the dialog.
+ * OK closes with command 0, Cancel or the window's close box with command 2; maCleanup() runs
+ * once the closed dialog's caller has read it (on the window-closed event). The title is the
+ * resource dialog.<name>.title, or the name.
  */
 package com.bradetec.ma.gui.util;
 
@@ -91,7 +91,8 @@ public abstract class JMADialog extends JDialog
         {
             m_initialized = true;
             maInitialize();
-            for (Action action : getButtonActions())
+            Action[] actions = getButtonActions();
+            for (Action action : actions == null ? new Action[0] : actions)
             {
                 m_buttonPanel.add(new JButton(action));
             }
