@@ -137,14 +137,12 @@ final class MFConsole
         return modal(item::doClick, type);
     }
 
-    /** Clicks the node's menu item that starts with the text, which opens no window of its own. */
+    /** Clicks the node's menu item that starts with the text (a box it opens stays open). */
     void act(AbstractGUIPlugin node, String text) throws Exception
     {
-        edt(() ->
-        {
-            item(m_console.createPopupMenu(node).getComponents(), text, node.getPluginPath()).doClick();
-            return null;
-        });
+        JMenuItem item = edt(() -> item(m_console.createPopupMenu(node).getComponents(), text, node.getPluginPath()));
+        SwingUtilities.invokeLater(item::doClick);
+        edt(() -> null);
     }
 
     /** Selects the pane's row of the name and clicks the pane's menu item that starts with the text. */
