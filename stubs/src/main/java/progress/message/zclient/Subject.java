@@ -19,6 +19,11 @@ public final class Subject
         return (bytes == null) ? null : new Subject(new String(bytes, StandardCharsets.UTF_8));
     }
 
+    public String getSubjectString()
+    {
+        return m_name;
+    }
+
     @Override
     public String toString()
     {
