@@ -9,6 +9,7 @@ package com.bradetec.standin.ds;
 import com.bradetec.mf.common.IDirectoryAdminService;
 import com.bradetec.mf.common.IDirectoryFileSystemService;
 import com.bradetec.mf.common.config.IAttributeSet;
+import com.bradetec.mf.common.config.IDeltaElement;
 import com.bradetec.mf.common.config.IElementIdentity;
 import com.bradetec.mf.common.config.IIdentity;
 import com.bradetec.mf.common.config.query.AttributeName;
@@ -131,7 +132,7 @@ public final class DSService implements IDirectoryFileSystemService, IDirectoryA
     {
     }
 
-    private static final class DirElement implements IDirElement
+    private static final class DirElement implements IDirElement, IDeltaElement
     {
         private final IElementIdentity m_identity;
         private final AttributeMapImpl m_attributes;
@@ -160,7 +161,17 @@ public final class DSService implements IDirectoryFileSystemService, IDirectoryA
                 {
                     return m_attributes.get(name);
                 }
+
+                public void deleteAttribute(String name)
+                {
+                    m_attributes.remove(name);
+                }
             };
+        }
+
+        public IDeltaElement doneUpdate()
+        {
+            return this;
         }
 
         public Object getAttribute(AttributeName name)

@@ -7,9 +7,10 @@
  * the XML file "<name>.xml" (see BeanCodec). Paths are written "/a/b/c".
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
- * refuse the delete by throwing. Change listeners (the service's change notifications) are told
- * the path of each element or folder written, deleted or renamed (both paths). An element is
- * written whole or not at all, so a reader never sees half of it.
+ * refuse the delete by throwing; every store runs the directory service's triggers (DSTriggers).
+ * Change listeners (the service's change notifications) are told the path of each element or
+ * folder written, deleted or renamed (both paths). An element is written whole or not at all, so a
+ * reader never sees half of it.
  */
 package com.bradetec.standin.ds;
 
@@ -52,6 +53,7 @@ public final class DirectoryStore
     {
         m_root = root;
         root.mkdirs();
+        addDeleteHook(new DSTriggers());
     }
 
     /** The store under the folder the setting names. */
