@@ -243,6 +243,7 @@ class MFJobsTest
         assertEquals("/var/ds1", backupDs.getAttribute("HOST_DIRECTORY"));
 
         AbstractGUIPlugin connections = console.node("ds1", "Replication Connections");
+        assertEquals(1, edt(() -> node.getPluginChildren().stream().filter(c -> c.getPluginName().equals("Replication Connections")).count()));
         NewReplicationConnDialog connection = console.menu(connections, "New Replication Connection", NewReplicationConnDialog.class);
         edt(() ->
         {
@@ -284,6 +285,7 @@ class MFJobsTest
     void anAgentManagerGetsABackup() throws Exception
     {
         AgentManagerPropSheet sheet = create(console, "New Agent Manager", AgentManagerPropSheet.class, "am1");
+        assertEquals("10", edt(() -> find(sheet, JTextField.class, 6).getText()));
         edt(() ->
         {
             find(sheet, JTextField.class, 5).setText("2");

@@ -91,9 +91,21 @@ public abstract class AbstractGUIPlugin extends DefaultMutableTreeNode implement
         m_contentPane = null;
     }
 
-    /** Inserts a child among the plug-in children in name order; returns its index. */
+    /**
+     * Inserts a child among the plug-in children in name order; returns its index. A node of the
+     * same class and name that is already a child stays and its index is returned (a path names one
+     * configuration, so a node that added its child itself and then expands does not show it twice).
+     */
     public int insert(IPlugin plugin)
     {
+        for (int i = 0; i < getChildCount(); i++)
+        {
+            if (getChildAt(i) != plugin && getChildAt(i).getClass() == plugin.getClass()
+                && ((IPlugin)getChildAt(i)).getPluginName().equals(plugin.getPluginName()))
+            {
+                return i;
+            }
+        }
         int index = 0;
         while (index < getChildCount() && !(getChildAt(index) instanceof IPlugin
                && ((IPlugin)getChildAt(index)).getPluginName().compareToIgnoreCase(plugin.getPluginName()) > 0))

@@ -43,6 +43,8 @@ public class JRowTableButtonPanel extends JPanel
         m_gap = gap;
         setBorder(BorderFactory.createEmptyBorder(top, gap, bottom, 0));
         m_remove.setAction(new RemoveAction());
+        // The edit button shows once it has an action (a blank button otherwise).
+        m_edit.setVisible(false);
         add(m_add);
         add(m_edit);
         add(m_remove);
@@ -74,6 +76,7 @@ public class JRowTableButtonPanel extends JPanel
     public void setEditAction(BasicGuiAction action)
     {
         m_edit.setAction(action);
+        m_edit.setVisible(action != null);
         updateState(m_table.getSelectionModel());
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the config API's config type (the maker's client library, which can't be had),
  * read from a plain properties file: each key is an attribute path ("GROUP_MEMBERS.member"), its
  * value nothing or the words "required", "map", "list" and "default=<text>" (the text a new bean
- * starts with; it may be empty), then optionally "values:" and the values allowed, separated by
+ * starts with; it may be empty; with the word "integer", "long" or "boolean" the default is a
+ * number or boolean of that kind instead of text), then optionally "values:" and the values allowed, separated by
  * '|'. Attributes not listed are allowed too. The one attribute listed below a "map" describes
  * each of its entries, whatever the entry's key. A new bean starts with its defaults and with an
  * empty map or list for each map or list (not inside map entries, which it has none of yet).
@@ -30,7 +31,7 @@ public final class ConfigTypeImpl implements IConfigType
     private boolean m_map;
     private boolean m_list;
     private String[] m_values;
-    private String m_default;
+    private Object m_default;
     private final Map<String, ConfigTypeImpl> m_children = new TreeMap<>();
 
     public ConfigTypeImpl(String name, String version, Properties attributes)
@@ -58,7 +59,10 @@ public final class ConfigTypeImpl implements IConfigType
             {
                 if (word.startsWith("default="))
                 {
-                    node.m_default = word.substring(8);
+                    String text = word.substring(8);
+                    node.m_default = words.contains("integer") ? (Object)Integer.valueOf(text)
+                                   : words.contains("long") ? (Object)Long.valueOf(text)
+                                   : words.contains("boolean") ? (Object)Boolean.valueOf(text) : text;
                 }
             }
         }
