@@ -261,7 +261,7 @@ class MFRuntimeJobsTest
         assertTrue(text(properties).contains("12345-67890-ABCDE"), text(properties));
         click(properties, "OK");
         List<List<String>> rows = console.rows(console.node("Containers", "DomainManager"));
-        assertTrue(rows.stream().anyMatch(r -> r.get(0).equals("LOGGER") && r.get(2).contains("refused")), rows.toString());
+        assertTrue(rows.stream().anyMatch(r -> r.get(0).equals("LOGGER") && r.get(2).contains("12345-67890-ABCDE is not valid")), rows.toString());
     }
 
     @Test

@@ -2,11 +2,12 @@
  * Part of the domain stand-in (see Domain): the logger component (MF_LOGGER), which would write the
  * notifications a collections monitor gathers from component collections to a log. It shows its
  * configuration. Starting it checks the control number of its product information with the
- * licence decoder, which accepts none in the stand-in, so it stays offline with that refusal as
- * its last error.
+ * licence decoder (ProductDecoder), which accepts none in the stand-in, so it stays offline with
+ * that refusal as its last error.
  */
 package com.bradetec.standin.domain;
 
+import com.bradetec.mf.common.license.ProductDecoder;
 import com.bradetec.mx.config.IConfigBean;
 
 import java.util.Map;
@@ -54,9 +55,10 @@ final class Logger extends HostedComponent implements LoggerMBean
         return (information instanceof Map) ? (Map) information : Map.of();
     }
 
-    protected void onStart()
+    /** The control number is checked with the licence decoder, whose refusal refuses the start. */
+    protected void onStart() throws Exception
     {
-        throw new IllegalStateException("Control number " + getControlNumber() + " refused: the licence decoder accepts no control number");
+        new ProductDecoder((String) m_config.getMetaAttributes().get("PRODUCT_VERSION"), getControlNumber());
     }
 
     public String[] getComponentCollections()
