@@ -329,6 +329,66 @@ public class MgmtConsole extends JMAFrame
         return JOptionPane.showConfirmDialog(parent, message, title, optionType, messageType);
     }
 
+    private javax.swing.JFrame m_desktopFrame;
+    private JMADesktopPane m_desktop;
+
+    /**
+     * The desktop the console's internal frames are shown in: a window of its own beside the
+     * console ("desktop"), shown while it holds a frame.
+     */
+    public JMADesktopPane getDesktopPane()
+    {
+        if (m_desktop == null)
+        {
+            m_desktop = new JMADesktopPane();
+            m_desktop.setName("desktop");
+            m_desktopFrame = new javax.swing.JFrame(getTitle() + " - " + com.bradetec.ma.gui.util.ResourceManager.getString(MgmtConsole.class, "desktop.title"));
+            m_desktopFrame.setName("desktopFrame");
+            m_desktopFrame.setDefaultCloseOperation(javax.swing.WindowConstants.HIDE_ON_CLOSE);
+            m_desktopFrame.setContentPane(m_desktop);
+            m_desktopFrame.setSize(900, 650);
+        }
+        return m_desktop;
+    }
+
+    /** Shows an internal frame in the desktop (selected when asked); the desktop hides with its last frame. */
+    public void showInternalFrame(javax.swing.JInternalFrame frame, boolean select)
+    {
+        JMADesktopPane desktop = getDesktopPane();
+        if (frame.getParent() != desktop)
+        {
+            desktop.add(frame);
+            frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+            {
+                public void internalFrameClosed(javax.swing.event.InternalFrameEvent e)
+                {
+                    if (desktop.getAllFrames().length == 0)
+                    {
+                        m_desktopFrame.setVisible(false);
+                    }
+                }
+            });
+        }
+        frame.setVisible(true);
+        if (frame.getWidth() < 100 || frame.getHeight() < 100)
+        {
+            frame.setSize(Math.max(frame.getWidth(), 800), Math.max(frame.getHeight(), 550));
+        }
+        m_desktopFrame.setVisible(true);
+        m_desktopFrame.toFront();
+        if (select)
+        {
+            try
+            {
+                frame.setSelected(true);
+            }
+            catch (java.beans.PropertyVetoException e)
+            {
+                // the frame refused the selection; it stays shown
+            }
+        }
+    }
+
     /** The tree of plug-in nodes as the console shows it. */
     private final class PluginTreeModel implements TreeModel
     {

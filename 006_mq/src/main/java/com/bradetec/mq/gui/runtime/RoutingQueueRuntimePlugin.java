@@ -26,6 +26,9 @@ import javax.swing.table.TableColumn;
  */
 public final class RoutingQueueRuntimePlugin extends AbstractRuntimePlugin
 {
+    /** Start of the title of a routing queue's browser frame; the routing node's name follows. */
+    public static final String BROWSING_FRAME_TITLE_PREFIX = "Routing queue: ";
+
     public RoutingQueueRuntimePlugin(IPluginContext context, String id, Map data)
     {
         super(context, id, data);

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the management console's table pane (the maker's console, which can't be had): a
- * table of row models; for a plug-in row, a double click runs its default action and the right
- * button opens its menu; for another row, the pane's own default action and menu (getMenuItems
- * by location, as a node's) are used. A subclass whose columns need its own state makes the table later, with
- * the no-argument constructor and initTable().
+ * table of row models under the node's plug-in; the columns are given or come from getColumns().
+ * For a plug-in row, a double click runs its default action and the right button opens its
+ * menu; for any other row, the pane's own default action and menu (getMenuItems by location)
+ * are used. A subclass whose columns need its own state makes the table later, with the
+ * no-argument constructor and initTable().
  */
 package com.bradetec.ma.gui.table;
 
@@ -13,6 +14,7 @@ import com.bradetec.ma.gui.util.ExtendedJScrollPane;
 import com.bradetec.ma.gui.util.FilterTableModel;
 import com.bradetec.ma.gui.util.JRowTable;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
+import com.bradetec.ma.plugin.IPlugin;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -27,25 +29,35 @@ import javax.swing.table.TableColumn;
 
 public abstract class AbstractTableContentPane extends JPanel implements ITableContentPane
 {
+    private final IPlugin m_plugin;
     private FilterTableModel m_model;
-    private JRowTable m_table;
+    protected JRowTable m_table;
 
     protected AbstractTableContentPane(TableColumn[] columns)
     {
-        super(new BorderLayout());
-        initTable(columns);
+        this(null, columns);
     }
 
+    /** A pane for the plug-in; null columns are asked of getColumns(). */
+    protected AbstractTableContentPane(IPlugin plugin, TableColumn[] columns)
+    {
+        super(new BorderLayout());
+        m_plugin = plugin;
+        initTable(columns != null ? columns : getColumns());
+    }
+
+    /** A pane whose table its subclass makes later, with initTable(). */
     protected AbstractTableContentPane()
     {
         super(new BorderLayout());
+        m_plugin = null;
     }
 
     /** Makes the table of the columns. */
-    protected void initTable(TableColumn[] columns)
+    protected void initTable(TableColumn[] cols)
     {
-        m_model = new FilterTableModel(columns);
-        m_table = new JRowTable(m_model, columns, getClass().getName())
+        m_model = new FilterTableModel(cols);
+        m_table = new JRowTable(m_model, cols, getClass().getName())
         {
         };
         m_table.addMouseListener(new MouseAdapter()
@@ -53,13 +65,16 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
             public void mouseClicked(MouseEvent e)
             {
                 int row = m_table.rowAtPoint(e.getPoint());
-                if (row >= 0 && e.getClickCount() == 2 && m_model.getRowModel(row) instanceof AbstractGUIPlugin)
+                if (row >= 0 && e.getClickCount() == 2)
                 {
-                    MgmtConsole.getMgmtConsole().runDefaultAction((AbstractGUIPlugin)m_model.getRowModel(row));
-                }
-                else if (row >= 0 && e.getClickCount() == 2 && getDefaultAction() != null)
-                {
-                    getDefaultAction().actionPerformed(new ActionEvent(m_table, ActionEvent.ACTION_PERFORMED, "default"));
+                    if (m_model.getRowModel(row) instanceof AbstractGUIPlugin)
+                    {
+                        MgmtConsole.getMgmtConsole().runDefaultAction((AbstractGUIPlugin)m_model.getRowModel(row));
+                    }
+                    else if (getDefaultAction() != null)
+                    {
+                        getDefaultAction().actionPerformed(new ActionEvent(m_table, ActionEvent.ACTION_PERFORMED, "default"));
+                    }
                 }
             }
 
@@ -76,26 +91,31 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
             private void popup(MouseEvent e)
             {
                 int row = m_table.rowAtPoint(e.getPoint());
-                if (e.isPopupTrigger() && row >= 0 && m_model.getRowModel(row) instanceof AbstractGUIPlugin)
-                {
-                    m_table.setRowSelectionInterval(row, row);
-                    MgmtConsole.getMgmtConsole().createPopupMenu((AbstractGUIPlugin)m_model.getRowModel(row)).show(m_table, e.getX(), e.getY());
-                }
-                else if (e.isPopupTrigger() && row >= 0)
+                if (e.isPopupTrigger() && row >= 0)
                 {
                     if (!m_table.isRowSelected(row))
                     {
                         m_table.setRowSelectionInterval(row, row);
                     }
-                    JPopupMenu menu = createPopupMenu();
-                    if (menu.getComponentCount() > 0)
-                    {
-                        menu.show(m_table, e.getX(), e.getY());
-                    }
+                    JPopupMenu menu = m_model.getRowModel(row) instanceof AbstractGUIPlugin
+                                      ? MgmtConsole.getMgmtConsole().createPopupMenu((AbstractGUIPlugin)m_model.getRowModel(row))
+                                      : createPopupMenu();
+                    menu.show(m_table, e.getX(), e.getY());
                 }
             }
         });
         add(new ExtendedJScrollPane(m_table), BorderLayout.CENTER);
+    }
+
+    /** The columns, when the constructor was given none. */
+    public TableColumn[] getColumns()
+    {
+        return new TableColumn[0];
+    }
+
+    public IPlugin getPlugin()
+    {
+        return m_plugin;
     }
 
     /** The row models to show. */
@@ -103,7 +123,10 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
 
     public void refresh()
     {
-        m_model.setContents(getRows());
+        if (m_model != null)
+        {
+            m_model.setContents(getRows());
+        }
     }
 
     /** Turns the model's filter on or off; refresh() shows the result. */
@@ -112,10 +135,28 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
         m_model.setFiltering(active);
     }
 
+    /** Shows the rows again, filtered or not. */
+    public void filterData(boolean filter)
+    {
+        activateFilter(filter);
+        refresh();
+    }
+
     public Object getSelectedItem()
     {
         int row = m_table.getSelectedRow();
         return row < 0 ? null : m_model.getRowModel(row);
+    }
+
+    public Object[] getSelectedItems()
+    {
+        int[] rows = m_table.getSelectedRows();
+        Object[] items = new Object[rows.length];
+        for (int i = 0; i < rows.length; i++)
+        {
+            items[i] = m_model.getRowModel(rows[i]);
+        }
+        return items;
     }
 
     public JRowTable getTable()
@@ -123,19 +164,19 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
         return m_table;
     }
 
-    /** The pane's menu items for a location, for rows that are not plug-ins; none here. */
+    /** The pane's menu items for rows that are no plug-ins, by location as a node's. */
     public JComponent[] getMenuItems(int location)
     {
         return null;
     }
 
-    /** What a double click on a row that is not a plug-in does; nothing here. */
+    /** What a double click on a row that is no plug-in does, or null. */
     public BasicAction getDefaultAction()
     {
         return null;
     }
 
-    /** The pane's menu: its items location by location, separated. */
+    /** The pane's menu, location by location, separated. */
     public JPopupMenu createPopupMenu()
     {
         JPopupMenu menu = new JPopupMenu();
@@ -155,16 +196,5 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
             }
         }
         return menu;
-    }
-
-    public Object[] getSelectedItems()
-    {
-        int[] rows = m_table.getSelectedRows();
-        Object[] items = new Object[rows.length];
-        for (int i = 0; i < rows.length; i++)
-        {
-            items[i] = m_model.getRowModel(rows[i]);
-        }
-        return items;
     }
 }

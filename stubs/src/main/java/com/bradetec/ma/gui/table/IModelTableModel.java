@@ -28,6 +28,19 @@ public interface IModelTableModel extends TableModel
 
     void clear();
 
+    /** The row holding the row model (by equals), or -1. */
+    default int getIndexOf(Object rowModel)
+    {
+        for (int row = 0; row < getRowCount(); row++)
+        {
+            if (java.util.Objects.equals(getRowModel(row), rowModel))
+            {
+                return row;
+            }
+        }
+        return -1;
+    }
+
     /** The first row from startRow whose cell in the column equals the value, or -1. */
     int findCell(int column, int startRow, Object value);
 }

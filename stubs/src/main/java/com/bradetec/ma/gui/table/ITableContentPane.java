@@ -8,8 +8,7 @@ import com.bradetec.ma.gui.util.JRowTable;
 
 public interface ITableContentPane extends IContentPane
 {
-    JRowTable getTable();
-
-    /** The row models of the selected rows. */
     Object[] getSelectedItems();
+
+    JRowTable getTable();
 }

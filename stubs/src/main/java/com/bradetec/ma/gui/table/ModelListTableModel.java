@@ -24,6 +24,12 @@ public class ModelListTableModel extends AbstractTableModel implements IModelTab
         m_columns = columns;
     }
 
+    /** The columns the cells are computed by. */
+    public TableColumn[] getTableColumns()
+    {
+        return m_columns.clone();
+    }
+
     /** The stand-in keeps rows in their own order; it does not sort. */
     public void setSortedByColumn(int column, boolean ascending)
     {

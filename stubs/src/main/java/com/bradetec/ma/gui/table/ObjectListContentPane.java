@@ -1,7 +1,6 @@
 /*
  * Stand-in for the management console's pane of a list (the maker's console, which can't be had):
- * getRowModel gives the row objects of the node, getColumns the columns; initUI lays out more of
- * the pane once the table is made.
+ * getRowModel gives the row objects, getColumns the columns.
  */
 package com.bradetec.ma.gui.table;
 
@@ -10,22 +9,17 @@ import com.bradetec.ma.plugin.IPlugin;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
-import javax.swing.table.TableColumn;
 
 public abstract class ObjectListContentPane extends AbstractTableContentPane
 {
-    private final IPlugin m_plugin;
-
     protected ObjectListContentPane(IPlugin plugin)
     {
-        m_plugin = plugin;
-        initTable(getColumns());
+        super(plugin, null);
         initUI();
     }
-
-    public abstract TableColumn[] getColumns();
 
     /** Lays out more of the pane; nothing here. */
     protected void initUI()
@@ -35,24 +29,25 @@ public abstract class ObjectListContentPane extends AbstractTableContentPane
     /** The row objects, or null for none. */
     protected abstract List getRowModel(IPlugin plugin);
 
-    public IPlugin getPlugin()
-    {
-        return m_plugin;
-    }
-
     public void setTableData(IPlugin plugin)
     {
         refresh();
     }
 
+    /** The component the pane lays out its parts in: the pane itself. */
+    public JComponent getComponent()
+    {
+        return this;
+    }
+
     public JScrollPane getScroller()
     {
-        return (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, getTable());
+        return (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, m_table);
     }
 
     protected List getRows()
     {
-        List rows = getRowModel(m_plugin);
+        List rows = getPlugin() == null ? null : getRowModel(getPlugin());
         return rows == null ? new ArrayList() : rows;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the management console's plug-in pane (the maker's console, which can't be had): a
- * table of the node's children, with their names and types (or the columns getColumns gives).
+ * table of the node's children, with their names and types unless getColumns() says otherwise.
  */
 package com.bradetec.ma.gui.table;
 
@@ -14,16 +14,12 @@ import javax.swing.table.TableColumn;
 
 public class PluginContentPane extends AbstractTableContentPane
 {
-    private final IPlugin m_plugin;
-
     public PluginContentPane(IPlugin plugin)
     {
-        m_plugin = plugin;
-        initTable(getColumns());
+        super(plugin, null);
         refresh();
     }
 
-    /** The columns: the child's name and type unless overridden. */
     public TableColumn[] getColumns()
     {
         return new TableColumn[]
@@ -45,14 +41,9 @@ public class PluginContentPane extends AbstractTableContentPane
         };
     }
 
-    public IPlugin getPlugin()
-    {
-        return m_plugin;
-    }
-
     protected List getRows()
     {
-        ((AbstractGUIPlugin)m_plugin).expandOnce();
-        return new ArrayList(((AbstractGUIPlugin)m_plugin).getPluginChildren());
+        ((AbstractGUIPlugin)getPlugin()).expandOnce();
+        return new ArrayList(((AbstractGUIPlugin)getPlugin()).getPluginChildren());
     }
 }

@@ -4,7 +4,9 @@
 package com.bradetec.ma.gui.util;
 
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 public class ExtendedJTable extends JTable
@@ -12,6 +14,11 @@ public class ExtendedJTable extends JTable
     public ExtendedJTable(TableModel model)
     {
         super(model);
+    }
+
+    public ExtendedJTable(TableModel model, TableColumnModel columns, ListSelectionModel selection)
+    {
+        super(model, columns, selection);
     }
 
     /** The console's cell renderer: a label. */

@@ -22,6 +22,20 @@ public class FilterTableModel extends ModelListTableModel
         super(columns);
     }
 
+    /** A model holding the rows from the start. */
+    public FilterTableModel(TableColumn[] columns, List contents)
+    {
+        this(columns, contents, false);
+    }
+
+    /** A model holding the rows from the start, filtered when filtering holds. */
+    public FilterTableModel(TableColumn[] columns, List contents, boolean filtering)
+    {
+        super(columns);
+        m_filtering = filtering;
+        setContents(contents == null ? new ArrayList() : contents);
+    }
+
     public void setFiltering(boolean filtering)
     {
         m_filtering = filtering;

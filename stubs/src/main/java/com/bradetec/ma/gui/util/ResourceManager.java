@@ -8,7 +8,6 @@ package com.bradetec.ma.gui.util;
 
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.MissingResourceException;
@@ -28,10 +27,10 @@ public final class ResourceManager
     {
     }
 
-    /** The string for a key; a key given as parts (Object[]) is the parts joined with '.'. */
+    /** The string for the key; a key given as an array of parts is the parts joined with '.'. */
     public static String getString(Class owner, Object key)
     {
-        String name = key instanceof Object[] ? String.join(".", Arrays.stream((Object[])key).map(String::valueOf).toArray(String[]::new))
+        String name = key instanceof Object[] ? String.join(".", java.util.Arrays.stream((Object[])key).map(String::valueOf).toArray(String[]::new))
                                               : key.toString();
         String text = find(owner, name);
         return text != null ? text : name;
@@ -71,6 +70,12 @@ public final class ResourceManager
             }
         }
         return null;
+    }
+
+    /** The application's icon at a size (images/<key>), or null when there is none. */
+    public static Icon getApplicationIcon(Class owner, String key, int size)
+    {
+        return getIcon(owner, key);
     }
 
     private static String[] packages(Class owner)
