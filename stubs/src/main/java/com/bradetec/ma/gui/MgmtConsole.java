@@ -370,9 +370,10 @@ public class MgmtConsole extends JMAFrame
             });
         }
         frame.setVisible(true);
-        if (frame.getWidth() < 100 || frame.getHeight() < 100)
+        frame.setSize(Math.max(frame.getWidth(), 820), Math.max(frame.getHeight(), 560));
+        if (!m_desktopFrame.isVisible())
         {
-            frame.setSize(Math.max(frame.getWidth(), 800), Math.max(frame.getHeight(), 550));
+            m_desktopFrame.setLocationRelativeTo(this);
         }
         m_desktopFrame.setVisible(true);
         m_desktopFrame.toFront();

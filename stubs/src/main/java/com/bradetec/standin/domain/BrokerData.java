@@ -19,6 +19,7 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import org.apache.activemq.command.ActiveMQDestination;
@@ -266,7 +267,13 @@ final class BrokerData
         {
             m_token = token;
             m_broker = broker;
-            m_properties.putAll(message.getProperties());
+            for (Map.Entry<String, Object> property : message.getProperties().entrySet())
+            {
+                // the broker keeps texts in its own buffer type; the header carries plain values
+                Object value = property.getValue();
+                boolean plain = value == null || value instanceof Number || value instanceof Boolean || value instanceof Character;
+                m_properties.put(property.getKey(), plain ? value : value.toString());
+            }
             m_correlationId = message.getCorrelationId();
             m_deliveryMode = message.isPersistent() ? 2 : 1;
             m_destination = destination(message.getDestination());

@@ -295,6 +295,7 @@ public final class Domain
             BrokerService broker = EmbeddedBroker.start(url);
             ManagedBroker managedBroker = new ManagedBroker(id, broker, log, DomainConfig.authentication(component), DomainConfig.queues(component),
                 new BrokerStore(new File(new File(m_dir, "stores"), id)));
+            managedBroker.setConfiguredNames(DomainConfig.routingNodeName(component), DomainConfig.clusterName(component));
             managedBroker.setMBean(host(agent, id, managedBroker, ManagedBrokerMBean.class, identity, ManagedBroker.NOTIFICATIONS));
             managedBroker.onStart(started -> BrokerComponent.start(id, started, m_store, component.getName(), text -> log.log(id, text)));
         }

@@ -185,6 +185,37 @@ final class DomainConfig
         return authentication;
     }
 
+    /**
+     * The routing node a broker configuration names: its cluster's (CLUSTER_CONFIG_ELEMENT_REF)
+     * when it is a cluster member, else its own routing parameters' (BROKER_ROUTING_PARAMETERS);
+     * null when none is configured.
+     */
+    static String routingNodeName(IConfigBean broker)
+    {
+        Object cluster = cluster(broker);
+        Object name = cluster instanceof Map ? ((Map) cluster).get("ROUTING_NODE_NAME") : null;
+        Object parameters = broker.get("BROKER_ROUTING_PARAMETERS");
+        if (name == null && parameters instanceof Map)
+        {
+            name = ((Map) parameters).get("ROUTING_NODE_NAME");
+        }
+        return name == null ? null : name.toString();
+    }
+
+    /** The name of the cluster a broker configuration is a member of, or null. */
+    static String clusterName(IConfigBean broker)
+    {
+        Object cluster = cluster(broker);
+        Object name = cluster instanceof Map ? ((Map) cluster).get("CLUSTER_NAME") : null;
+        return name == null ? null : name.toString();
+    }
+
+    private static Object cluster(IConfigBean broker)
+    {
+        Object references = broker.get("CONFIG_ELEMENT_REFERENCES");
+        return (references instanceof Map) ? ((Map) references).get("CLUSTER_CONFIG_ELEMENT_REF") : null;
+    }
+
     /** The queues a broker configuration configures (QUEUE_CONFIG_ELEMENT_REF), by name: their configuration maps. */
     static Map<String, Map> queues(IConfigBean broker)
     {

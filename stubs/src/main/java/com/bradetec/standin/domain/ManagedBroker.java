@@ -74,6 +74,15 @@ interface ManagedBrokerMBean extends ComponentMBean
     @Managed(value = "The broker's name.", attribute = true)
     String getBrokerName();
 
+    @Managed(value = "The routing node the broker's configuration names (its cluster's when it is a member), or null.", attribute = true)
+    String getRoutingNodeName();
+
+    @Managed(value = "The name of the cluster the broker's configuration makes it a member of, or null.", attribute = true)
+    String getClusterName();
+
+    @Managed(value = "Whether the broker checks its clients' users (an authentication domain is configured).", attribute = true)
+    boolean getSecurityEnabled();
+
     @Managed(value = "The broker's replication state (2 = standalone).", attribute = true)
     Integer getReplicationState();
 
@@ -263,6 +272,8 @@ final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecur
     private final Set<IMetricIdentity> m_enabled = new LinkedHashSet<IMetricIdentity>();
     private final Set<String> m_externalUsers = new TreeSet<String>();
     private final IAuthentication m_authentication;
+    private volatile String m_routingNodeName;
+    private volatile String m_clusterName;
     private final BrokerAdmin m_admin;
     private final BrokerStore m_store;
     private volatile String m_lastError = "";
@@ -430,6 +441,28 @@ final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecur
     public String getBrokerName()
     {
         return m_id;
+    }
+
+    /** The routing node and cluster names the broker's configuration gives (null for none). */
+    void setConfiguredNames(String routingNodeName, String clusterName)
+    {
+        m_routingNodeName = routingNodeName;
+        m_clusterName = clusterName;
+    }
+
+    public String getRoutingNodeName()
+    {
+        return m_routingNodeName;
+    }
+
+    public String getClusterName()
+    {
+        return m_clusterName;
+    }
+
+    public boolean getSecurityEnabled()
+    {
+        return m_authentication != null;
     }
 
     public Integer getReplicationState()

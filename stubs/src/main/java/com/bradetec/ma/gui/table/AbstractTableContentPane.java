@@ -67,9 +67,9 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
                 int row = m_table.rowAtPoint(e.getPoint());
                 if (row >= 0 && e.getClickCount() == 2)
                 {
-                    if (m_model.getRowModel(row) instanceof AbstractGUIPlugin)
+                    if (model().getRowModel(row) instanceof AbstractGUIPlugin)
                     {
-                        MgmtConsole.getMgmtConsole().runDefaultAction((AbstractGUIPlugin)m_model.getRowModel(row));
+                        MgmtConsole.getMgmtConsole().runDefaultAction((AbstractGUIPlugin)model().getRowModel(row));
                     }
                     else if (getDefaultAction() != null)
                     {
@@ -97,8 +97,8 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
                     {
                         m_table.setRowSelectionInterval(row, row);
                     }
-                    JPopupMenu menu = m_model.getRowModel(row) instanceof AbstractGUIPlugin
-                                      ? MgmtConsole.getMgmtConsole().createPopupMenu((AbstractGUIPlugin)m_model.getRowModel(row))
+                    JPopupMenu menu = model().getRowModel(row) instanceof AbstractGUIPlugin
+                                      ? MgmtConsole.getMgmtConsole().createPopupMenu((AbstractGUIPlugin)model().getRowModel(row))
                                       : createPopupMenu();
                     menu.show(m_table, e.getX(), e.getY());
                 }
@@ -123,16 +123,19 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
 
     public void refresh()
     {
-        if (m_model != null)
+        if (m_table != null)
         {
-            m_model.setContents(getRows());
+            model().setContents(getRows());
         }
     }
 
     /** Turns the model's filter on or off; refresh() shows the result. */
     public void activateFilter(boolean active)
     {
-        m_model.setFiltering(active);
+        if (model() instanceof FilterTableModel)
+        {
+            ((FilterTableModel)model()).setFiltering(active);
+        }
     }
 
     /** Shows the rows again, filtered or not. */
@@ -145,7 +148,7 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
     public Object getSelectedItem()
     {
         int row = m_table.getSelectedRow();
-        return row < 0 ? null : m_model.getRowModel(row);
+        return row < 0 ? null : model().getRowModel(row);
     }
 
     public Object[] getSelectedItems()
@@ -154,7 +157,7 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
         Object[] items = new Object[rows.length];
         for (int i = 0; i < rows.length; i++)
         {
-            items[i] = m_model.getRowModel(rows[i]);
+            items[i] = model().getRowModel(rows[i]);
         }
         return items;
     }
@@ -162,6 +165,12 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
     public JRowTable getTable()
     {
         return m_table;
+    }
+
+    /** The model of the pane's table (a subclass may have put in a table of its own). */
+    private IModelTableModel model()
+    {
+        return (IModelTableModel)m_table.getModel();
     }
 
     /** The pane's menu items for rows that are no plug-ins, by location as a node's. */

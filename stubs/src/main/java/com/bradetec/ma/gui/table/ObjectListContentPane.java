@@ -1,6 +1,7 @@
 /*
  * Stand-in for the management console's pane of a list (the maker's console, which can't be had):
- * getRowModel gives the row objects, getColumns the columns.
+ * getRowModel gives the row objects, getColumns the columns. A refresh fills the table through
+ * setTableData, so a subclass that extends it (totals, detail tables) is refreshed whole.
  */
 package com.bradetec.ma.gui.table;
 
@@ -29,9 +30,31 @@ public abstract class ObjectListContentPane extends AbstractTableContentPane
     /** The row objects, or null for none. */
     protected abstract List getRowModel(IPlugin plugin);
 
+    private boolean m_filling;
+
+    /** Reads the node's rows again through setTableData, which subclasses extend. */
+    public void refresh()
+    {
+        if (m_filling)
+        {
+            super.refresh();
+            return;
+        }
+        m_filling = true;
+        try
+        {
+            setTableData(getPlugin());
+        }
+        finally
+        {
+            m_filling = false;
+        }
+    }
+
+    /** Fills the table with the node's rows. */
     public void setTableData(IPlugin plugin)
     {
-        refresh();
+        super.refresh();
     }
 
     /** The component the pane lays out its parts in: the pane itself. */

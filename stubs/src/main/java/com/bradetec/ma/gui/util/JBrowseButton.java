@@ -1,6 +1,6 @@
 /*
  * Stand-in for the management console's browse button (the maker's console, which can't be had):
- * a small "..." button running its action.
+ * a small "..." button running its action (showing the action's icon instead, when it has one).
  */
 package com.bradetec.ma.gui.util;
 
@@ -14,7 +14,8 @@ public class JBrowseButton extends JButton
     public JBrowseButton(Action action)
     {
         super(action);
-        setText("...");
+        // an action with an icon (a browser's toolbar) shows the icon alone
+        setText(action != null && action.getValue(Action.SMALL_ICON) != null ? null : "...");
         setMargin(new Insets(0, 4, 0, 4));
     }
 }

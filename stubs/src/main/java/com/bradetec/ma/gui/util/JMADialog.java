@@ -24,7 +24,8 @@ public abstract class JMADialog extends JDialog
 {
     private final BasicAction m_ok = new CloseAction("dialog.ok", true);
     private final BasicAction m_cancel = new CloseAction("dialog.cancel", false);
-    private final JPanel m_buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    private final JButtonPanel m_buttonPanel = new JButtonPanel(false);
+    private boolean m_buttonsMade;
     private int m_closeCommand = -1;
     /** The dialog's name, the middle of its resource keys. */
     protected final String m_name;
@@ -75,8 +76,19 @@ public abstract class JMADialog extends JDialog
         return m_cancel;
     }
 
+    /** The row of buttons (a JButtonPanel), made of getButtonActions() when first asked for or shown. */
     public JPanel getButtonPanel()
     {
+        if (!m_buttonsMade)
+        {
+            m_buttonsMade = true;
+            m_buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
+            Action[] actions = getButtonActions();
+            for (Action action : actions == null ? new Action[0] : actions)
+            {
+                m_buttonPanel.add(new JButton(action));
+            }
+        }
         return m_buttonPanel;
     }
 
@@ -91,12 +103,7 @@ public abstract class JMADialog extends JDialog
         {
             m_initialized = true;
             maInitialize();
-            Action[] actions = getButtonActions();
-            for (Action action : actions == null ? new Action[0] : actions)
-            {
-                m_buttonPanel.add(new JButton(action));
-            }
-            getContentPane().add(m_buttonPanel, BorderLayout.SOUTH);
+            getContentPane().add(getButtonPanel(), BorderLayout.SOUTH);
             getRootPane().setDefaultButton((JButton)Helper.getDescendentButtonWithAction(m_buttonPanel, getDefaultOKAction()));
             pack();
             setSize(Math.max(getWidth(), 360), getHeight());
