@@ -32,4 +32,10 @@ public abstract class EditRule
     };
 
     public abstract boolean isEditableInEditor(ViewAspectAdapter adapter, ModelEditMediator mediator);
+
+    /** True when the answer depends on other widgets' values, so the mediator asks again on each change. */
+    boolean dependsOnView()
+    {
+        return false;
+    }
 }

@@ -1,13 +1,22 @@
 /*
  * Stand-in for the model/view binding framework's mediator (the modelobjects library, which no
  * registry serves): holds the widget bindings of one form, shows the model's values in them, and
- * on apply copies the editable widgets' values into the model.
+ * on apply copies the values of the editable widgets and of those that changed into the model.
+ * A widget's change enables the
+ * apply action (there are unapplied changes) and has the widgets whose edit rule depends on
+ * other widgets ask their rule again.
  */
 package modelobjects.framework;
 
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.event.ChangeEvent;
 
 import modelobjects.framework.model.ModelAspectId;
@@ -18,11 +27,28 @@ public class ModelEditMediator
     private final ModelObjectAdapter m_model;
     private final boolean m_new;
     private final Map<ModelAspectId, ViewAspectAdapter> m_adapters = new LinkedHashMap<>();
+    private final Set<ViewAspectAdapter> m_changed = new HashSet<>();
+    private boolean m_showing;
+    private final Action m_apply = new AbstractAction("Apply")
+    {
+        public void actionPerformed(ActionEvent e)
+        {
+            try
+            {
+                applyToModel();
+            }
+            catch (ViewValueConversionException ex)
+            {
+                throw new IllegalArgumentException(ex.getMessage(), ex);
+            }
+        }
+    };
 
     public ModelEditMediator(ModelObjectAdapter model, boolean isNew)
     {
         m_model = model;
         m_new = isNew;
+        m_apply.setEnabled(false);
     }
 
     void addViewAspectAdapter(ViewAspectAdapter adapter)
@@ -49,9 +75,14 @@ public class ModelEditMediator
     /** The value the widget of an aspect holds now, in the model's form; null when it can't be converted. */
     public Object getCurrentViewAspectValue(ModelAspectId aspectId)
     {
+        ViewAspectAdapter adapter = m_adapters.get(aspectId);
+        if (adapter == null)
+        {
+            return m_model.getAspectValue(aspectId);
+        }
         try
         {
-            return m_adapters.get(aspectId).getModelAspectValue();
+            return adapter.getModelAspectValue();
         }
         catch (ViewValueConversionException e)
         {
@@ -59,30 +90,83 @@ public class ModelEditMediator
         }
     }
 
-    /** A widget changed; the stand-in applies every editable widget on OK, so it needs no record. */
+    /** Applies the widgets to the model; enabled while there are unapplied changes. */
+    public Action getApplyAction()
+    {
+        return m_apply;
+    }
+
+    public boolean hasUnappliedChanges()
+    {
+        return m_apply.isEnabled();
+    }
+
+    /** A widget changed. */
     public void stateChanged(ChangeEvent event)
     {
+        if (m_showing)
+        {
+            return;
+        }
+        if (event.getSource() instanceof ViewAspectAdapter)
+        {
+            m_changed.add((ViewAspectAdapter)event.getSource());
+        }
+        m_apply.setEnabled(true);
+        updateEditability(true);
+    }
+
+    private void updateEditability(boolean dependentOnly)
+    {
+        for (ViewAspectAdapter adapter : new ArrayList<>(m_adapters.values()))
+        {
+            if (!dependentOnly || adapter.getEditRule().dependsOnView())
+            {
+                adapter.setEditable(adapter.getEditRule().isEditableInEditor(adapter, this));
+            }
+        }
     }
 
     /** Shows the model's values and makes each widget editable as its edit rule says. */
     public void showModel() throws ViewValueConversionException
     {
-        for (ViewAspectAdapter adapter : m_adapters.values())
+        m_showing = true;
+        try
         {
-            adapter.showModelValue(m_model);
-            adapter.setEditable(adapter.getEditRule().isEditableInEditor(adapter, this));
+            for (ViewAspectAdapter adapter : new ArrayList<>(m_adapters.values()))
+            {
+                adapter.showModelValue(m_model);
+            }
+            updateEditability(false);
         }
+        finally
+        {
+            m_showing = false;
+        }
+        m_changed.clear();
+        m_apply.setEnabled(false);
     }
 
-    /** Copies the editable widgets' values into the model. */
+    /** Copies the values of the editable and the changed widgets into the model; a value that can't be converted names its aspect. */
     public void applyToModel() throws ViewValueConversionException
     {
-        for (ViewAspectAdapter adapter : m_adapters.values())
+        for (ViewAspectAdapter adapter : new ArrayList<>(m_adapters.values()))
         {
-            if (adapter.isEditable())
+            if (adapter.isEditable() || m_changed.contains(adapter))
             {
-                m_model.setAspectValue(adapter.getModelAspectId(), adapter.getModelAspectValue());
+                Object value;
+                try
+                {
+                    value = adapter.getModelAspectValue();
+                }
+                catch (ViewValueConversionException e)
+                {
+                    throw e.getModelAspectId() != null ? e : new ViewValueConversionException(e, adapter.getModelAspectId());
+                }
+                m_model.setAspectValue(adapter.getModelAspectId(), value);
             }
         }
+        m_changed.clear();
+        m_apply.setEnabled(false);
     }
 }

@@ -41,7 +41,7 @@ public final class ConsoleExample
     /** The console window over the store (not yet shown); call on the event thread. */
     public static MgmtConsole open(DirectoryStore store)
     {
-        PluginRegistry registry = new PluginRegistry(new DSConfigServer(store));
+        PluginRegistry registry = new PluginRegistry(new DSConfigServer(store, true));
         for (String name : System.getProperty(ROOTS_PROPERTY, DEFAULT_ROOTS).split(","))
         {
             try

@@ -22,9 +22,19 @@ public class JTextFieldAdapter extends ViewAspectAdapter implements DocumentList
 
     public JTextFieldAdapter(ModelAspectId aspectId, JTextField field, EditRule editRule, ViewValueConverter converter, ModelEditMediator mediator)
     {
+        this(aspectId, field, editRule, converter, mediator, true);
+    }
+
+    /** Without listening to the text (listen false), only the subclass tells of changes. */
+    public JTextFieldAdapter(ModelAspectId aspectId, JTextField field, EditRule editRule, ViewValueConverter converter, ModelEditMediator mediator,
+                             boolean listen)
+    {
         super(aspectId, editRule, converter, mediator);
         m_field = field;
-        field.getDocument().addDocumentListener(this);
+        if (listen)
+        {
+            field.getDocument().addDocumentListener(this);
+        }
     }
 
     public Component getViewComponent()

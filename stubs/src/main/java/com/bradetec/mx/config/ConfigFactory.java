@@ -1,10 +1,11 @@
 /*
  * Stand-in for the config API's factory (the maker's client library, which can't be had): makes
- * attribute paths. A path string is split at '.'.
+ * attribute paths (a path string is split at '.') and unique identifiers.
  */
 package com.bradetec.mx.config;
 
 import java.util.Arrays;
+import java.util.UUID;
 
 public final class ConfigFactory
 {
@@ -20,6 +21,18 @@ public final class ConfigFactory
     public static IConfigPath createConfigPath(IConfigPath path)
     {
         return new Path(path.getComponents());
+    }
+
+    /** The empty path. */
+    public static IConfigPath createConfigPath()
+    {
+        return new Path(new String[0]);
+    }
+
+    /** A new globally unique identifier, usable as an attribute name. */
+    public static String createGUID()
+    {
+        return UUID.randomUUID().toString().replace("-", "").toUpperCase();
     }
 
     private static final class Path implements IConfigPath
@@ -47,6 +60,21 @@ public final class ConfigFactory
         public String[] getComponents()
         {
             return m_components.clone();
+        }
+
+        public String getLastComponent()
+        {
+            return m_components.length == 0 ? null : m_components[m_components.length - 1];
+        }
+
+        public int size()
+        {
+            return m_components.length;
+        }
+
+        public IConfigPath subPath(int begin, int end)
+        {
+            return new Path(Arrays.copyOfRange(m_components, begin, end));
         }
 
         public boolean equals(Object o)

@@ -16,4 +16,20 @@ public interface IAttributeDescription
 
     /** The names of the attributes directly below this one. */
     Set getAttributeNames();
+
+    /**
+     * The class of the attribute's values (String, Boolean, Integer, Long, BigDecimal, byte[],
+     * IAttributeMap, IAttributeList or IConfigBean for a reference).
+     */
+    Class getType();
+
+    /**
+     * A property of the attribute: "mx.config.default" (the default value), "mx.config.hidden"
+     * (Boolean.TRUE for an attribute set only through the advanced settings),
+     * "mx.config.enumeration" (String[] of the allowed values); null when not given.
+     */
+    Object getProperty(String name);
+
+    /** The value a text stands for, checked against the type and the allowed values. */
+    Object validate(String text) throws ConfigServiceException;
 }

@@ -26,4 +26,10 @@ public interface IAttributeMap extends Map
     IAttributeMap createAttributeMap(String name);
 
     Object clone();
+
+    /** The description of this map, or null. */
+    IAttributeDescription getAttributeDescription();
+
+    /** The names of the attributes set in this map. */
+    java.util.Set getAttributeNames();
 }

@@ -11,4 +11,13 @@ public interface IConfigPath
     IConfigPath append(IConfigPath path);
 
     String[] getComponents();
+
+    /** The last attribute name, or null for the empty path. */
+    String getLastComponent();
+
+    /** The number of attribute names. */
+    int size();
+
+    /** The names from begin up to end (exclusive). */
+    IConfigPath subPath(int begin, int end);
 }

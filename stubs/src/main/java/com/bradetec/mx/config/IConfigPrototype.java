@@ -3,6 +3,10 @@
  */
 package com.bradetec.mx.config;
 
+import java.util.Collection;
+
 public interface IConfigPrototype extends IConfigBean
 {
+    /** The beans that are instances of this template (a Set; a List where a caller asks for one). */
+    <T extends Collection> T getPrototypeInstances() throws ConfigServiceException;
 }

@@ -7,6 +7,7 @@ package com.bradetec.mx.config;
 import com.bradetec.mf.common.config.query.Query;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 public interface IConfigServer
@@ -39,6 +40,23 @@ public interface IConfigServer
 
     /** Sets the meta attributes of a folder, making it when missing. */
     void setMetaAttributes(String path, HashMap metaAttributes) throws ConfigServiceException;
+
+    /** The identities (IElementIdentity) of the elements the query selects. */
+    Set listConfigElements(Query query) throws ConfigServiceException;
+
+    /** True when an element or folder is at the path. */
+    boolean pathExists(String path) throws ConfigServiceException;
+
+    void createFolder(String path) throws ConfigServiceException;
+
+    /** Makes a folder with meta attributes, and its missing parents when asked. */
+    void createFolder(String path, Map metaAttributes, boolean createParents) throws ConfigServiceException;
+
+    /** A new connection with its own transaction. */
+    IConfigServer connectTransacted() throws ConfigServiceException;
+
+    /** Ends the connection; what it has not committed is dropped. */
+    void close() throws ConfigServiceException;
 
     boolean isTransacted();
 

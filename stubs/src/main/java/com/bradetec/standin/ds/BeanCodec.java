@@ -2,10 +2,11 @@
  * The directory-service stand-in's file format for one element (part of the DirectoryStore
  * stand-in): an XML document
  *
- *   <element type="MF_AUTHENTICATION_USER" version="107" [template="true"]>
+ *   <element type="MF_AUTHENTICATION_USER" version="107" [template="true"] [prototype="/path"]>
  *     <meta name="TYPE">...</meta>                     meta attributes
+ *     <annotation>text</annotation>                    the annotation
  *     <string name="USER_NAME">bob</string>            typed attributes: string, boolean,
- *     <bytes name="PASSWORD">base64</bytes>            integer, long, bytes
+ *     <bytes name="PASSWORD">base64</bytes>            integer, long, decimal, bytes
  *     <map name="GROUP_MEMBERS"> ... </map>             attribute maps
  *     <list name="CLASSPATH"><string>a.jar</string></list>   attribute lists
  *     <ref name="AUTH_SPI">/path/of/bean</ref>         references to other beans
@@ -22,6 +23,7 @@ import com.bradetec.mx.config.impl.AttributeMapImpl;
 import com.bradetec.mx.config.impl.ConfigBeanImpl;
 
 import java.io.ByteArrayInputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collection;
@@ -48,7 +50,15 @@ final class BeanCodec
         {
             sb.append(" template=\"true\"");
         }
+        if (bean.getPrototypePath() != null)
+        {
+            sb.append(" prototype=\"").append(escape(bean.getPrototypePath())).append('"');
+        }
         sb.append(">\n");
+        if (bean.getAnnotation() != null)
+        {
+            sb.append("  <annotation>").append(escape(bean.getAnnotation())).append("</annotation>\n");
+        }
         for (Object e : bean.getMetaAttributes().entrySet())
         {
             Map.Entry entry = (Map.Entry)e;
@@ -120,6 +130,10 @@ final class BeanCodec
         {
             return "bytes";
         }
+        if (value instanceof BigDecimal)
+        {
+            return "decimal";
+        }
         throw new IllegalArgumentException("The directory service can't keep a " + value.getClass().getName());
     }
 
@@ -147,12 +161,25 @@ final class BeanCodec
         return meta;
     }
 
+    /** The annotation of an element, or null. */
+    static String annotation(Element root)
+    {
+        for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
+        {
+            if (n instanceof Element && n.getNodeName().equals("annotation"))
+            {
+                return n.getTextContent();
+            }
+        }
+        return null;
+    }
+
     /** Reads the attributes into the bean; references are resolved by the given function. */
     static void readAttributes(Element root, IAttributeMap bean, Function<String, Object> references)
     {
         for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
         {
-            if (n instanceof Element && !n.getNodeName().equals("meta"))
+            if (n instanceof Element && !n.getNodeName().equals("meta") && !n.getNodeName().equals("annotation"))
             {
                 Object value = decodeValue((Element)n, references);
                 if (value != null)
@@ -176,6 +203,8 @@ final class BeanCodec
                 return Integer.valueOf(text);
             case "long":
                 return Long.valueOf(text);
+            case "decimal":
+                return new BigDecimal(text);
             case "bytes":
                 return Base64.getDecoder().decode(text);
             case "ref":

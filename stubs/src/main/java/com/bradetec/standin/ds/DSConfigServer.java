@@ -6,12 +6,17 @@
  * deletes, renames and meta attributes are queued and run by commit(), which then also writes
  * every bean loaded in the transaction that was changed and not stored by name. rollback() drops
  * the queue and the loaded beans. Either ends the transaction; the next call begins another.
+ * The console's own connection (made with storeAtOnce) writes a bean stored by name at once, as
+ * the config API's plain connection does; connectTransacted() opens a connection of its own whose
+ * stores wait for its commit, and close() drops what it did not commit. When another connection
+ * changed the store, loaded beans that were not changed are read again, in place.
  *
  * Config types come from the properties files types/<TYPE>.properties beside this class (see
  * ConfigTypeImpl); a type with no file has no described attributes.
  */
 package com.bradetec.standin.ds;
 
+import com.bradetec.mf.common.config.IElementIdentity;
 import com.bradetec.mf.common.config.query.FromElementType;
 import com.bradetec.mf.common.config.query.FromFolder;
 import com.bradetec.mf.common.config.query.Query;
@@ -24,6 +29,7 @@ import com.bradetec.mx.config.impl.ConfigBeanImpl;
 import com.bradetec.mx.config.impl.ConfigTypeImpl;
 
 import java.io.InputStream;
+import java.util.Collection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.w3c.dom.Element;
 
-public final class DSConfigServer implements IConfigServer
+public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loader
 {
     private static final Map<String, IConfigType> TYPES = new ConcurrentHashMap<>();
 
@@ -48,14 +54,25 @@ public final class DSConfigServer implements IConfigServer
     }
 
     private final DirectoryStore m_store;
+    private final boolean m_storeAtOnce;
+    private long m_generation;
     private final Map<String, ConfigBeanImpl> m_loaded = new LinkedHashMap<>();
     private final Map<ConfigBeanImpl, String> m_snapshots = new IdentityHashMap<>();
     private final List<Op> m_ops = new ArrayList<>();
     private final Set<ConfigBeanImpl> m_stored = new HashSet<>();
+    private final Set<String> m_pendingFolders = new HashSet<>();
 
     public DSConfigServer(DirectoryStore store)
     {
+        this(store, false);
+    }
+
+    /** A connection; with storeAtOnce a bean stored by name is written at once. */
+    public DSConfigServer(DirectoryStore store, boolean storeAtOnce)
+    {
         m_store = store;
+        m_storeAtOnce = storeAtOnce;
+        m_generation = store.generation();
     }
 
     public DirectoryStore getStore()
@@ -65,6 +82,7 @@ public final class DSConfigServer implements IConfigServer
 
     public synchronized IConfigElement loadConfigElement(String path) throws ConfigServiceException
     {
+        catchUp();
         String p = DirectoryStore.normalize(path);
         ConfigBeanImpl bean = m_loaded.get(p);
         if (bean != null)
@@ -80,10 +98,8 @@ public final class DSConfigServer implements IConfigServer
             Element root = BeanCodec.parse(m_store.read(p));
             bean = ConfigBeanImpl.create(p, loadConfigType(root.getAttribute("type"), root.getAttribute("version")), this,
                                          "true".equals(root.getAttribute("template")));
-            bean.setMetaAttributes(BeanCodec.meta(root));
             m_loaded.put(p, bean);
-            BeanCodec.readAttributes(root, bean, this::reference);
-            m_snapshots.put(bean, BeanCodec.encode(bean));
+            read(root, bean);
             return bean;
         }
         catch (ConfigServiceException e)
@@ -94,6 +110,83 @@ public final class DSConfigServer implements IConfigServer
         {
             throw new ConfigServiceException("Can't read the configuration element at " + p, e);
         }
+    }
+
+    private void read(Element root, ConfigBeanImpl bean)
+    {
+        bean.setMetaAttributes(BeanCodec.meta(root));
+        bean.setAnnotation(BeanCodec.annotation(root));
+        bean.setPrototypePath(root.hasAttribute("prototype") ? root.getAttribute("prototype") : null);
+        bean.clear();
+        BeanCodec.readAttributes(root, bean, this::reference);
+        m_snapshots.put(bean, BeanCodec.encode(bean));
+    }
+
+    /** After another connection changed the store, reads the unchanged loaded beans again. */
+    private void catchUp()
+    {
+        if (m_generation == m_store.generation())
+        {
+            return;
+        }
+        m_generation = m_store.generation();
+        for (ConfigBeanImpl bean : new ArrayList<>(m_loaded.values()))
+        {
+            if (!m_stored.contains(bean) && BeanCodec.encode(bean).equals(m_snapshots.get(bean)))
+            {
+                try
+                {
+                    if (m_store.isElement(bean.getName()))
+                    {
+                        read(BeanCodec.parse(m_store.read(bean.getName())), bean);
+                    }
+                    else
+                    {
+                        m_loaded.remove(bean.getName());
+                    }
+                }
+                catch (Exception e)
+                {
+                    m_loaded.remove(bean.getName());
+                }
+            }
+        }
+    }
+
+    public synchronized void reload(ConfigBeanImpl bean) throws ConfigServiceException
+    {
+        try
+        {
+            read(BeanCodec.parse(m_store.read(bean.getName())), bean);
+        }
+        catch (Exception e)
+        {
+            throw new ConfigServiceException("Can't read the configuration element at " + bean.getName(), e);
+        }
+    }
+
+    public synchronized Collection instancesOf(ConfigBeanImpl template) throws ConfigServiceException
+    {
+        List instances = new ArrayList();
+        for (String path : m_store.elementsBelow("/"))
+        {
+            try
+            {
+                if (template.getName().equals(BeanCodec.parse(m_store.read(path)).getAttribute("prototype")))
+                {
+                    instances.add(loadConfigElement(path));
+                }
+            }
+            catch (ConfigServiceException e)
+            {
+                throw e;
+            }
+            catch (Exception e)
+            {
+                throw new ConfigServiceException("Can't read the configuration element at " + path, e);
+            }
+        }
+        return instances;
     }
 
     private Object reference(String path)
@@ -108,8 +201,60 @@ public final class DSConfigServer implements IConfigServer
         }
     }
 
+    public synchronized Set listConfigElements(Query query) throws ConfigServiceException
+    {
+        Set identities = new LinkedHashSet();
+        for (Object bean : loadConfigElements(query))
+        {
+            identities.add(new ElementIdentity(((IConfigBean)bean).getName(), ((IConfigBean)bean).getConfigType().getName()));
+        }
+        return identities;
+    }
+
+    public synchronized boolean pathExists(String path)
+    {
+        String p = DirectoryStore.normalize(path);
+        return m_loaded.containsKey(p) || m_pendingFolders.contains(p) || m_store.isElement(p) || m_store.isFolder(p);
+    }
+
+    public void createFolder(String path) throws ConfigServiceException
+    {
+        createFolder(path, new HashMap(), true);
+    }
+
+    public synchronized void createFolder(String path, Map metaAttributes, boolean createParents) throws ConfigServiceException
+    {
+        String p = DirectoryStore.normalize(path);
+        if (!createParents && !p.equals("/") && !m_store.isFolder(DirectoryStore.parentOf(p)) && !pendingFolder(DirectoryStore.parentOf(p)))
+        {
+            throw new ConfigServiceException("No folder " + DirectoryStore.parentOf(p) + " to make " + p + " in");
+        }
+        HashMap meta = new HashMap(metaAttributes == null ? new HashMap() : metaAttributes);
+        m_pendingFolders.add(p);
+        m_ops.add(() -> m_store.setFolderMeta(p, meta));
+    }
+
+    private boolean pendingFolder(String path)
+    {
+        return m_pendingFolders.contains(path);
+    }
+
+    public IConfigServer connectTransacted()
+    {
+        return new DSConfigServer(m_store, false);
+    }
+
+    public void close()
+    {
+        if (!m_storeAtOnce)
+        {
+            rollback();
+        }
+    }
+
     public synchronized Set loadConfigElements(Query query) throws ConfigServiceException
     {
+        catchUp();
         List<String> paths = new ArrayList<>();
         if (query.getFrom() instanceof FromFolder)
         {
@@ -142,6 +287,7 @@ public final class DSConfigServer implements IConfigServer
 
     public synchronized Set list(String folderPath) throws ConfigServiceException
     {
+        catchUp();
         String folder = DirectoryStore.normalize(folderPath);
         Set entries = new LinkedHashSet();
         try
@@ -194,25 +340,47 @@ public final class DSConfigServer implements IConfigServer
         return found;
     }
 
+    /** A new bean, with its type's defaults. */
     public IConfigBean createConfigBean(String path, String type, String version, boolean template) throws ConfigServiceException
     {
-        return ConfigBeanImpl.create(DirectoryStore.normalize(path), loadConfigType(type, version), this, template);
+        ConfigBeanImpl bean = ConfigBeanImpl.create(DirectoryStore.normalize(path), loadConfigType(type, version), this, template);
+        bean.fillDefaults();
+        return bean;
     }
 
-    public synchronized void storeConfigElement(IConfigElement element)
+    public synchronized void storeConfigElement(IConfigElement element) throws ConfigServiceException
     {
         ConfigBeanImpl bean = (ConfigBeanImpl)element;
+        if (m_storeAtOnce)
+        {
+            try
+            {
+                String xml = BeanCodec.encode(bean);
+                m_store.write(bean.getName(), xml);
+                m_generation = m_store.generation();
+                m_snapshots.put(bean, xml);
+                if (m_loaded.containsKey(bean.getName()) || bean.getConfigServer() == this)
+                {
+                    m_loaded.put(bean.getName(), bean);
+                }
+            }
+            catch (Exception e)
+            {
+                throw new ConfigServiceException("The directory service refused " + bean.getName() + ": " + e.getMessage(), e);
+            }
+            return;
+        }
         m_stored.add(bean);
         m_ops.add(() -> m_store.write(bean.getName(), BeanCodec.encode(bean)));
     }
 
-    public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths)
+    public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths) throws ConfigServiceException
     {
         for (IConfigElement element : elements)
         {
             storeConfigElement(element);
         }
-        for (String path : deletePaths)
+        for (String path : deletePaths == null ? new String[0] : deletePaths)
         {
             removeConfigElement(path);
         }
@@ -294,6 +462,8 @@ public final class DSConfigServer implements IConfigServer
 
     public synchronized void rollback()
     {
+        m_generation = m_store.generation();
+        m_pendingFolders.clear();
         m_ops.clear();
         m_loaded.clear();
         m_snapshots.clear();

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Stream;
 
 public final class DirectoryStore
@@ -42,6 +43,7 @@ public final class DirectoryStore
 
     private final File m_root;
     private final List<DeleteHook> m_deleteHooks = new CopyOnWriteArrayList<>();
+    private final AtomicLong m_generation = new AtomicLong();
 
     public DirectoryStore(File root)
     {
@@ -53,6 +55,12 @@ public final class DirectoryStore
     public static DirectoryStore open()
     {
         return new DirectoryStore(new File(System.getProperty(DIR_PROPERTY, "ds-store")));
+    }
+
+    /** A number that changes with every write, delete, rename and meta change. */
+    public long generation()
+    {
+        return m_generation.get();
     }
 
     public void addDeleteHook(DeleteHook hook)
@@ -153,6 +161,7 @@ public final class DirectoryStore
         File f = elementFile(path);
         f.getParentFile().mkdirs();
         Files.writeString(f.toPath(), xml, StandardCharsets.UTF_8);
+        m_generation.incrementAndGet();
     }
 
     public Map<String, String> folderMeta(String path) throws IOException
@@ -188,6 +197,7 @@ public final class DirectoryStore
         {
             p.store(w, null);
         }
+        m_generation.incrementAndGet();
     }
 
     /** Deletes an element, or a folder with everything in it, after the delete hooks agree. */
@@ -202,6 +212,7 @@ public final class DirectoryStore
         {
             hook.beforeDelete(this, doomed.toArray(new String[0]));
         }
+        m_generation.incrementAndGet();
         Files.deleteIfExists(elementFile(path).toPath());
         if (isFolder(path))
         {
@@ -231,6 +242,7 @@ public final class DirectoryStore
         }
         to.getParentFile().mkdirs();
         Files.move(from.toPath(), to.toPath());
+        m_generation.incrementAndGet();
     }
 
     private File folderFile(String path)

@@ -1,18 +1,84 @@
 /*
  * Stand-in for the config API's attribute map implementation (the maker's client library, which
- * can't be had): an insertion-ordered map; setting null removes the attribute.
+ * can't be had): an insertion-ordered map; setting null removes the attribute. A map knows its
+ * attribute description; a map or list put into it without one gets the description of its
+ * attribute. A new map made by createAttributeMap holds its description's default values. A
+ * clone copies the maps and lists inside; references to beans stay references.
  */
 package com.bradetec.mx.config.impl;
 
 import com.bradetec.mx.config.ConfigAttributeException;
+import com.bradetec.mx.config.ConfigFactory;
+import com.bradetec.mx.config.IAttributeDescription;
 import com.bradetec.mx.config.IAttributeMap;
+import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPath;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
 {
+    private IAttributeDescription m_description;
+
+    public AttributeMapImpl()
+    {
+    }
+
+    /** An empty map of the described attribute, holding the description's defaults. */
+    public AttributeMapImpl(IAttributeDescription description)
+    {
+        m_description = description;
+        ConfigTypeImpl.fillDefaults(description, this);
+    }
+
+    public IAttributeDescription getAttributeDescription()
+    {
+        return m_description;
+    }
+
+    /** Gives the map, and the maps and lists in it that have none, their descriptions. */
+    void describe(IAttributeDescription description)
+    {
+        if (m_description == null)
+        {
+            m_description = description;
+            for (Object e : entrySet())
+            {
+                describeValue(((Map.Entry)e).getKey(), ((Map.Entry)e).getValue());
+            }
+        }
+    }
+
+    private void describeValue(Object key, Object value)
+    {
+        if (m_description == null || value instanceof IConfigBean)
+        {
+            return;
+        }
+        IAttributeDescription child = m_description.getAttributeDescription(ConfigFactory.createConfigPath(key.toString()));
+        if (value instanceof AttributeMapImpl)
+        {
+            ((AttributeMapImpl)value).describe(child);
+        }
+        else if (value instanceof AttributeListImpl)
+        {
+            ((AttributeListImpl)value).describe(child);
+        }
+    }
+
+    public Object put(Object key, Object value)
+    {
+        describeValue(key, value);
+        return super.put(key, value);
+    }
+
+    public Set getAttributeNames()
+    {
+        return keySet();
+    }
+
     public Object getAttribute(String name)
     {
         return get(name);
@@ -69,7 +135,26 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
 
     public IAttributeMap createAttributeMap(String name)
     {
-        return new AttributeMapImpl();
+        IAttributeDescription child = m_description == null ? null : m_description.getAttributeDescription(ConfigFactory.createConfigPath(name));
+        return new AttributeMapImpl(child);
+    }
+
+    public Object clone()
+    {
+        AttributeMapImpl copy = (AttributeMapImpl)super.clone();
+        for (Object e : copy.entrySet())
+        {
+            Map.Entry entry = (Map.Entry)e;
+            if (entry.getValue() instanceof AttributeMapImpl && !(entry.getValue() instanceof IConfigBean))
+            {
+                entry.setValue(((AttributeMapImpl)entry.getValue()).clone());
+            }
+            else if (entry.getValue() instanceof AttributeListImpl)
+            {
+                entry.setValue(((AttributeListImpl)entry.getValue()).clone());
+            }
+        }
+        return copy;
     }
 
     private IAttributeMap parentOf(IConfigPath path) throws ConfigAttributeException

@@ -1,14 +1,31 @@
 /*
  * Stand-in for the config API's config type (the maker's client library, which can't be had),
  * read from a plain properties file: each key is an attribute path ("GROUP_MEMBERS.member"), its
- * value the word "required" or nothing. Attributes not listed are allowed too.
+ * value a list of words:
+ *   required              the attribute must be set before a bean is stored
+ *   string boolean integer long decimal bytes map list ref
+ *                         the kind of value (default string, or map when the path has children)
+ *   items                 a map or list whose every entry is described by its one child (for
+ *                         example QUEUES.item): a path through an entry's key finds that child
+ *   hidden                set only through the advanced settings
+ *   default=V             the default value, set in new beans and maps
+ *   values=A,B,C          the allowed values
+ * Attributes not listed are allowed too.
  */
 package com.bradetec.mx.config.impl;
 
+import com.bradetec.mx.config.ConfigAttributeException;
+import com.bradetec.mx.config.ConfigServiceException;
 import com.bradetec.mx.config.IAttributeDescription;
+import com.bradetec.mx.config.IAttributeList;
+import com.bradetec.mx.config.IAttributeMap;
+import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPath;
 import com.bradetec.mx.config.IConfigType;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -19,6 +36,9 @@ public final class ConfigTypeImpl implements IConfigType
     private final String m_name;
     private final String m_version;
     private boolean m_required;
+    private String m_kind;
+    private boolean m_items;
+    private final Map<String, Object> m_properties = new LinkedHashMap<>();
     private final Map<String, ConfigTypeImpl> m_children = new TreeMap<>();
 
     public ConfigTypeImpl(String name, String version, Properties attributes)
@@ -31,14 +51,65 @@ public final class ConfigTypeImpl implements IConfigType
             {
                 node = node.m_children.computeIfAbsent(part, n -> new ConfigTypeImpl(n, version));
             }
-            node.m_required = attributes.getProperty(path).trim().equals("required");
+            node.describe(attributes.getProperty(path).trim());
         }
+        setDefaults(this);
     }
 
     private ConfigTypeImpl(String name, String version)
     {
         m_name = name;
         m_version = version;
+    }
+
+    private void describe(String words)
+    {
+        String defaultText = null;
+        for (String word : words.isEmpty() ? new String[0] : words.split("\\s+"))
+        {
+            if (word.equals("required"))
+            {
+                m_required = true;
+            }
+            else if (word.equals("hidden"))
+            {
+                m_properties.put("mx.config.hidden", Boolean.TRUE);
+            }
+            else if (word.equals("items"))
+            {
+                m_items = true;
+            }
+            else if (word.startsWith("default="))
+            {
+                defaultText = word.substring(8);
+            }
+            else if (word.startsWith("values="))
+            {
+                m_properties.put("mx.config.enumeration", word.substring(7).split(","));
+            }
+            else
+            {
+                m_kind = word;
+            }
+        }
+        if (defaultText != null)
+        {
+            m_properties.put("mx.config.default", defaultText);
+        }
+    }
+
+    /** Turns the default texts into values, once every kind is known. */
+    private static void setDefaults(ConfigTypeImpl node)
+    {
+        Object text = node.m_properties.get("mx.config.default");
+        if (text instanceof String && node.getType() != String.class)
+        {
+            node.m_properties.put("mx.config.default", node.parse((String)text));
+        }
+        for (ConfigTypeImpl child : node.m_children.values())
+        {
+            setDefaults(child);
+        }
     }
 
     public String getName()
@@ -61,17 +132,140 @@ public final class ConfigTypeImpl implements IConfigType
         return m_children.keySet();
     }
 
+    /** True for a map or list whose entries all follow its one child. */
+    public boolean isItems()
+    {
+        return m_items;
+    }
+
     public IAttributeDescription getAttributeDescription(IConfigPath path)
     {
         ConfigTypeImpl node = this;
         for (String part : path.getComponents())
         {
-            node = node.m_children.get(part);
-            if (node == null)
+            ConfigTypeImpl child = node.m_children.get(part);
+            if (child == null && node.m_items && node.m_children.size() == 1)
+            {
+                child = node.m_children.values().iterator().next();
+            }
+            if (child == null)
             {
                 return null;
             }
+            node = child;
         }
         return node;
+    }
+
+    public Class getType()
+    {
+        String kind = m_kind != null ? m_kind : m_children.isEmpty() ? "string" : "map";
+        switch (kind)
+        {
+            case "boolean":
+                return Boolean.class;
+            case "integer":
+                return Integer.class;
+            case "long":
+                return Long.class;
+            case "decimal":
+                return BigDecimal.class;
+            case "bytes":
+                return byte[].class;
+            case "map":
+                return IAttributeMap.class;
+            case "list":
+                return IAttributeList.class;
+            case "ref":
+                return IConfigBean.class;
+            default:
+                return String.class;
+        }
+    }
+
+    /**
+     * Puts the described defaults into a new map: each attribute with a default, and the groups
+     * (maps that are not item lists) holding such attributes.
+     */
+    static void fillDefaults(IAttributeDescription description, IAttributeMap map)
+    {
+        if (!(description instanceof ConfigTypeImpl) || ((ConfigTypeImpl)description).m_items)
+        {
+            return;
+        }
+        for (ConfigTypeImpl child : ((ConfigTypeImpl)description).m_children.values())
+        {
+            Object value = child.m_properties.get("mx.config.default");
+            if (value != null)
+            {
+                map.put(child.m_name, value);
+            }
+            else if (child.getType() == IAttributeMap.class && !child.m_items && child.hasDefaults())
+            {
+                map.put(child.m_name, new AttributeMapImpl(child));
+            }
+        }
+    }
+
+    private boolean hasDefaults()
+    {
+        if (m_properties.containsKey("mx.config.default"))
+        {
+            return true;
+        }
+        for (ConfigTypeImpl child : m_children.values())
+        {
+            if (!m_items && child.hasDefaults())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Object getProperty(String name)
+    {
+        return m_properties.get(name);
+    }
+
+    private Object parse(String text)
+    {
+        Class type = getType();
+        if (type == Boolean.class)
+        {
+            return text.equals("true") ? Boolean.TRUE : text.equals("false") ? Boolean.FALSE : null;
+        }
+        if (type == Integer.class)
+        {
+            return Integer.valueOf(text);
+        }
+        if (type == Long.class)
+        {
+            return Long.valueOf(text);
+        }
+        if (type == BigDecimal.class)
+        {
+            return new BigDecimal(text);
+        }
+        return type == String.class ? text : null;
+    }
+
+    public Object validate(String text) throws ConfigServiceException
+    {
+        Object value;
+        try
+        {
+            value = parse(text.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            value = null;
+        }
+        String[] allowed = (String[])m_properties.get("mx.config.enumeration");
+        if (value == null || allowed != null && !Arrays.asList(allowed).contains(value.toString()))
+        {
+            throw new ConfigAttributeException("attribute-value-invalid", new Object[] {m_name, text});
+        }
+        return value;
     }
 }
