@@ -4,17 +4,23 @@
  * from the system property "bradetec.ds.dir"), loads the root plug-in factories by class name
  * (system property "console.roots", a comma list; by default every known configuration root, of
  * which those present on the class path are used), hands each root that has an init(element)
- * method its directory element (the stand-in keeps none, so null), registers every factory
- * reachable from the roots, and opens the console window on the configuration tree.
+ * method its directory element (the plain data file <root class>.properties beside the class, or
+ * null when there is none; see DirElement), registers every factory reachable from the roots,
+ * and opens the console window on the configuration tree, connected to the directory service
+ * stand-in as user Administrator of domain Domain1 (system properties "domain.name",
+ * "console.user").
  */
 package com.bradetec.standin;
 
 import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.gui.config.DirectoryFolderPlugin;
+import com.bradetec.ma.gui.domain.DomainConnectionModel;
 import com.bradetec.ma.plugin.AbstractConfigPluginFactory;
 import com.bradetec.ma.plugin.PluginContext;
 import com.bradetec.ma.plugin.PluginRegistry;
 import com.bradetec.standin.ds.DSConfigServer;
+import com.bradetec.standin.ds.DirElement;
+import com.bradetec.standin.ds.DirectoryFileSystem;
 import com.bradetec.standin.ds.DirectoryStore;
 
 import java.lang.reflect.Method;
@@ -41,7 +47,8 @@ public final class ConsoleExample
     /** The console window over the store (not yet shown); call on the event thread. */
     public static MgmtConsole open(DirectoryStore store)
     {
-        PluginRegistry registry = new PluginRegistry(new DSConfigServer(store, true));
+        DSConfigServer server = new DSConfigServer(store, true);
+        PluginRegistry registry = new PluginRegistry(server);
         for (String name : System.getProperty(ROOTS_PROPERTY, DEFAULT_ROOTS).split(","))
         {
             try
@@ -51,7 +58,7 @@ public final class ConsoleExample
                 {
                     if (m.getName().equals("init") && m.getParameterCount() == 1)
                     {
-                        m.invoke(root, (Object)null);
+                        m.invoke(root, DirElement.fromResource("/" + name.trim().replace('.', '/') + ".properties"));
                     }
                 }
                 registry.registerRoot(root);
@@ -66,6 +73,8 @@ public final class ConsoleExample
                 System.err.println("Plug-in root " + name.trim() + " failed: " + e);
             }
         }
-        return new MgmtConsole("Management Console (stand-in)", new DirectoryFolderPlugin(new PluginContext(registry), "Directory Service"));
+        DomainConnectionModel connection = new DomainConnectionModel(server, new DirectoryFileSystem(store), System.getProperty("domain.name", "Domain1"),
+                                                                     System.getProperty("console.user", "Administrator"));
+        return new MgmtConsole("Management Console (stand-in)", new DirectoryFolderPlugin(new PluginContext(registry, connection), "Directory Service"));
     }
 }

@@ -3,7 +3,8 @@
  * on the left (plug-in nodes; a node shows when canDisplay(treeModel) holds, and expand() is
  * called when it is first opened), the selected node's content pane on the right, and each node's
  * menu (getMenuItems for locations 1 to 7) on the right mouse button. A double click runs the
- * node's default action. Messages go to standard error and, when asked, to a message box.
+ * node's default action. Messages go to standard error (with the error's stack trace when the
+ * system property "console.debug" is true) and, when asked, to a message box.
  */
 package com.bradetec.ma.gui;
 
@@ -13,6 +14,7 @@ import com.bradetec.ma.plugin.AbstractGUIPlugin;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
@@ -38,12 +40,16 @@ import javax.swing.tree.TreePath;
 
 public class MgmtConsole extends JMAFrame
 {
+    /** Developer output (system property "console.developer"). */
+    public static final boolean DEVELOPER_MODE = Boolean.getBoolean("console.developer");
+
     private static MgmtConsole s_console;
 
     private final AbstractGUIPlugin m_root;
     private final PluginTreeModel m_treeModel = new PluginTreeModel();
     private final JTree m_tree;
     private final JPanel m_content = new JPanel(new BorderLayout());
+    private final WorkspaceWindow m_workspace = new WorkspaceWindow(this);
 
     public MgmtConsole(String title, AbstractGUIPlugin root)
     {
@@ -116,6 +122,11 @@ public class MgmtConsole extends JMAFrame
     public JTree getTree()
     {
         return m_tree;
+    }
+
+    public WorkspaceWindow getSelectedWorkspaceWindow()
+    {
+        return m_workspace;
     }
 
     public AbstractGUIPlugin getSelectedPlugin()
@@ -207,11 +218,28 @@ public class MgmtConsole extends JMAFrame
     public void notifyMessage(int level, String message, Throwable error, boolean show)
     {
         System.err.println("[console " + level + "] " + message + (error != null ? ": " + error : ""));
+        if (error != null && Boolean.getBoolean("console.debug"))
+        {
+            error.printStackTrace();
+        }
         if (show)
         {
             int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
             String text = error != null && error.getMessage() != null ? message + "\n" + error.getMessage() : message;
             JOptionPane.showMessageDialog(this, text, getTitle(), type);
+        }
+    }
+
+    /** As notifyMessage, with the message box over the given component. */
+    public void notifyMessage(Container parent, int level, String message, Object error, boolean show)
+    {
+        Throwable t = error instanceof Throwable ? (Throwable)error : null;
+        System.err.println("[console " + level + "] " + message + (t != null ? ": " + t : ""));
+        if (show)
+        {
+            int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
+            String text = t != null && t.getMessage() != null ? message + "\n" + t.getMessage() : message;
+            JOptionPane.showMessageDialog(parent, text, getTitle(), type);
         }
     }
 

@@ -7,6 +7,7 @@ package com.bradetec.ma.plugin;
 
 import com.bradetec.mx.config.ConfigFactory;
 import com.bradetec.mx.config.IAttributeDescription;
+import com.bradetec.mx.config.IAttributeList;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPath;
@@ -16,6 +17,7 @@ public class ConfigBeanModel
     public static final IConfigPath NAME = ConfigFactory.createConfigPath("_NAME");
 
     private final IAttributeMap m_data;
+    private final IAttributeList m_list;
     private final IAttributeDescription m_type;
     private String m_viewName;
 
@@ -32,13 +34,30 @@ public class ConfigBeanModel
     public ConfigBeanModel(IAttributeMap data, IAttributeDescription type, String viewName)
     {
         m_data = data;
+        m_list = null;
         m_type = type;
         m_viewName = viewName;
     }
 
-    public IAttributeMap getData()
+    /** A model over a list (getData() is then null). */
+    public ConfigBeanModel(IAttributeList data, IAttributeDescription type, String viewName)
     {
-        return m_data;
+        m_data = null;
+        m_list = data;
+        m_type = type;
+        m_viewName = viewName;
+    }
+
+    /** The bean or map (an IConfigBean where the model is over a bean). */
+    public <T extends IAttributeMap> T getData()
+    {
+        return (T)m_data;
+    }
+
+    /** The list of a model over a list, else null. */
+    public IAttributeList getDataList()
+    {
+        return m_list;
     }
 
     public IAttributeDescription getType()

@@ -6,4 +6,6 @@ package com.bradetec.ma.plugin;
 
 public interface IConfigPlugin extends IPlugin
 {
+    /** True when the node shows a template (its bean is an IConfigPrototype). */
+    boolean isTemplatePrototype();
 }

@@ -5,10 +5,21 @@
 package com.bradetec.ma.plugin;
 
 import com.bradetec.ma.gui.MgmtConsole;
+import com.bradetec.ma.gui.WorkspaceWindow;
+import com.bradetec.ma.gui.domain.DomainConnectionModel;
 
 public interface IPluginContext
 {
     IConfigContext getConfigContext();
 
     MgmtConsole getMgmtConsole();
+
+    /** The console's plug-in library. */
+    PluginRegistry getLibrary();
+
+    /** The console's window onto the configurations. */
+    WorkspaceWindow getWorkspace();
+
+    /** The connection to the domain. */
+    DomainConnectionModel getConnectionInfo();
 }

@@ -3,6 +3,9 @@
  * had): every factory reachable from the root factories, keyed by type, config version and
  * product version; a child factory serves the product versions of its root unless it names its
  * own. For one key the first factory registered wins. It is also the configuration context.
+ * The configurations offered by New are the creatable types and, of each root's own children,
+ * those that are no component (shared configurations such as policies). The library's
+ * annotation provider (the console's annotation editor) serves every configuration type.
  */
 package com.bradetec.ma.plugin;
 
@@ -16,6 +19,7 @@ public final class PluginRegistry implements IConfigContext
     private final IConfigServer m_server;
     private final Map<String, IConfigPluginFactory> m_factories = new LinkedHashMap<>();
     private final Map<IPluginFactory, String> m_newable = new LinkedHashMap<>();
+    private final IAnnotationProvider m_annotations = new AnnotationEditor();
 
     public PluginRegistry(IConfigServer server)
     {
@@ -25,10 +29,10 @@ public final class PluginRegistry implements IConfigContext
     /** Registers a root factory and, recursively, the factories below it. */
     public void registerRoot(AbstractConfigPluginFactory root)
     {
-        register(root, (Object[])root.getAttributes().get("PRODUCT_VERSIONS"), true);
+        register(root, (Object[])root.getAttributes().get("PRODUCT_VERSIONS"), true, false);
     }
 
-    private void register(IPluginFactory factory, Object[] productVersions, boolean root)
+    private void register(IPluginFactory factory, Object[] productVersions, boolean root, boolean rootChild)
     {
         PluginAttributes a = factory.getAttributes();
         Object[] own = (Object[])a.get("PRODUCT_VERSIONS");
@@ -37,7 +41,7 @@ public final class PluginRegistry implements IConfigContext
         {
             m_factories.putIfAbsent(key(a.getType(), a.getConfigVersion(), (String)pVersion), (IConfigPluginFactory)factory);
         }
-        if (!root && !Boolean.FALSE.equals(a.get("CREATABLE")))
+        if (!root && (!Boolean.FALSE.equals(a.get("CREATABLE")) || rootChild && !Boolean.TRUE.equals(a.get("COMPONENT"))))
         {
             m_newable.putIfAbsent(factory, (String)versions[0]);
         }
@@ -48,7 +52,7 @@ public final class PluginRegistry implements IConfigContext
             {
                 if (child != null)
                 {
-                    register(child, versions, false);
+                    register(child, versions, false, root);
                 }
             }
         }
@@ -62,6 +66,12 @@ public final class PluginRegistry implements IConfigContext
     public IConfigPluginFactory getPluginFactory(String type, String configVersion, String productVersion)
     {
         return m_factories.get(key(type, configVersion, productVersion));
+    }
+
+    /** The annotation editor for configurations of the type. */
+    public IAnnotationProvider getAnnotationProvider(String type, String configVersion, String productVersion)
+    {
+        return m_annotations;
     }
 
     public IConfigServer getConfigServer()

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the config API's factory (the maker's client library, which can't be had): makes
- * attribute paths (a path string is split at '.') and unique identifiers.
+ * attribute paths (a path string is split at '.'; a path is the vector of its names) and unique
+ * identifiers.
  */
 package com.bradetec.mx.config;
 
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.Vector;
 
 public final class ConfigFactory
 {
@@ -35,13 +37,12 @@ public final class ConfigFactory
         return UUID.randomUUID().toString().replace("-", "").toUpperCase();
     }
 
-    private static final class Path implements IConfigPath
+    /** A path: its attribute names as the elements of a vector. */
+    private static final class Path extends Vector<String> implements IConfigPath
     {
-        private final String[] m_components;
-
         Path(String[] components)
         {
-            m_components = components;
+            super(Arrays.asList(components));
         }
 
         public IConfigPath append(String component)
@@ -49,47 +50,36 @@ public final class ConfigFactory
             return append(createConfigPath(component));
         }
 
+        public IConfigPath append(String[] components)
+        {
+            return append(new Path(components.clone()));
+        }
+
         public IConfigPath append(IConfigPath path)
         {
-            String[] tail = path.getComponents();
-            String[] all = Arrays.copyOf(m_components, m_components.length + tail.length);
-            System.arraycopy(tail, 0, all, m_components.length, tail.length);
-            return new Path(all);
+            Path all = new Path(getComponents());
+            all.addAll(Arrays.asList(path.getComponents()));
+            return all;
         }
 
         public String[] getComponents()
         {
-            return m_components.clone();
+            return toArray(new String[0]);
         }
 
         public String getLastComponent()
         {
-            return m_components.length == 0 ? null : m_components[m_components.length - 1];
-        }
-
-        public int size()
-        {
-            return m_components.length;
+            return isEmpty() ? null : lastElement();
         }
 
         public IConfigPath subPath(int begin, int end)
         {
-            return new Path(Arrays.copyOfRange(m_components, begin, end));
-        }
-
-        public boolean equals(Object o)
-        {
-            return o instanceof IConfigPath && Arrays.equals(m_components, ((IConfigPath)o).getComponents());
-        }
-
-        public int hashCode()
-        {
-            return Arrays.hashCode(m_components);
+            return new Path(Arrays.copyOfRange(getComponents(), begin, end));
         }
 
         public String toString()
         {
-            return String.join(".", m_components);
+            return String.join(".", this);
         }
     }
 }

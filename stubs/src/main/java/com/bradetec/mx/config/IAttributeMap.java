@@ -18,7 +18,8 @@ public interface IAttributeMap extends Map
 
     void setAttribute(IConfigPath path, Object value) throws ConfigServiceException;
 
-    void removeAttribute(String name) throws ConfigAttributeException;
+    /** Removes the attribute; its value, or null. */
+    Object removeAttribute(String name) throws ConfigAttributeException;
 
     void removeAttribute(IConfigPath path) throws ConfigAttributeException;
 

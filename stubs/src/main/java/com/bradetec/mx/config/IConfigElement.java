@@ -4,7 +4,7 @@
  */
 package com.bradetec.mx.config;
 
-public interface IConfigElement
+public interface IConfigElement extends IAttributeMap
 {
     String getName();
 

@@ -10,6 +10,9 @@ public interface IConfigPath
 
     IConfigPath append(IConfigPath path);
 
+    /** The path with the names added at its end. */
+    IConfigPath append(String[] components);
+
     String[] getComponents();
 
     /** The last attribute name, or null for the empty path. */

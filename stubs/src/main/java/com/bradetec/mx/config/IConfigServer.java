@@ -6,7 +6,6 @@ package com.bradetec.mx.config;
 
 import com.bradetec.mf.common.config.query.Query;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -39,7 +38,7 @@ public interface IConfigServer
     void rename(String oldPath, String newPath) throws ConfigServiceException;
 
     /** Sets the meta attributes of a folder, making it when missing. */
-    void setMetaAttributes(String path, HashMap metaAttributes) throws ConfigServiceException;
+    void setMetaAttributes(String path, Map metaAttributes) throws ConfigServiceException;
 
     /** The identities (IElementIdentity) of the elements the query selects. */
     Set listConfigElements(Query query) throws ConfigServiceException;

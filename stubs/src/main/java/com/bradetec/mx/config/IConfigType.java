@@ -8,4 +8,7 @@ public interface IConfigType extends IAttributeDescription
     String getName();
 
     String getVersion();
+
+    /** The connection the type was loaded from. */
+    IConfigServer getConfigServer();
 }

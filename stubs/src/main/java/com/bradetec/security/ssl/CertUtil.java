@@ -4,6 +4,7 @@
  */
 package com.bradetec.security.ssl;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +25,18 @@ public final class CertUtil
         {
             return (X509Certificate)CertificateFactory.getInstance("X.509").generateCertificate(in);
         }
+    }
+
+    /** The first certificate in the bytes. */
+    public static X509Certificate loadX509Certificate(byte[] data) throws CertificateException
+    {
+        return loadX509Certificate(new ByteArrayInputStream(data));
+    }
+
+    /** The first certificate read from the stream. */
+    public static X509Certificate loadX509Certificate(InputStream in) throws CertificateException
+    {
+        return (X509Certificate)CertificateFactory.getInstance("X.509").generateCertificate(in);
     }
 
     /** Every certificate in the file (a PEM sequence or a PKCS#7 chain). */

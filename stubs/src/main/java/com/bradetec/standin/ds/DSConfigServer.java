@@ -46,7 +46,8 @@ import org.w3c.dom.Element;
 
 public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loader
 {
-    private static final Map<String, IConfigType> TYPES = new ConcurrentHashMap<>();
+    private static final Map<String, Properties> TYPES = new ConcurrentHashMap<>();
+    private final Map<String, IConfigType> m_types = new ConcurrentHashMap<>();
 
     private interface Op
     {
@@ -88,6 +89,10 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         if (bean != null)
         {
             return bean;
+        }
+        if (m_store.isFile(p))
+        {
+            return new DSFile(p, this);
         }
         if (!m_store.isElement(p))
         {
@@ -319,23 +324,28 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
 
     public IConfigType loadConfigType(String type, String version) throws ConfigServiceException
     {
-        IConfigType found = TYPES.get(type + "/" + version);
+        IConfigType found = m_types.get(type + "/" + version);
         if (found == null)
         {
-            Properties attributes = new Properties();
-            try (InputStream in = DSConfigServer.class.getResourceAsStream("types/" + type + ".properties"))
+            Properties attributes = TYPES.get(type);
+            if (attributes == null)
             {
-                if (in != null)
+                attributes = new Properties();
+                try (InputStream in = DSConfigServer.class.getResourceAsStream("types/" + type + ".properties"))
                 {
-                    attributes.load(in);
+                    if (in != null)
+                    {
+                        attributes.load(in);
+                    }
                 }
+                catch (Exception e)
+                {
+                    throw new ConfigServiceException("Can't read config type " + type, e);
+                }
+                TYPES.put(type, attributes);
             }
-            catch (Exception e)
-            {
-                throw new ConfigServiceException("Can't read config type " + type, e);
-            }
-            found = new ConfigTypeImpl(type, version, attributes);
-            TYPES.put(type + "/" + version, found);
+            found = new ConfigTypeImpl(type, version, attributes, this);
+            m_types.put(type + "/" + version, found);
         }
         return found;
     }
@@ -414,7 +424,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         m_ops.add(() -> m_store.rename(from, to));
     }
 
-    public synchronized void setMetaAttributes(String path, HashMap metaAttributes) throws ConfigServiceException
+    public synchronized void setMetaAttributes(String path, Map metaAttributes) throws ConfigServiceException
     {
         String p = DirectoryStore.normalize(path);
         if (m_loaded.containsKey(p) || m_store.isElement(p))

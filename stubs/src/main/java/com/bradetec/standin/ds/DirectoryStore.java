@@ -4,7 +4,8 @@
  * system property "bradetec.ds.dir", default "ds-store" in the working directory.
  *
  * A folder is a directory, with its meta attributes in the properties file ".meta"; an element is
- * the XML file "<name>.xml" (see BeanCodec). Paths are written "/a/b/c".
+ * the XML file "<name>.xml" (see BeanCodec); any other plain file is a file of the directory
+ * service's file system. Paths are written "/a/b/c".
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
  * refuse the delete by throwing.
@@ -134,6 +135,35 @@ public final class DirectoryStore
         }
         names.sort(null);
         return names;
+    }
+
+    /** True when a file of the directory service's file system is at the path. */
+    public boolean isFile(String path)
+    {
+        File f = folderFile(path);
+        return f.isFile() && !f.getName().endsWith(ELEMENT) && !f.getName().equals(META);
+    }
+
+    /** The names of the files of the directory service's file system in a folder, sorted. */
+    public List<String> files(String folder)
+    {
+        List<String> names = new ArrayList<>();
+        File[] files = folderFile(folder).listFiles(f -> f.isFile() && !f.getName().endsWith(ELEMENT) && !f.getName().equals(META));
+        for (File f : files == null ? new File[0] : files)
+        {
+            names.add(f.getName());
+        }
+        names.sort(null);
+        return names;
+    }
+
+    public byte[] readFile(String path) throws IOException
+    {
+        if (!isFile(path))
+        {
+            throw new IOException("No file in the directory service at " + normalize(path));
+        }
+        return Files.readAllBytes(folderFile(path).toPath());
     }
 
     /** The paths of the elements in a folder and all folders below it. */

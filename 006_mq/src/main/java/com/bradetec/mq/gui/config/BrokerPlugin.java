@@ -224,6 +224,9 @@ public class BrokerPlugin extends AbstractConfigFolderElementPlugin
    public static final IConfigPath ROUTING_THREADS =
         ConfigFactory.createConfigPath(ROUTE_PARAM).append("ROUTING_THREADS");
 
+   public static final IConfigPath FC_MONITOR_INTERVAL =
+        ConfigFactory.createConfigPath(ROUTE_PARAM).append("FC_MONITOR_INTERVAL");
+
 
 
     // connection buffers
@@ -430,6 +433,10 @@ public class BrokerPlugin extends AbstractConfigFolderElementPlugin
         ConfigFactory.createConfigPath(BROKER_REPLICATION_PARAMETERS).append("RETRY_INTERVAL");
     public static final IConfigPath PING_INTERVAL=
         ConfigFactory.createConfigPath(BROKER_REPLICATION_PARAMETERS).append("PING_INTERVAL");
+    public static final IConfigPath CONNECT_TIMEOUT=
+        ConfigFactory.createConfigPath(BROKER_REPLICATION_PARAMETERS).append("CONNECT_TIMEOUT");
+    public static final IConfigPath PING_TIMEOUT=
+        ConfigFactory.createConfigPath(BROKER_REPLICATION_PARAMETERS).append("PING_TIMEOUT");
 
     /* Ixderio */
     // InterceptorRegistration and InterceptorPayloadCapture plugins
@@ -1896,6 +1903,72 @@ public class BrokerPlugin extends AbstractConfigFolderElementPlugin
             }
         }
         return m_productDecoder;
+    }
+
+    /**
+     * Checks an interval or timeout typed in a field: 0 when it is empty (the default applies), a
+     * whole number of at least min, or the default value itself (which may lie below min, such as
+     * 0 for "off"); 1 when it is no whole number or is negative; 2 when it is below min.
+     */
+    public static int validateMinValue(String text, int min, int defaultValue)
+    {
+        String value = text == null ? "" : text.trim();
+        if (value.length() == 0)
+        {
+            return 0;
+        }
+        int number;
+        try
+        {
+            number = Integer.parseInt(value);
+        }
+        catch (NumberFormatException e)
+        {
+            return 1;
+        }
+        if (number < 0)
+        {
+            return 1;
+        }
+        return number >= min || number == defaultValue ? 0 : 2;
+    }
+
+    /**
+     * The flow control monitor interval follows the rule of validateMinValue.
+     */
+    public static int validateFCMonitorInterval(String text, int min, int defaultValue)
+    {
+        return validateMinValue(text, min, defaultValue);
+    }
+
+    /**
+     * When a ping timeout is configured (a number above 0), the ping interval must be set and be
+     * below it: 0 when so or when no timeout is configured, 1 when not. Values that are no numbers
+     * are left to validateMinValue.
+     */
+    public static int validatePingIntervalIfConfigured(String interval, String timeout)
+    {
+        int pingTimeout;
+        try
+        {
+            pingTimeout = Integer.parseInt(timeout == null ? "" : timeout.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
+        if (pingTimeout <= 0)
+        {
+            return 0;
+        }
+        try
+        {
+            return Integer.parseInt(interval == null ? "" : interval.trim()) < pingTimeout ? 0 : 1;
+        }
+        catch (NumberFormatException e)
+        {
+            return 1;
+        }
     }
 
     private void logException(Exception e)

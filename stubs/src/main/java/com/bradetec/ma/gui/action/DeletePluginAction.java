@@ -21,7 +21,13 @@ public class DeletePluginAction extends BasicPluginAction
 {
     public DeletePluginAction(IPlugin plugin)
     {
-        super(plugin, "DeletePluginAction");
+        this(plugin, "DeletePluginAction");
+    }
+
+    /** With the resource key of the action's texts. */
+    public DeletePluginAction(IPlugin plugin, String resourceKey)
+    {
+        super(plugin, resourceKey);
     }
 
     public void actionPerformed(ActionEvent event)

@@ -2,7 +2,8 @@
  * Stand-in for the management console's "new configuration" action (the maker's console, which
  * can't be had): makes a plug-in of the factory's type under the node, with a new name ("New" and
  * the type's display name), opens its property sheet on a new model, and on OK shows it in the
- * node (an element folder adds it through onAdded()).
+ * node (an element folder adds it through onAdded(); another node gets a new plug-in of the
+ * configuration, as it would list it).
  */
 package com.bradetec.ma.gui.config;
 
@@ -54,7 +55,7 @@ public abstract class NewConfigurationAction extends BasicPluginAction
                 }
                 else
                 {
-                    parent.insert(plugin);
+                    parent.insert(m_factory.createPlugin(parent.getPluginContext(), plugin.getPluginName(), m_productVersion, new HashMap()));
                 }
                 console.pluginChanged(parent);
             }

@@ -4,8 +4,10 @@
  * the sheet shows the model's values. OK copies the widgets' values into the model, validates
  * (validateModelCreation for a new model, else validateModelEdit) and propagates
  * (propagateModelCreation or propagateModelEdit); a refusal is shown and the sheet stays open.
- * Without a validator or propagator the stock ones are used. Cancel rolls back the directory
- * service transaction and has the plug-in reload its model.
+ * Without a validator or propagator the stock ones are used (a model that is no ConfigBeanModel,
+ * such as a plain JavaBean of a small sheet, is edited by its bean properties and not propagated
+ * unless a propagator is set). A failure goes to modelEditFailed, which shows it. Cancel rolls
+ * back the directory service transaction and has the plug-in reload its model.
  */
 package com.bradetec.ma.gui.propsheets;
 
@@ -14,6 +16,8 @@ import com.bradetec.ma.gui.config.propsheets.ConfigBeanModelAspectAdapter;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanPropagator;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanValidator;
 import com.bradetec.ma.gui.util.JMADialog;
+import com.bradetec.ma.gui.config.propsheets.ConfigBeanModelDescriptor;
+import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.ma.plugin.IConfigPlugin;
 import com.bradetec.ma.plugin.IPlugin;
 import com.bradetec.ma.plugin.IPluginContext;
@@ -23,8 +27,10 @@ import java.awt.Window;
 import javax.swing.JOptionPane;
 
 import modelobjects.framework.EditForm;
+import modelobjects.framework.ModelEditFailureEvent;
 import modelobjects.framework.ModelEditMediator;
 import modelobjects.framework.ViewValueConversionException;
+import modelobjects.framework.model.ModelAspectAdapter;
 import modelobjects.framework.model.ModelObjectAdapter;
 
 public abstract class JPropSheetDialog extends JMADialog
@@ -39,6 +45,27 @@ public abstract class JPropSheetDialog extends JMADialog
     protected JPropSheetDialog(Window parent, String name)
     {
         super(parent, name);
+    }
+
+    /** A sheet over a model of the given class. */
+    protected JPropSheetDialog(Window parent, String name, Class modelClass)
+    {
+        super(parent, name);
+    }
+
+    public ConfigBeanValidator getValidator()
+    {
+        return m_validator;
+    }
+
+    public ConfigBeanPropagator getPropagator()
+    {
+        return m_propagator;
+    }
+
+    public ModelEditMediator getMediator()
+    {
+        return m_form.getModelEditMediator();
     }
 
     public void setValidator(ConfigBeanValidator validator)
@@ -56,7 +83,8 @@ public abstract class JPropSheetDialog extends JMADialog
         m_plugin = plugin;
         m_model = model;
         m_new = isNew;
-        m_form = new EditForm(new ModelEditMediator(new ModelObjectAdapter(model, new ConfigBeanModelAspectAdapter()), isNew));
+        ModelAspectAdapter aspects = model instanceof ConfigBeanModel ? new ConfigBeanModelAspectAdapter() : new BeanAspectAdapter();
+        m_form = new EditForm(new ModelEditMediator(new ModelObjectAdapter(model, aspects), isNew), new ConfigBeanModelDescriptor());
         initUI();
         initForm();
     }
@@ -108,15 +136,21 @@ public abstract class JPropSheetDialog extends JMADialog
 
     protected void okPressed()
     {
-        String failure = apply();
+        Exception failure = apply();
         if (failure == null)
         {
             close(0);
         }
         else
         {
-            JOptionPane.showMessageDialog(this, failure, getTitle(), JOptionPane.ERROR_MESSAGE);
+            modelEditFailed(new ModelEditFailureEvent(this, failure));
         }
+    }
+
+    /** Applying the sheet failed: shows why, and the sheet stays open. */
+    public void modelEditFailed(ModelEditFailureEvent event)
+    {
+        JOptionPane.showMessageDialog(this, getModelEditFailureMessage(event.getException()), getTitle(), JOptionPane.ERROR_MESSAGE);
     }
 
     protected void cancelPressed()
@@ -130,32 +164,42 @@ public abstract class JPropSheetDialog extends JMADialog
     }
 
     /** Applies, validates and propagates the sheet; null, or why it was refused. */
-    private String apply()
+    private Exception apply()
     {
         ModelEditMediator mediator = m_form.getModelEditMediator();
         ModelObjectAdapter adapter = mediator.getModel();
         ConfigBeanValidator validator = m_validator != null ? m_validator : new ConfigBeanValidator();
-        ConfigBeanPropagator propagator = m_propagator != null ? m_propagator : new ConfigBeanPropagator((IConfigPlugin)m_plugin);
+        ConfigBeanPropagator propagator = m_propagator != null ? m_propagator
+                                        : m_model instanceof ConfigBeanModel ? new ConfigBeanPropagator((IConfigPlugin)m_plugin) : null;
         try
         {
             mediator.applyToModel();
-            propagator.setIsNew(m_new);
+            if (propagator != null)
+            {
+                propagator.setIsNew(m_new);
+            }
             if (m_new)
             {
                 validator.validateModelCreation(adapter);
-                propagator.propagateModelCreation(adapter);
+                if (propagator != null)
+                {
+                    propagator.propagateModelCreation(adapter);
+                }
             }
             else
             {
                 validator.validateModelEdit(adapter);
-                propagator.propagateModelEdit(adapter);
+                if (propagator != null)
+                {
+                    propagator.propagateModelEdit(adapter);
+                }
             }
             return null;
         }
         catch (Exception e)
         {
             MgmtConsole.getMgmtConsole().notifyMessage(4, "Refused", e, false);
-            return getModelEditFailureMessage(e);
+            return e;
         }
     }
 

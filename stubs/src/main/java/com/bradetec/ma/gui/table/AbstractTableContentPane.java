@@ -1,34 +1,50 @@
 /*
  * Stand-in for the management console's table pane (the maker's console, which can't be had): a
- * table of row models; for a plug-in row, a double click runs its default action and the right
- * button opens its menu.
+ * table of row models under the node's plug-in; the columns are given or come from getColumns().
+ * For a plug-in row, a double click runs its default action and the right button opens its
+ * menu; for any other row, the pane's own default action and menu (getMenuItems by location)
+ * are used.
  */
 package com.bradetec.ma.gui.table;
 
 import com.bradetec.ma.gui.MgmtConsole;
+import com.bradetec.ma.gui.util.BasicAction;
 import com.bradetec.ma.gui.util.ExtendedJScrollPane;
 import com.bradetec.ma.gui.util.FilterTableModel;
 import com.bradetec.ma.gui.util.JRowTable;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
+import com.bradetec.ma.plugin.IPlugin;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.table.TableColumn;
 
-public abstract class AbstractTableContentPane extends JPanel implements IContentPane
+public abstract class AbstractTableContentPane extends JPanel implements ITableContentPane
 {
+    private final IPlugin m_plugin;
     private final FilterTableModel m_model;
-    private final JRowTable m_table;
+    protected final JRowTable m_table;
 
     protected AbstractTableContentPane(TableColumn[] columns)
     {
+        this(null, columns);
+    }
+
+    /** A pane for the plug-in; null columns are asked of getColumns(). */
+    protected AbstractTableContentPane(IPlugin plugin, TableColumn[] columns)
+    {
         super(new BorderLayout());
-        m_model = new FilterTableModel(columns);
-        m_table = new JRowTable(m_model, columns, getClass().getName())
+        m_plugin = plugin;
+        TableColumn[] cols = columns != null ? columns : getColumns();
+        m_model = new FilterTableModel(cols);
+        m_table = new JRowTable(m_model, cols, getClass().getName())
         {
         };
         m_table.addMouseListener(new MouseAdapter()
@@ -36,9 +52,16 @@ public abstract class AbstractTableContentPane extends JPanel implements IConten
             public void mouseClicked(MouseEvent e)
             {
                 int row = m_table.rowAtPoint(e.getPoint());
-                if (row >= 0 && e.getClickCount() == 2 && m_model.getRowModel(row) instanceof AbstractGUIPlugin)
+                if (row >= 0 && e.getClickCount() == 2)
                 {
-                    MgmtConsole.getMgmtConsole().runDefaultAction((AbstractGUIPlugin)m_model.getRowModel(row));
+                    if (m_model.getRowModel(row) instanceof AbstractGUIPlugin)
+                    {
+                        MgmtConsole.getMgmtConsole().runDefaultAction((AbstractGUIPlugin)m_model.getRowModel(row));
+                    }
+                    else if (getDefaultAction() != null)
+                    {
+                        getDefaultAction().actionPerformed(new ActionEvent(m_table, ActionEvent.ACTION_PERFORMED, "default"));
+                    }
                 }
             }
 
@@ -55,14 +78,31 @@ public abstract class AbstractTableContentPane extends JPanel implements IConten
             private void popup(MouseEvent e)
             {
                 int row = m_table.rowAtPoint(e.getPoint());
-                if (e.isPopupTrigger() && row >= 0 && m_model.getRowModel(row) instanceof AbstractGUIPlugin)
+                if (e.isPopupTrigger() && row >= 0)
                 {
-                    m_table.setRowSelectionInterval(row, row);
-                    MgmtConsole.getMgmtConsole().createPopupMenu((AbstractGUIPlugin)m_model.getRowModel(row)).show(m_table, e.getX(), e.getY());
+                    if (!m_table.isRowSelected(row))
+                    {
+                        m_table.setRowSelectionInterval(row, row);
+                    }
+                    JPopupMenu menu = m_model.getRowModel(row) instanceof AbstractGUIPlugin
+                                      ? MgmtConsole.getMgmtConsole().createPopupMenu((AbstractGUIPlugin)m_model.getRowModel(row))
+                                      : createPopupMenu();
+                    menu.show(m_table, e.getX(), e.getY());
                 }
             }
         });
         add(new ExtendedJScrollPane(m_table), BorderLayout.CENTER);
+    }
+
+    /** The columns, when the constructor was given none. */
+    public TableColumn[] getColumns()
+    {
+        return new TableColumn[0];
+    }
+
+    public IPlugin getPlugin()
+    {
+        return m_plugin;
     }
 
     /** The row models to show. */
@@ -79,14 +119,66 @@ public abstract class AbstractTableContentPane extends JPanel implements IConten
         m_model.setFiltering(active);
     }
 
+    /** Shows the rows again, filtered or not. */
+    public void filterData(boolean filter)
+    {
+        activateFilter(filter);
+        refresh();
+    }
+
     public Object getSelectedItem()
     {
         int row = m_table.getSelectedRow();
         return row < 0 ? null : m_model.getRowModel(row);
     }
 
+    public Object[] getSelectedItems()
+    {
+        int[] rows = m_table.getSelectedRows();
+        Object[] items = new Object[rows.length];
+        for (int i = 0; i < rows.length; i++)
+        {
+            items[i] = m_model.getRowModel(rows[i]);
+        }
+        return items;
+    }
+
     public JRowTable getTable()
     {
         return m_table;
+    }
+
+    /** The pane's menu items for rows that are no plug-ins, by location as a node's. */
+    public JComponent[] getMenuItems(int location)
+    {
+        return null;
+    }
+
+    /** What a double click on a row that is no plug-in does, or null. */
+    public BasicAction getDefaultAction()
+    {
+        return null;
+    }
+
+    /** The pane's menu, location by location, separated. */
+    public JPopupMenu createPopupMenu()
+    {
+        JPopupMenu menu = new JPopupMenu();
+        for (int location = 1; location <= 7; location++)
+        {
+            JComponent[] items = getMenuItems(location);
+            if (items != null && items.length > 0)
+            {
+                if (menu.getComponentCount() > 0)
+                {
+                    menu.addSeparator();
+                }
+                for (JComponent item : items)
+                {
+                    menu.add(item);
+                }
+            }
+        }
+        return menu;
     }
 }

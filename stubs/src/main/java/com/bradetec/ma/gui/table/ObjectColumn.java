@@ -21,8 +21,21 @@ public class ObjectColumn extends TableColumn implements ColumnValue
         setCellRenderer(renderer);
     }
 
+    private Class m_class = Object.class;
+
     public Object getColumnValue(Object rowModel)
     {
         return rowModel;
+    }
+
+    /** The class of the column's values (for rendering). */
+    public void setColumnClass(Class columnClass)
+    {
+        m_class = columnClass;
+    }
+
+    public Class getColumnClass()
+    {
+        return m_class;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the management console's plug-in pane (the maker's console, which can't be had): a
- * table of the node's children, with their names and types.
+ * table of the node's children, with their names and types unless getColumns() says otherwise.
  */
 package com.bradetec.ma.gui.table;
 
@@ -14,11 +14,15 @@ import javax.swing.table.TableColumn;
 
 public class PluginContentPane extends AbstractTableContentPane
 {
-    private final IPlugin m_plugin;
-
     public PluginContentPane(IPlugin plugin)
     {
-        super(new TableColumn[]
+        super(plugin, null);
+        refresh();
+    }
+
+    public TableColumn[] getColumns()
+    {
+        return new TableColumn[]
         {
             new ObjectColumn(0, "Name", 200)
             {
@@ -34,19 +38,12 @@ public class PluginContentPane extends AbstractTableContentPane
                     return ((IPlugin)row).getAttributes().getDisplayType();
                 }
             }
-        });
-        m_plugin = plugin;
-        refresh();
-    }
-
-    public IPlugin getPlugin()
-    {
-        return m_plugin;
+        };
     }
 
     protected List getRows()
     {
-        ((AbstractGUIPlugin)m_plugin).expandOnce();
-        return new ArrayList(((AbstractGUIPlugin)m_plugin).getPluginChildren());
+        ((AbstractGUIPlugin)getPlugin()).expandOnce();
+        return new ArrayList(((AbstractGUIPlugin)getPlugin()).getPluginChildren());
     }
 }

@@ -20,4 +20,9 @@ public abstract class RowTableColumn extends TableColumn implements ColumnValue
     }
 
     public abstract Object getColumnValue(Object rowModel);
+
+    /** Sets the cell's value into the row (for editable columns); the stand-in's tables edit no cells. */
+    public void setColumnValue(Object rowModel, Object value)
+    {
+    }
 }

@@ -20,8 +20,26 @@ public class TableAttributeMapColumn extends TableColumn implements ColumnValue
         setHeaderValue(name);
     }
 
+    /** The row's name. */
+    public TableAttributeMapColumn(int modelIndex, String name, int width)
+    {
+        this(modelIndex, ConfigBeanModel.NAME, name, width);
+    }
+
+    public TableAttributeMapColumn(int modelIndex, IConfigPath path, String name, Class columnClass, int width)
+    {
+        this(modelIndex, path, name, width);
+    }
+
     public Object getColumnValue(Object rowModel)
     {
-        return ((ConfigBeanModel)rowModel).getData().getAttribute(m_path);
+        return getColumnValue(rowModel, m_path);
+    }
+
+    /** The attribute at the path of the row's map, or the row's name for ConfigBeanModel.NAME. */
+    protected Object getColumnValue(Object rowModel, IConfigPath path)
+    {
+        ConfigBeanModel row = (ConfigBeanModel)rowModel;
+        return path.equals(ConfigBeanModel.NAME) ? row.getViewName() : row.getData().getAttribute(path);
     }
 }

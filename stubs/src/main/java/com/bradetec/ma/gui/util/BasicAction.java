@@ -7,4 +7,9 @@ import javax.swing.AbstractAction;
 
 public abstract class BasicAction extends AbstractAction
 {
+    /** The action's command (its resource key). */
+    public Object getActionCommand()
+    {
+        return getValue(ACTION_COMMAND_KEY);
+    }
 }

@@ -12,4 +12,10 @@ public class ExtendedJScrollPane extends JScrollPane
     {
         super(view);
     }
+
+    /** With the scroll bar policies given (JScrollPane's constants). */
+    public ExtendedJScrollPane(JComponent view, int verticalPolicy, int horizontalPolicy)
+    {
+        super(view, verticalPolicy, horizontalPolicy);
+    }
 }

@@ -3,6 +3,9 @@
  */
 package com.bradetec.ma.gui.util;
 
+import java.awt.Component;
+
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableModel;
@@ -17,5 +20,23 @@ public class ExtendedJTable extends JTable
     /** The console's cell renderer: a label. */
     public static class ExtendedTableCellRenderer extends DefaultTableCellRenderer
     {
+        public ExtendedTableCellRenderer()
+        {
+        }
+
+        /** With the text aligned as given (a SwingConstants value). */
+        public ExtendedTableCellRenderer(int alignment)
+        {
+            setHorizontalAlignment(alignment);
+        }
+
+        /** Gives the rendered cell the text as tool tip. */
+        public void setToolTipText(Component cell, JTable table, String text, int column)
+        {
+            if (cell instanceof JComponent)
+            {
+                ((JComponent)cell).setToolTipText(text);
+            }
+        }
     }
 }

@@ -6,13 +6,18 @@ package com.bradetec.ma.gui.util;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Point;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 
 public final class Helper
@@ -27,6 +32,34 @@ public final class Helper
         {
             System.err.println("[debug] " + message);
         }
+    }
+
+    public static void logErrorMessage(String message)
+    {
+        System.err.println("[error] " + message);
+    }
+
+    /** Where a menu opened by a button shows: below the button, in the button's coordinates. */
+    public static Point getPopupMenuOrigin(JButton button, JPopupMenu menu)
+    {
+        return new Point(0, button.getHeight());
+    }
+
+    /** Sets all the fields of grid-bag constraints at once. */
+    public static void setConstraints(GridBagConstraints c, int gridx, int gridy, int gridwidth, int gridheight, double weightx,
+                                      double weighty, int anchor, int fill, Insets insets, int ipadx, int ipady)
+    {
+        c.gridx = gridx;
+        c.gridy = gridy;
+        c.gridwidth = gridwidth;
+        c.gridheight = gridheight;
+        c.weightx = weightx;
+        c.weighty = weighty;
+        c.anchor = anchor;
+        c.fill = fill;
+        c.insets = insets;
+        c.ipadx = ipadx;
+        c.ipady = ipady;
     }
 
     /** The first menu's items, then the second's, with a separator between when asked and both have items. */

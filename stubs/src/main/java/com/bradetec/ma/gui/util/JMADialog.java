@@ -2,7 +2,8 @@
  * Stand-in for the management console's modal dialog (the maker's console, which can't be had).
  * The first setVisible(true) calls maInitialize() to fill the content pane, adds a row of buttons
  * for getButtonActions() (OK and Cancel unless overridden), and shows the dialog. OK closes with
- * command 0, Cancel or the window's close box with command 2; maCleanup() runs once the closed
+ * command 0, Cancel or the window's close box with command 2 (when canClose() agrees);
+ * maCleanup() runs once the closed
  * dialog's caller has read it (on the window-closed event). The
  * title is the resource dialog.<name>.title, or the name.
  */
@@ -39,7 +40,10 @@ public abstract class JMADialog extends JDialog
         {
             public void windowClosing(WindowEvent e)
             {
-                cancelPressed();
+                if (canClose())
+                {
+                    cancelPressed();
+                }
             }
 
             public void windowClosed(WindowEvent e)
@@ -101,6 +105,12 @@ public abstract class JMADialog extends JDialog
         super.setVisible(visible);
     }
 
+    /** Whether Cancel may close the dialog. */
+    protected boolean canClose()
+    {
+        return true;
+    }
+
     /** What OK does: close with command 0. */
     protected void okPressed()
     {
@@ -135,7 +145,7 @@ public abstract class JMADialog extends JDialog
             {
                 okPressed();
             }
-            else
+            else if (canClose())
             {
                 cancelPressed();
             }

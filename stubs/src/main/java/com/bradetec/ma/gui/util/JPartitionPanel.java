@@ -2,11 +2,14 @@
  * Stand-in for the management console's layout panel (the maker's console, which can't be had).
  * Parts added with add() are laid out top to bottom (vertical) or left to right, each taking its
  * preferred size ("p") or a share of the rest ("r") as the partition string says, part by part;
- * rows added with addRow() put a label beside a field. Both keep to the top left. A title (even "")
- * draws a titled border.
+ * rows added with addRow() put a label beside a field (or several side by side, the first
+ * stretched), with an optional unit after it ("seconds", shown as the resource unit.<key>). Both
+ * keep to the top left. A title (even "") draws a titled border; a gap separates the parts, and
+ * margins come before and after them.
  */
 package com.bradetec.ma.gui.util;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -26,6 +29,7 @@ public class JPartitionPanel extends JPanel
     private int m_parts;
     private int m_rows;
     private final Component m_filler = Box.createVerticalGlue();
+    private int m_gap;
 
     public JPartitionPanel()
     {
@@ -39,13 +43,29 @@ public class JPartitionPanel extends JPanel
 
     public JPartitionPanel(boolean vertical, String partition, String title)
     {
+        this(vertical, partition, title, 0, 0, 0);
+    }
+
+    /** A panel of preferred-size parts with a title. */
+    public JPartitionPanel(boolean vertical, String title)
+    {
+        this(vertical, "p,r", title);
+    }
+
+    public JPartitionPanel(boolean vertical, String partition, String title, int gap)
+    {
+        this(vertical, partition, title, gap, 0, 0);
+    }
+
+    /** With gap pixels between the parts and the margins before (start) and after (end) them. */
+    public JPartitionPanel(boolean vertical, String partition, String title, int gap, int start, int end)
+    {
         super(new GridBagLayout());
         m_vertical = vertical;
         m_partition = partition.split(",");
-        if (title != null)
-        {
-            setBorder(BorderFactory.createTitledBorder(title));
-        }
+        m_gap = gap;
+        Border margin = BorderFactory.createEmptyBorder(vertical ? start : 0, vertical ? 0 : start, vertical ? end : 0, vertical ? 0 : end);
+        setBorder(title != null ? BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(title), margin) : margin);
     }
 
     public Border getPreferredBorder()
@@ -81,7 +101,7 @@ public class JPartitionPanel extends JPanel
 
     public Component add(Component component)
     {
-        addPart(component, 0);
+        addPart(component, m_gap);
         return component;
     }
 
@@ -106,13 +126,80 @@ public class JPartitionPanel extends JPanel
         super.add(m_filler, c);
     }
 
-    public void addRow(String label, JComponent field)
+    /** A row with the label (a JLabel or text), the field and the unit after it. */
+    public void addRow(Object label, JComponent field, String unit)
     {
-        addRow(new JLabel(label), field);
+        JPanel row = new JPanel(new BorderLayout(5, 0));
+        row.add(field, BorderLayout.CENTER);
+        if (unit != null)
+        {
+            row.add(new JLabel(ResourceManager.getString(JPartitionPanel.class, "unit." + unit)), BorderLayout.EAST);
+        }
+        addRow(asLabel(label), row);
+    }
+
+    public void addRow(Object label, JComponent field)
+    {
+        addRow(asLabel(label), field);
+    }
+
+    /** A row with the label and the fields side by side (the first takes the room left). */
+    public void addRow(Object label, JComponent[] fields)
+    {
+        addRow(asLabel(label), side(fields));
+    }
+
+    /** A row of the fields side by side, without a label. */
+    public void addRow(JComponent[] fields)
+    {
+        addRow(new JLabel(), side(fields));
+    }
+
+    /** A row of the component alone, across the panel. */
+    public void addRow(JComponent component)
+    {
+        remove(m_filler);
+        GridBagConstraints c = new GridBagConstraints();
+        c.gridy = m_rows;
+        c.gridwidth = 2;
+        c.weightx = 1;
+        c.fill = GridBagConstraints.HORIZONTAL;
+        c.anchor = GridBagConstraints.WEST;
+        c.insets = new Insets(2, 2, 2, 5);
+        super.add(component, c);
+        m_rows++;
+        c = new GridBagConstraints();
+        c.gridy = m_rows;
+        c.weighty = 1;
+        super.add(m_filler, c);
+    }
+
+    private static JLabel asLabel(Object label)
+    {
+        return label instanceof JLabel ? (JLabel)label : new JLabel(label == null ? "" : label.toString());
+    }
+
+    private static JComponent side(JComponent[] fields)
+    {
+        JPanel row = new JPanel(new GridBagLayout());
+        for (int i = 0; i < fields.length; i++)
+        {
+            GridBagConstraints c = new GridBagConstraints();
+            c.gridx = i;
+            c.weightx = i == 0 ? 1 : 0;
+            c.fill = GridBagConstraints.HORIZONTAL;
+            c.insets = new Insets(0, i == 0 ? 0 : 5, 0, 0);
+            row.add(fields[i], c);
+        }
+        return row;
     }
 
     public void addRow(JLabel label, JComponent field)
     {
+        if (label == null)
+        {
+            label = new JLabel();
+        }
         remove(m_filler);
         GridBagConstraints c = new GridBagConstraints();
         c.gridy = m_rows;

@@ -29,6 +29,13 @@ public class JPasswordButtonViewAspectAdapter extends ViewAspectAdapter
     private final boolean m_allowEmpty;
     private byte[] m_value;
 
+    /** An empty password is allowed. */
+    public JPasswordButtonViewAspectAdapter(ModelAspectId aspectId, JButton button, EditRule editRule, ViewValueConverter converter,
+                                            ModelEditMediator mediator, boolean hash)
+    {
+        this(aspectId, button, editRule, converter, mediator, hash, true);
+    }
+
     public JPasswordButtonViewAspectAdapter(ModelAspectId aspectId, JButton button, EditRule editRule, ViewValueConverter converter,
                                             ModelEditMediator mediator, boolean hash, boolean allowEmpty)
     {

@@ -32,6 +32,11 @@ public class JRowTable extends ExtendedJTable
         }
     }
 
+    /** The stand-in's tables keep rows in their own order; they do not sort. */
+    public void setSortable(boolean sortable)
+    {
+    }
+
     /** Empties the table when its dialog closes. */
     public void cleanup()
     {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the management console's table buttons (the maker's console, which can't be had):
- * Add, Edit and Remove buttons stacked beside a row table, then any others. Edit is enabled for
- * one selected row, Remove for one or more; the stock Remove deletes the selected rows.
+ * Add, Edit and Remove buttons stacked (or in a row) beside a row table, then any others. While
+ * the buttons depend on the selection, Edit is enabled for one selected row, Remove for one or
+ * more; otherwise (and when a text the panel listens to changes) each button follows its
+ * action. The stock Remove deletes the selected rows.
  */
 package com.bradetec.ma.gui.util;
 
@@ -20,8 +22,10 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
-public class JRowTableButtonPanel extends JPanel
+public class JRowTableButtonPanel extends JPanel implements DocumentListener
 {
     private final JRowTable m_table;
     private final int m_gap;
@@ -29,11 +33,25 @@ public class JRowTableButtonPanel extends JPanel
     private final JButton m_edit = new JButton();
     private final JButton m_remove = new JButton();
     private int m_count;
+    private final boolean m_vertical;
+    private boolean m_selectionDependent = true;
     private final Component m_filler = Box.createVerticalGlue();
+
+    public JRowTableButtonPanel(JRowTable table)
+    {
+        this(table, 5, 0, 0);
+    }
 
     public JRowTableButtonPanel(JRowTable table, int gap, int top, int bottom)
     {
+        this(table, true, gap, top, bottom);
+    }
+
+    /** Buttons stacked (vertical) or in a row, gap pixels apart. */
+    public JRowTableButtonPanel(JRowTable table, boolean vertical, int gap, int top, int bottom)
+    {
         super(new GridBagLayout());
+        m_vertical = vertical;
         m_table = table;
         m_gap = gap;
         setBorder(BorderFactory.createEmptyBorder(top, gap, bottom, 0));
@@ -48,15 +66,31 @@ public class JRowTableButtonPanel extends JPanel
     public Component add(Component component)
     {
         GridBagConstraints c = new GridBagConstraints();
-        c.gridy = m_count++;
+        int index = m_count++;
+        if (m_vertical)
+        {
+            c.gridy = index;
+        }
+        else
+        {
+            c.gridx = index;
+        }
         c.fill = component instanceof Box.Filler ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
-        c.weighty = component instanceof Box.Filler ? 1 : 0;
-        c.insets = new Insets(c.gridy == 0 ? 0 : m_gap, 0, 0, 0);
+        c.weighty = m_vertical && component instanceof Box.Filler ? 1 : 0;
+        c.insets = index == 0 ? new Insets(0, 0, 0, 0) : m_vertical ? new Insets(m_gap, 0, 0, 0) : new Insets(0, m_gap, 0, 0);
         remove(m_filler);
         super.add(component, c);
         c = new GridBagConstraints();
-        c.gridy = m_count;
-        c.weighty = 1e-6;
+        if (m_vertical)
+        {
+            c.gridy = m_count;
+            c.weighty = 1e-6;
+        }
+        else
+        {
+            c.gridx = m_count;
+            c.weightx = 1e-6;
+        }
         super.add(m_filler, c);
         return component;
     }
@@ -81,6 +115,49 @@ public class JRowTableButtonPanel extends JPanel
     public Action getRemoveAction()
     {
         return m_remove.getAction();
+    }
+
+    public Action getAddAction()
+    {
+        return m_add.getAction();
+    }
+
+    public Action getEditAction()
+    {
+        return m_edit.getAction();
+    }
+
+    /** Whether Edit and Remove follow the table's selection. */
+    public void setSelectionDependent(boolean dependent)
+    {
+        m_selectionDependent = dependent;
+        updateState(m_table.getSelectionModel());
+    }
+
+    public int getSelectedRowCount()
+    {
+        return getSelectedRowCount(m_table.getSelectionModel());
+    }
+
+    /** The table's model. */
+    public Object getModel()
+    {
+        return m_table.getModel();
+    }
+
+    public void insertUpdate(DocumentEvent e)
+    {
+        updateState(m_table.getSelectionModel());
+    }
+
+    public void removeUpdate(DocumentEvent e)
+    {
+        updateState(m_table.getSelectionModel());
+    }
+
+    public void changedUpdate(DocumentEvent e)
+    {
+        updateState(m_table.getSelectionModel());
     }
 
     public void addRemainder()
@@ -132,6 +209,17 @@ public class JRowTableButtonPanel extends JPanel
 
     protected void updateState(ListSelectionModel selection)
     {
+        if (!m_selectionDependent)
+        {
+            for (Component c : getComponents())
+            {
+                if (c instanceof JButton && ((JButton)c).getAction() != null)
+                {
+                    c.setEnabled(((JButton)c).getAction().isEnabled());
+                }
+            }
+            return;
+        }
         int count = selection == null ? 0 : getSelectedRowCount(selection);
         if (m_edit.getAction() != null)
         {

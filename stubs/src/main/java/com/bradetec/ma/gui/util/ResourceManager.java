@@ -33,6 +33,12 @@ public final class ResourceManager
         return text != null ? text : key.toString();
     }
 
+    /** The string for the key made of the parts joined with '.'. */
+    public static String getString(Class owner, String prefix, String key, String suffix)
+    {
+        return getString(owner, prefix + "." + key + "." + suffix);
+    }
+
     /** The string for a key, or null when no bundle has it. */
     public static String find(Class owner, String key)
     {

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the config API's attribute map implementation (the maker's client library, which
- * can't be had): an insertion-ordered map; setting null removes the attribute. A map knows its
+ * can't be had): an insertion-ordered map; setting null removes the attribute. Setting an
+ * attribute at a path makes the groups on the way that are missing; removing one below a missing
+ * group does nothing. A map knows its
  * attribute description; a map or list put into it without one gets the description of its
  * attribute. A new map made by createAttributeMap holds its description's default values. A
  * clone copies the maps and lists inside; references to beans stay references.
@@ -112,25 +114,42 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
 
     public void setAttribute(IConfigPath path, Object value) throws ConfigAttributeException
     {
-        IAttributeMap parent = parentOf(path);
         if (value == null)
         {
-            parent.remove(last(path));
+            removeAttribute(path);
+            return;
         }
-        else
+        String[] names = path.getComponents();
+        IAttributeMap map = this;
+        for (int i = 0; i < names.length - 1; i++)
         {
-            parent.put(last(path), value);
+            Object next = map.get(names[i]);
+            if (next == null)
+            {
+                next = map.createAttributeMap(names[i]);
+                map.put(names[i], next);
+            }
+            else if (!(next instanceof IAttributeMap))
+            {
+                throw new ConfigAttributeException("attribute-path-not-found", new Object[] {path.toString(), names[i]});
+            }
+            map = (IAttributeMap)next;
         }
+        map.put(last(path), value);
     }
 
-    public void removeAttribute(String name)
+    public Object removeAttribute(String name)
     {
-        remove(name);
+        return remove(name);
     }
 
     public void removeAttribute(IConfigPath path) throws ConfigAttributeException
     {
-        parentOf(path).remove(last(path));
+        Object parent = path.size() == 1 ? this : getAttribute(path.subPath(0, path.size() - 1));
+        if (parent instanceof IAttributeMap)
+        {
+            ((IAttributeMap)parent).remove(last(path));
+        }
     }
 
     public IAttributeMap createAttributeMap(String name)
@@ -157,21 +176,6 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
         return copy;
     }
 
-    private IAttributeMap parentOf(IConfigPath path) throws ConfigAttributeException
-    {
-        String[] names = path.getComponents();
-        IAttributeMap map = this;
-        for (int i = 0; i < names.length - 1; i++)
-        {
-            Object value = map.get(names[i]);
-            if (!(value instanceof IAttributeMap))
-            {
-                throw new ConfigAttributeException("attribute-path-not-found", new Object[] {path.toString(), names[i]});
-            }
-            map = (IAttributeMap)value;
-        }
-        return map;
-    }
 
     private static String last(IConfigPath path)
     {

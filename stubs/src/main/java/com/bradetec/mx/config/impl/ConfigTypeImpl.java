@@ -21,6 +21,7 @@ import com.bradetec.mx.config.IAttributeList;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPath;
+import com.bradetec.mx.config.IConfigServer;
 import com.bradetec.mx.config.IConfigType;
 
 import java.math.BigDecimal;
@@ -41,9 +42,18 @@ public final class ConfigTypeImpl implements IConfigType
     private final Map<String, Object> m_properties = new LinkedHashMap<>();
     private final Map<String, ConfigTypeImpl> m_children = new TreeMap<>();
 
+    private IConfigServer m_server;
+
     public ConfigTypeImpl(String name, String version, Properties attributes)
     {
+        this(name, version, attributes, null);
+    }
+
+    /** The type as loaded from the server. */
+    public ConfigTypeImpl(String name, String version, Properties attributes, IConfigServer server)
+    {
         this(name, version);
+        m_server = server;
         for (String path : attributes.stringPropertyNames())
         {
             ConfigTypeImpl node = this;
@@ -122,6 +132,11 @@ public final class ConfigTypeImpl implements IConfigType
         return m_version;
     }
 
+    public IConfigServer getConfigServer()
+    {
+        return m_server;
+    }
+
     public boolean isRequired()
     {
         return m_required;
@@ -184,8 +199,9 @@ public final class ConfigTypeImpl implements IConfigType
     }
 
     /**
-     * Puts the described defaults into a new map: each attribute with a default, and the groups
-     * (maps that are not item lists) holding such attributes.
+     * Puts the described defaults into a new map: each attribute with a default, an empty map or
+     * list for each collection of items, and the groups (maps that are not item collections)
+     * holding such attributes.
      */
     static void fillDefaults(IAttributeDescription description, IAttributeMap map)
     {
@@ -200,6 +216,16 @@ public final class ConfigTypeImpl implements IConfigType
             {
                 map.put(child.m_name, value);
             }
+            else if (child.m_items && child.getType() == IAttributeList.class)
+            {
+                AttributeListImpl list = new AttributeListImpl();
+                list.describe(child);
+                map.put(child.m_name, list);
+            }
+            else if (child.m_items)
+            {
+                map.put(child.m_name, new AttributeMapImpl(child));
+            }
             else if (child.getType() == IAttributeMap.class && !child.m_items && child.hasDefaults())
             {
                 map.put(child.m_name, new AttributeMapImpl(child));
@@ -209,7 +235,7 @@ public final class ConfigTypeImpl implements IConfigType
 
     private boolean hasDefaults()
     {
-        if (m_properties.containsKey("mx.config.default"))
+        if (m_properties.containsKey("mx.config.default") || m_items)
         {
             return true;
         }

@@ -14,6 +14,25 @@ import modelobjects.framework.model.ModelAspectId;
 
 public class ConfigBeanModelAspectAdapter extends ModelAspectAdapter
 {
+    private final ModelAspectId m_aspectId;
+
+    /** The adapter for every aspect. */
+    public ConfigBeanModelAspectAdapter()
+    {
+        this(null);
+    }
+
+    /** The adapter recorded for one aspect. */
+    public ConfigBeanModelAspectAdapter(ModelAspectId aspectId)
+    {
+        m_aspectId = aspectId;
+    }
+
+    public ModelAspectId getModelAspectId()
+    {
+        return m_aspectId;
+    }
+
     public Object getAspectValue(Object model, ModelAspectId id)
     {
         ConfigBeanModel bean = (ConfigBeanModel)model;

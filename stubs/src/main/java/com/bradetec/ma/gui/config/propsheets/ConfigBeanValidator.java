@@ -2,7 +2,9 @@
  * Stand-in for the management console's bean validator (the maker's console, which can't be
  * had): a bean is refused while a required attribute of its config type is missing
  * (ConfigAttributeException "am-validate-complete-req-attr-missing" with the bean's path and the
- * attribute's name). Creation is validated as an edit.
+ * attribute's name). A creation is validated as an edit by a validator without a creation rule of
+ * its own; one with its own creation rule gets the required-attribute check alone from here. A
+ * model that is no ConfigBeanModel is not checked.
  */
 package com.bradetec.ma.gui.config.propsheets;
 
@@ -18,11 +20,44 @@ public class ConfigBeanValidator
 {
     public void validateModelCreation(ModelObjectAdapter adapter) throws ModelValidationException
     {
-        validateModelEdit(adapter);
+        if (hasCreationRule())
+        {
+            checkRequired(adapter);
+        }
+        else
+        {
+            validateModelEdit(adapter);
+        }
+    }
+
+    private boolean hasCreationRule()
+    {
+        for (Class c = getClass(); c != ConfigBeanValidator.class; c = c.getSuperclass())
+        {
+            try
+            {
+                c.getDeclaredMethod("validateModelCreation", ModelObjectAdapter.class);
+                return true;
+            }
+            catch (NoSuchMethodException e)
+            {
+                // look in the superclass
+            }
+        }
+        return false;
     }
 
     public void validateModelEdit(ModelObjectAdapter adapter) throws ModelValidationException
     {
+        checkRequired(adapter);
+    }
+
+    private void checkRequired(ModelObjectAdapter adapter) throws ModelValidationException
+    {
+        if (!(adapter.getModelObject() instanceof ConfigBeanModel))
+        {
+            return;
+        }
         Object data = ((ConfigBeanModel)adapter.getModelObject()).getData();
         if (data instanceof IConfigBean)
         {

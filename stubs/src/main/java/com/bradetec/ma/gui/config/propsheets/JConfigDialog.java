@@ -1,8 +1,11 @@
 /*
  * Stand-in for the management console's configuration sheet (the maker's console, which can't be
  * had): a property sheet over a bean of a config type, with bindings made by attribute path and
- * texts from the resources config.<name>.<key> (labels: config.<name>.<path>.label). The name
- * (ConfigBeanModel.NAME) can be given only at creation; a rename is a separate operation.
+ * texts from the resources config.<name>.<key> (labels: config.<name>.<path>.label, else the
+ * label all sheets share, config.<path>.label; a label given its own key: config.<name>.<key>.label
+ * or <key>.label; units: unit.<unit>). The name (ConfigBeanModel.NAME) can be given only at
+ * creation; a rename is a separate operation. Combo boxes offer the values the config type
+ * allows for their attribute.
  */
 package com.bradetec.ma.gui.config.propsheets;
 
@@ -13,6 +16,9 @@ import com.bradetec.mx.config.IAttributeDescription;
 import com.bradetec.mx.config.IConfigPath;
 
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -49,6 +55,30 @@ public abstract class JConfigDialog extends JPropSheetDialog
         return getEditForm().getModelEditMediator();
     }
 
+    /** The values the config type allows for the attribute (none when it names none). */
+    public String[] getStringEnumeration(IConfigPath path)
+    {
+        IAttributeDescription d = m_type == null ? null : m_type.getAttributeDescription(path);
+        String[] values = d == null ? null : (String[])d.getProperty("mx.config.enumeration");
+        return values == null ? new String[0] : values.clone();
+    }
+
+    /** The allowed values less those in the filter. */
+    public String[] getStringEnumeration(IConfigPath path, String[] filter)
+    {
+        List<String> values = new ArrayList<>(Arrays.asList(getStringEnumeration(path)));
+        if (filter != null)
+        {
+            values.removeAll(Arrays.asList(filter));
+        }
+        return values.toArray(new String[0]);
+    }
+
+    /** The text of a unit ("seconds"). */
+    public String getResourceUnit(String unit)
+    {
+        return ResourceManager.getString(getClass(), "unit." + unit);
+    }
     public ModelAspectId getModelAspectId(IConfigPath path)
     {
         return ModelAspectId.forName(path.toString());
@@ -75,7 +105,7 @@ public abstract class JConfigDialog extends JPropSheetDialog
         return new JCheckBoxAdapter(getModelAspectId(path), box, editRule(path), converter, getMediator());
     }
 
-    /** The combo box offers the converter's values. */
+    /** The combo box offers the converter's values; an empty one without converter the type's allowed values. */
     public JComboBoxAdapter createJComboBoxAdapter(IConfigPath path, JComboBox box, ViewValueConverter converter)
     {
         if (converter != null && converter.getViewStringValues() != null)
@@ -86,17 +116,41 @@ public abstract class JConfigDialog extends JPropSheetDialog
                 box.addItem(value);
             }
         }
+        else if (converter == null && box.getItemCount() == 0)
+        {
+            for (String value : getStringEnumeration(path))
+            {
+                box.addItem(value);
+            }
+        }
         return new JComboBoxAdapter(getModelAspectId(path), box, editRule(path), converter, getMediator());
     }
 
+    /** The text config.<name>.<key>; a key given as parts is joined with '.'. */
     public String getResourceString(Object key)
     {
-        return ResourceManager.getString(getClass(), "config." + m_name + "." + key);
+        String k = key instanceof Object[] ? String.join(".", Arrays.stream((Object[])key).map(String::valueOf).toArray(String[]::new)) : String.valueOf(key);
+        return ResourceManager.getString(getClass(), "config." + m_name + "." + k);
     }
 
     public JLabel getResourceLabel(IConfigPath path)
     {
         String text = ResourceManager.find(getClass(), "config." + m_name + "." + path + ".label");
+        if (text == null)
+        {
+            text = ResourceManager.find(getClass(), "config." + path + ".label");
+        }
         return new JLabel(text != null ? text : path.toString());
+    }
+
+    /** The label of the attribute under its own resource key. */
+    public JLabel getResourceLabel(IConfigPath path, String key)
+    {
+        String text = ResourceManager.find(getClass(), "config." + m_name + "." + key + ".label");
+        if (text == null)
+        {
+            text = ResourceManager.find(getClass(), key + ".label");
+        }
+        return text != null ? new JLabel(text) : getResourceLabel(path);
     }
 }

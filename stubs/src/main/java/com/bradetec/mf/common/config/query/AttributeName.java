@@ -38,4 +38,10 @@ public class AttributeName
         }
         return value;
     }
+
+    /** The components joined with '.'. */
+    public String toString()
+    {
+        return String.join(".", m_components);
+    }
 }
