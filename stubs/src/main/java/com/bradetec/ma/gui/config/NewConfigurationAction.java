@@ -43,8 +43,9 @@ public abstract class NewConfigurationAction extends BasicPluginAction
             parent.expandOnce();
             AbstractConfigPlugin plugin = (AbstractConfigPlugin)m_factory.createPlugin(parent.getPluginContext(), newName(parent), m_productVersion, null);
             plugin.setParent(parent);
+            Object model = plugin.createModel(parent.getPluginContext().getConfigContext().getConfigServer(), false);
             JPropSheetDialog dialog = plugin.getPropSheetDialog();
-            dialog.editInstance(plugin, plugin.createModel(parent.getPluginContext().getConfigContext().getConfigServer(), false), true);
+            dialog.editInstance(plugin, model, true);
             dialog.setVisible(true);
             plugin.setParent(null);
             if (dialog.getCloseCommand() == 0)

@@ -11,6 +11,7 @@ package com.bradetec.ma.gui.util;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -20,6 +21,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.border.Border;
 
 public class JPartitionPanel extends JPanel
@@ -163,14 +165,16 @@ public class JPartitionPanel extends JPanel
         c.gridy = m_rows;
         c.gridwidth = 2;
         c.weightx = 1;
-        c.fill = GridBagConstraints.HORIZONTAL;
+        boolean grows = holdsTable(component);
+        c.fill = grows ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
+        c.weighty = grows ? 1 : 0;
         c.anchor = GridBagConstraints.WEST;
         c.insets = new Insets(2, 2, 2, 5);
         super.add(component, c);
         m_rows++;
         c = new GridBagConstraints();
         c.gridy = m_rows;
-        c.weighty = 1;
+        c.weighty = 1e-6;
         super.add(m_filler, c);
     }
 
@@ -187,7 +191,9 @@ public class JPartitionPanel extends JPanel
             GridBagConstraints c = new GridBagConstraints();
             c.gridx = i;
             c.weightx = i == 0 ? 1 : 0;
-            c.fill = GridBagConstraints.HORIZONTAL;
+            c.weighty = holdsTable(fields[i]) ? 1 : 0;
+            c.fill = holdsTable(fields[i]) ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
+            c.anchor = GridBagConstraints.NORTH;
             c.insets = new Insets(0, i == 0 ? 0 : 5, 0, 0);
             row.add(fields[i], c);
         }
@@ -208,12 +214,34 @@ public class JPartitionPanel extends JPanel
         super.add(label, c);
         c.gridx = 1;
         c.weightx = 1;
-        c.fill = GridBagConstraints.HORIZONTAL;
+        boolean grows = holdsTable(field);
+        c.fill = grows ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
+        c.weighty = grows ? 1 : 0;
         super.add(field, c);
         m_rows++;
         c = new GridBagConstraints();
         c.gridy = m_rows;
-        c.weighty = 1;
+        c.weighty = 1e-6;
         super.add(m_filler, c);
+    }
+
+    /** True when the component is or holds a scrolled view (a table or list): its row takes the room left. */
+    private static boolean holdsTable(Component component)
+    {
+        if (component instanceof JScrollPane)
+        {
+            return true;
+        }
+        if (component instanceof Container)
+        {
+            for (Component c : ((Container)component).getComponents())
+            {
+                if (holdsTable(c))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

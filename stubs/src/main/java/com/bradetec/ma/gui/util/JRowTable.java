@@ -8,6 +8,8 @@ package com.bradetec.ma.gui.util;
 import com.bradetec.ma.gui.table.IModelTableModel;
 import com.bradetec.ma.gui.table.ModelListTableModel;
 
+import java.awt.Dimension;
+
 import javax.swing.table.TableColumn;
 
 public class JRowTable extends ExtendedJTable
@@ -21,6 +23,7 @@ public class JRowTable extends ExtendedJTable
     {
         super(model);
         setName(name);
+        setPreferredScrollableViewportSize(new Dimension(300, 120));
         setAutoCreateColumnsFromModel(false);
         while (getColumnModel().getColumnCount() > 0)
         {
