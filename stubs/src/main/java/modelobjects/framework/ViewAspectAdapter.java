@@ -2,7 +2,7 @@
  * Stand-in for the model/view binding framework's widget binding (the modelobjects library, which
  * no registry serves): binds one widget to one aspect of the model through an optional
  * converter, and registers itself with the mediator. A change of the widget's value is told to
- * the adapter's change listeners and to the mediator.
+ * the adapter's change listeners and to the mediator. No edit rule (null) is EditRule.ALWAYS.
  */
 package modelobjects.framework;
 
@@ -73,7 +73,7 @@ public abstract class ViewAspectAdapter
 
     public void setEditRule(EditRule editRule)
     {
-        m_editRule = editRule;
+        m_editRule = editRule == null ? EditRule.ALWAYS : editRule;
     }
 
     public ViewValueConverter getViewValueConverter()

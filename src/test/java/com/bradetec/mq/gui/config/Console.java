@@ -334,7 +334,7 @@ final class Console
     static void showTabs(Window dialog, String name) throws Exception
     {
         JTabbedPane tabs = edt(() -> find(dialog, JTabbedPane.class, 0));
-        int count = edt(tabs::getTabCount);
+        int count = tabs == null ? 0 : edt(tabs::getTabCount);
         for (int i = 0; i < count; i++)
         {
             int index = i;

@@ -248,7 +248,8 @@ public class MgmtConsole extends JMAFrame
         s_console.notifyMessage(level, message, error, show);
     }
 
-    public int showConfirmDialog(String message, String title, int optionType, int messageType)
+    /** Callers pass the message type (JOptionPane.QUESTION_MESSAGE, ...) before the option type (YES_NO_OPTION, ...). */
+    public int showConfirmDialog(String message, String title, int messageType, int optionType)
     {
         return JOptionPane.showConfirmDialog(this, message, title, optionType, messageType);
     }

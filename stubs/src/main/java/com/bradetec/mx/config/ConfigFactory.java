@@ -1,7 +1,7 @@
 /*
  * Stand-in for the config API's factory (the maker's client library, which can't be had): makes
  * attribute paths (a path string is split at '.'; a path is the vector of its names) and unique
- * identifiers.
+ * identifiers. Appending grows the path itself and returns it.
  */
 package com.bradetec.mx.config;
 
@@ -57,9 +57,8 @@ public final class ConfigFactory
 
         public IConfigPath append(IConfigPath path)
         {
-            Path all = new Path(getComponents());
-            all.addAll(Arrays.asList(path.getComponents()));
-            return all;
+            addAll(Arrays.asList(path.getComponents()));
+            return this;
         }
 
         public String[] getComponents()

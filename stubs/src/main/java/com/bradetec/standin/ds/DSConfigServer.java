@@ -4,7 +4,7 @@
  *
  * Beans loaded in a transaction are kept: loading a path again gives the same bean. Stores,
  * deletes, renames and meta attributes are queued and run by commit(), which then also writes
- * every bean loaded in the transaction that was changed and not stored by name. rollback() drops
+ * every bean loaded or created in the transaction that was changed and not stored by name. rollback() drops
  * the queue and the loaded beans. Either ends the transaction; the next call begins another.
  * The console's own connection (made with storeAtOnce) writes a bean stored by name at once, as
  * the config API's plain connection does; connectTransacted() opens a connection of its own whose
@@ -351,10 +351,12 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
     }
 
     /** A new bean, with its type's defaults. */
-    public IConfigBean createConfigBean(String path, String type, String version, boolean template) throws ConfigServiceException
+    /** A new bean belongs to the transaction: commit() writes it unless it was stored by name. */
+    public synchronized IConfigBean createConfigBean(String path, String type, String version, boolean template) throws ConfigServiceException
     {
         ConfigBeanImpl bean = ConfigBeanImpl.create(DirectoryStore.normalize(path), loadConfigType(type, version), this, template);
         bean.fillDefaults();
+        m_loaded.put(bean.getName(), bean);
         return bean;
     }
 

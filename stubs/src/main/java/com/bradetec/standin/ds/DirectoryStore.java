@@ -5,7 +5,7 @@
  *
  * A folder is a directory, with its meta attributes in the properties file ".meta"; an element is
  * the XML file "<name>.xml" (see BeanCodec); any other plain file is a file of the directory
- * service's file system. Paths are written "/a/b/c".
+ * service's file system. Paths are written "/a/b/c". Moving a path moves the references to it.
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
  * refuse the delete by throwing.
@@ -27,6 +27,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public final class DirectoryStore
@@ -272,7 +274,26 @@ public final class DirectoryStore
         }
         to.getParentFile().mkdirs();
         Files.move(from.toPath(), to.toPath());
+        rewriteReferences(normalize(oldPath), normalize(newPath));
         m_generation.incrementAndGet();
+    }
+
+    /** References into a moved path (the texts of <ref> and prototype attributes of every element) follow it. */
+    private void rewriteReferences(String from, String to) throws IOException
+    {
+        Pattern ref = Pattern.compile("(<ref[^>]*>|prototype=\")" + Pattern.quote(from) + "(?=[</\"])");
+        try (Stream<Path> files = Files.walk(m_root.toPath()))
+        {
+            for (Path f : (Iterable<Path>)files.filter(x -> x.toString().endsWith(ELEMENT))::iterator)
+            {
+                String xml = Files.readString(f, StandardCharsets.UTF_8);
+                String moved = ref.matcher(xml).replaceAll(m -> Matcher.quoteReplacement(m.group(1) + to));
+                if (!moved.equals(xml))
+                {
+                    Files.writeString(f, moved, StandardCharsets.UTF_8);
+                }
+            }
+        }
     }
 
     private File folderFile(String path)

@@ -34,7 +34,7 @@ public class DeletePluginAction extends BasicPluginAction
     {
         MgmtConsole console = MgmtConsole.getMgmtConsole();
         IPlugin plugin = getPlugin();
-        if (console.showConfirmDialog("Delete " + plugin.getPluginName() + "?", "Delete", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != 0)
+        if (console.showConfirmDialog("Delete " + plugin.getPluginName() + "?", "Delete", JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION) != 0)
         {
             return;
         }

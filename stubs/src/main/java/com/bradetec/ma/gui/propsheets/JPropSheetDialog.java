@@ -6,7 +6,8 @@
  * (propagateModelCreation or propagateModelEdit); a refusal is shown and the sheet stays open.
  * Without a validator or propagator the stock ones are used (a model that is no ConfigBeanModel,
  * such as a plain JavaBean of a small sheet, is edited by its bean properties and not propagated
- * unless a propagator is set). A failure goes to modelEditFailed, which shows it. Cancel rolls
+ * unless a propagator is set, and neither is a model over a sub-map of a bean, which the sheet that
+ * opened it stores). A failure goes to modelEditFailed, which shows it. Cancel rolls
  * back the directory service transaction and has the plug-in reload its model.
  */
 package com.bradetec.ma.gui.propsheets;
@@ -14,6 +15,7 @@ package com.bradetec.ma.gui.propsheets;
 import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanModelAspectAdapter;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanPropagator;
+import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanValidator;
 import com.bradetec.ma.gui.util.JMADialog;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanModelDescriptor;
@@ -170,7 +172,8 @@ public abstract class JPropSheetDialog extends JMADialog
         ModelObjectAdapter adapter = mediator.getModel();
         ConfigBeanValidator validator = m_validator != null ? m_validator : new ConfigBeanValidator();
         ConfigBeanPropagator propagator = m_propagator != null ? m_propagator
-                                        : m_model instanceof ConfigBeanModel ? new ConfigBeanPropagator((IConfigPlugin)m_plugin) : null;
+                                        : m_model instanceof ConfigBeanModel && ((ConfigBeanModel)m_model).getData() instanceof IConfigBean
+                                        ? new ConfigBeanPropagator((IConfigPlugin)m_plugin) : null;
         try
         {
             mediator.applyToModel();

@@ -29,7 +29,7 @@ public class AttributeDescriptionMapIterator implements Iterator
     {
         for (Object name : description.getAttributeNames())
         {
-            IConfigPath path = prefix.append((String)name);
+            IConfigPath path = ConfigFactory.createConfigPath(prefix).append((String)name);
             paths.add(path);
             collect(description.getAttributeDescription(ConfigFactory.createConfigPath().append((String)name)), path, paths);
         }
