@@ -1,7 +1,8 @@
 /*
  * Stand-in for the model/view binding framework's mediator (the modelobjects library, which no
  * registry serves): holds the widget bindings of one form, shows the model's values in them, and
- * on apply copies the values of the editable widgets and of those that changed into the model.
+ * on apply copies the values of the editable widgets, of those that changed and of those the
+ * program set to a value other than the model's into the model.
  * A widget's change enables the
  * apply action (there are unapplied changes) and has the widgets whose edit rule depends on
  * other widgets ask their rule again.
@@ -147,12 +148,25 @@ public class ModelEditMediator
         m_apply.setEnabled(false);
     }
 
+    /** Whether a widget the user can't edit holds a value other than the model's (the program set it). */
+    private boolean setByProgram(ViewAspectAdapter adapter)
+    {
+        try
+        {
+            return !java.util.Objects.equals(adapter.getModelAspectValue(), m_model.getAspectValue(adapter.getModelAspectId()));
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+
     /** Copies the values of the editable and the changed widgets into the model; a value that can't be converted names its aspect. */
     public void applyToModel() throws ViewValueConversionException
     {
         for (ViewAspectAdapter adapter : new ArrayList<>(m_adapters.values()))
         {
-            if (adapter.isEditable() || m_changed.contains(adapter))
+            if (adapter.isEditable() || m_changed.contains(adapter) || setByProgram(adapter))
             {
                 Object value;
                 try

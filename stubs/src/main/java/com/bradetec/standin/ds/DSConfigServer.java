@@ -4,8 +4,11 @@
  *
  * Beans loaded in a transaction are kept: loading a path again gives the same bean. Stores,
  * deletes, renames and meta attributes are queued and run by commit(), which then also writes
- * every bean loaded or created in the transaction that was changed and not stored by name. rollback() drops
- * the queue and the loaded beans. Either ends the transaction; the next call begins another.
+ * every bean loaded in the transaction that was changed and not stored by name. A bean created in
+ * the transaction is written when it is stored or when a bean that refers to it is written.
+ * rollback() drops the queue and the loaded beans. Either ends the transaction; the next call
+ * begins another. After a commit the loaded beans stay loaded, and what changes in them next goes
+ * with the next commit.
  * The console's own connection (made with storeAtOnce) writes a bean stored by name at once, as
  * the config API's plain connection does; connectTransacted() opens a connection of its own whose
  * stores wait for its commit, and close() drops what it did not commit. When another connection
@@ -21,6 +24,7 @@ import com.bradetec.mf.common.config.query.FromElementType;
 import com.bradetec.mf.common.config.query.FromFolder;
 import com.bradetec.mf.common.config.query.Query;
 import com.bradetec.mx.config.ConfigServiceException;
+import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigElement;
 import com.bradetec.mx.config.IConfigServer;
@@ -30,6 +34,7 @@ import com.bradetec.mx.config.impl.ConfigTypeImpl;
 
 import java.io.InputStream;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -61,6 +66,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
     private final Map<ConfigBeanImpl, String> m_snapshots = new IdentityHashMap<>();
     private final List<Op> m_ops = new ArrayList<>();
     private final Set<ConfigBeanImpl> m_stored = new HashSet<>();
+    private final Set<ConfigBeanImpl> m_created = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<String> m_pendingFolders = new HashSet<>();
 
     public DSConfigServer(DirectoryStore store)
@@ -89,6 +95,13 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         if (bean != null)
         {
             return bean;
+        }
+        for (ConfigBeanImpl created : m_created)
+        {
+            if (created.getName().equals(p))
+            {
+                return created;
+            }
         }
         if (m_store.isFile(p))
         {
@@ -351,13 +364,49 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
     }
 
     /** A new bean, with its type's defaults. */
-    /** A new bean belongs to the transaction: commit() writes it unless it was stored by name. */
+    /** A new bean is written when it is stored, or when a bean that refers to it is written. */
     public synchronized IConfigBean createConfigBean(String path, String type, String version, boolean template) throws ConfigServiceException
     {
         ConfigBeanImpl bean = ConfigBeanImpl.create(DirectoryStore.normalize(path), loadConfigType(type, version), this, template);
         bean.fillDefaults();
-        m_loaded.put(bean.getName(), bean);
+        m_created.add(bean);
         return bean;
+    }
+
+    /** Writes the new beans that the map refers to (also through maps, lists and other new beans) and that were not written yet. */
+    private void writeCreated(IAttributeMap map) throws Exception
+    {
+        for (Object name : map.getAttributeNames())
+        {
+            writeCreatedValue(map.getAttribute((String)name));
+        }
+    }
+
+    private void writeCreatedValue(Object value) throws Exception
+    {
+        if (value instanceof ConfigBeanImpl)
+        {
+            ConfigBeanImpl bean = (ConfigBeanImpl)value;
+            if (m_created.remove(bean))
+            {
+                String xml = BeanCodec.encode(bean);
+                m_store.write(bean.getName(), xml);
+                m_snapshots.put(bean, xml);
+                m_loaded.put(bean.getName(), bean);
+                writeCreated(bean);
+            }
+        }
+        else if (value instanceof IAttributeMap)
+        {
+            writeCreated((IAttributeMap)value);
+        }
+        else if (value instanceof List)
+        {
+            for (Object item : (List)value)
+            {
+                writeCreatedValue(item);
+            }
+        }
     }
 
     public synchronized void storeConfigElement(IConfigElement element) throws ConfigServiceException
@@ -369,12 +418,14 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
             {
                 String xml = BeanCodec.encode(bean);
                 m_store.write(bean.getName(), xml);
-                m_generation = m_store.generation();
+                m_created.remove(bean);
                 m_snapshots.put(bean, xml);
                 if (m_loaded.containsKey(bean.getName()) || bean.getConfigServer() == this)
                 {
                     m_loaded.put(bean.getName(), bean);
                 }
+                writeCreated(bean);
+                m_generation = m_store.generation();
             }
             catch (Exception e)
             {
@@ -383,7 +434,12 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
             return;
         }
         m_stored.add(bean);
-        m_ops.add(() -> m_store.write(bean.getName(), BeanCodec.encode(bean)));
+        m_ops.add(() ->
+        {
+            m_store.write(bean.getName(), BeanCodec.encode(bean));
+            m_created.remove(bean);
+            writeCreated(bean);
+        });
     }
 
     public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths) throws ConfigServiceException
@@ -453,22 +509,29 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
             {
                 op.run();
             }
-            for (ConfigBeanImpl bean : m_loaded.values())
+            for (ConfigBeanImpl bean : new ArrayList<>(m_loaded.values()))
             {
                 String xml = BeanCodec.encode(bean);
                 if (!m_stored.contains(bean) && !xml.equals(m_snapshots.get(bean)))
                 {
                     m_store.write(bean.getName(), xml);
+                    writeCreated(bean);
                 }
             }
         }
         catch (Exception e)
         {
+            rollback();
             throw new ConfigServiceException("The directory service refused the change: " + e.getMessage(), e);
         }
-        finally
+        m_generation = m_store.generation();
+        m_pendingFolders.clear();
+        m_ops.clear();
+        m_created.clear();
+        m_stored.clear();
+        for (ConfigBeanImpl bean : m_loaded.values())
         {
-            rollback();
+            m_snapshots.put(bean, BeanCodec.encode(bean));
         }
     }
 
@@ -478,6 +541,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         m_pendingFolders.clear();
         m_ops.clear();
         m_loaded.clear();
+        m_created.clear();
         m_snapshots.clear();
         m_stored.clear();
     }

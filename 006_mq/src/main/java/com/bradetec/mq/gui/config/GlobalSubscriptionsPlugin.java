@@ -150,7 +150,7 @@ public class GlobalSubscriptionsPlugin extends AbstractConfigPlugin
                 ( (IConfigBean) ( (ConfigBeanModel) getModel() ).getData() ).
                 getConfigServer();
          
-            String clusterOrBrokerID = ((BrokerPlugin)getParent().getParent()).getPluginPath();
+            String clusterOrBrokerID = ((BrokerPlugin)getParent().getParent())._getPluginPath();
             IConfigBean bean = (IConfigBean)cs.loadConfigElement(clusterOrBrokerID);
          
             IConfigType type = bean.getConfigType();

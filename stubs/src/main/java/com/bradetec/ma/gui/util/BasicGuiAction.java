@@ -1,7 +1,7 @@
 /*
  * Stand-in for the management console's resource action (the maker's console, which can't be
  * had): its name, tool tip and icon come from the resource key (<key>.label, <key>.tooltip,
- * <key>.icon); the key is its action command. Given a target action, it hands each event on to
+ * <key>.icon; none without a key); the key is its action command. Given a target action, it hands each event on to
  * it (and, when asked to check the target, is enabled only while the target is).
  */
 package com.bradetec.ma.gui.util;
@@ -27,6 +27,10 @@ public class BasicGuiAction extends BasicAction
     {
         m_target = target;
         putValue(ACTION_COMMAND_KEY, resourceKey);
+        if (resourceKey == null)
+        {
+            return;
+        }
         putValue(NAME, ResourceManager.getString(getClass(), resourceKey + ".label"));
         String tip = ResourceManager.find(getClass(), resourceKey + ".tooltip");
         if (tip != null)

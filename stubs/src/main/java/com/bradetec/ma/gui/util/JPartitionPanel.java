@@ -128,14 +128,15 @@ public class JPartitionPanel extends JPanel
         super.add(m_filler, c);
     }
 
-    /** A row with the label (a JLabel or text), the field and the unit after it. */
+    /** A row with the label (a JLabel or text), the field and the unit after it (a unit name, or its text). */
     public void addRow(Object label, JComponent field, String unit)
     {
         JPanel row = new JPanel(new BorderLayout(5, 0));
         row.add(field, BorderLayout.CENTER);
         if (unit != null)
         {
-            row.add(new JLabel(ResourceManager.getString(JPartitionPanel.class, "unit." + unit)), BorderLayout.EAST);
+            String text = ResourceManager.find(JPartitionPanel.class, "unit." + unit);
+            row.add(new JLabel(text != null ? text : unit), BorderLayout.EAST);
         }
         addRow(asLabel(label), row);
     }

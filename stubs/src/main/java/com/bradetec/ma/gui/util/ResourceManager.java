@@ -27,10 +27,13 @@ public final class ResourceManager
     {
     }
 
+    /** The string for the key; a key given as an array of parts is the parts joined with '.'. */
     public static String getString(Class owner, Object key)
     {
-        String text = find(owner, key.toString());
-        return text != null ? text : key.toString();
+        String name = key instanceof Object[] ? String.join(".", java.util.Arrays.stream((Object[])key).map(String::valueOf).toArray(String[]::new))
+                                              : key.toString();
+        String text = find(owner, name);
+        return text != null ? text : name;
     }
 
     /** The string for the key made of the parts joined with '.'. */

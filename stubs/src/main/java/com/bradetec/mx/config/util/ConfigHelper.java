@@ -136,14 +136,50 @@ public final class ConfigHelper
         return (IConfigBean[])instances.toArray(new IConfigBean[0]);
     }
 
-    /** Iterates a map's keys or a list's items; getNextAttribute gives the values. */
+    /** Iterates a map's keys or a list's items (as they were when it began); getNextAttribute gives the values; remove() takes the last one out of the collection. */
     public static Iterator getAttributeIterator(Object collection)
     {
         if (collection instanceof Map)
         {
-            return new ArrayList(((Map)collection).keySet()).iterator();
+            return new SnapshotIterator(collection, new ArrayList(((Map)collection).keySet()));
         }
-        return collection instanceof List ? new ArrayList((List)collection).iterator() : Collections.emptyIterator();
+        return collection instanceof List ? new SnapshotIterator(collection, new ArrayList((List)collection)) : Collections.emptyIterator();
+    }
+
+    private static final class SnapshotIterator implements Iterator
+    {
+        private final Object m_collection;
+        private final List m_items;
+        private int m_next;
+        private int m_removed;
+
+        SnapshotIterator(Object collection, List items)
+        {
+            m_collection = collection;
+            m_items = items;
+        }
+
+        public boolean hasNext()
+        {
+            return m_next < m_items.size();
+        }
+
+        public Object next()
+        {
+            return m_items.get(m_next++);
+        }
+
+        public void remove()
+        {
+            if (m_collection instanceof Map)
+            {
+                ((Map)m_collection).remove(m_items.get(m_next - 1));
+            }
+            else
+            {
+                ((List)m_collection).remove(m_next - 1 - m_removed++);
+            }
+        }
     }
 
     public static Object getNextAttribute(Object collection, Iterator iterator)

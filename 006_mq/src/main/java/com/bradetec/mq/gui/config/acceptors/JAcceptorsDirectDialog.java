@@ -340,6 +340,7 @@ public class JAcceptorsDirectDialog extends JAcceptorsBaseDialog
         public NewProtocolItemAction(IPlugin plugin, IProtocolConfigFactory factory)
         {
             super(plugin, null);
+            putValue(javax.swing.Action.NAME, factory.getName());
             m_factory = factory;
         }
 
