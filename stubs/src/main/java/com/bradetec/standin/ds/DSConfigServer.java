@@ -409,7 +409,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         }
     }
 
-    public synchronized void storeConfigElement(IConfigElement element) throws ConfigServiceException
+    public synchronized void storeConfigElement(IConfigElement element)
     {
         ConfigBeanImpl bean = (ConfigBeanImpl)element;
         if (m_storeAtOnce)
@@ -429,7 +429,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
             }
             catch (Exception e)
             {
-                throw new ConfigServiceException("The directory service refused " + bean.getName() + ": " + e.getMessage(), e);
+                throw new IllegalStateException("The directory service refused " + bean.getName() + ": " + e.getMessage(), e);
             }
             return;
         }
@@ -442,7 +442,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         });
     }
 
-    public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths) throws ConfigServiceException
+    public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths)
     {
         for (IConfigElement element : elements)
         {
