@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.bradetec.ma.gui.MgmtConsole;
+import com.bradetec.ma.gui.table.AbstractTableContentPane;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
 import com.bradetec.standin.ConsoleExample;
 import com.bradetec.standin.ds.DirectoryStore;
@@ -43,7 +44,12 @@ final class Console
     static Console open(File dir) throws Exception
     {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (CI runs Xvfb)");
-        System.setProperty("console.prefs", new File(dir, "console.properties").getPath());
+        if (System.getProperty("console.prefs") == null)
+        {
+            File prefs = File.createTempFile("console", ".properties");
+            prefs.deleteOnExit();
+            System.setProperty("console.prefs", prefs.getPath());
+        }
         return new Console(edt(() ->
         {
             MgmtConsole c = ConsoleExample.open(new DirectoryStore(dir));
@@ -364,5 +370,165 @@ final class Console
             return i;
         });
         javax.imageio.ImageIO.write(image, "png", new File(dir, name + ".png"));
+    }
+
+    /** Shows the node's content as the console does when it is selected; the rows of its table, each its cells joined with '|'. */
+    static List<String> rows(AbstractGUIPlugin node) throws Exception
+    {
+        return edt(() ->
+        {
+            MgmtConsole.getMgmtConsole().selectPlugin(node);
+            javax.swing.JTable table = ((AbstractTableContentPane)node.getPluginContentPane()).getTable();
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < table.getRowCount(); i++)
+            {
+                StringBuilder row = new StringBuilder();
+                for (int j = 0; j < table.getColumnCount(); j++)
+                {
+                    row.append(j == 0 ? "" : "|").append(table.getValueAt(i, j));
+                }
+                rows.add(row.toString());
+            }
+            return rows;
+        });
+    }
+
+    /** Selects the row of the node's table whose first cell is the text. */
+    static void select(AbstractGUIPlugin node, String first) throws Exception
+    {
+        int row = rows(node).stream().map(r -> r.split("\\|")[0]).collect(Collectors.toList()).indexOf(first);
+        edt(() ->
+        {
+            ((AbstractTableContentPane)node.getPluginContentPane()).getTable().setRowSelectionInterval(row, row);
+            return null;
+        });
+    }
+
+    static JMenuItem paneItem(AbstractGUIPlugin node, String text) throws Exception
+    {
+        return edt(() ->
+        {
+            AbstractTableContentPane pane = (AbstractTableContentPane)node.getPluginContentPane();
+            for (int location = 1; location <= 7; location++)
+            {
+                JMenuItem found = item(pane.getMenuItems(location), text);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+            throw new AssertionError("no pane item " + text);
+        });
+    }
+
+    /** Clicks the item of the node's content pane menus (for the selected rows); returns the window of the type it opens. */
+    static <T extends Window> T paneMenu(AbstractGUIPlugin node, String text, Class<T> type) throws Exception
+    {
+        JMenuItem item = paneItem(node, text);
+        return modal(item::doClick, type);
+    }
+
+    /** Clicks the button of the window and then the item of the pop-up menu it shows; returns the window the item opens. */
+    static Window popup(Window window, String button, String item) throws Exception
+    {
+        AbstractButton b = edt(() -> button(window, button));
+        SwingUtilities.invokeLater(b::doClick);
+        for (int i = 0; i < 100; i++)
+        {
+            JMenuItem found = edt(() ->
+            {
+                List<JMenuItem> items = new ArrayList<>();
+                for (Window w : Window.getWindows())
+                {
+                    collect(w, JMenuItem.class, items);
+                }
+                return items.stream().filter(m -> m.isShowing() && m.getText() != null && m.getText().startsWith(item)).findFirst().orElse(null);
+            });
+            if (found != null)
+            {
+                return modal(() ->
+                {
+                    found.doClick();
+                    found.getParent().setVisible(false);
+                }, Window.class);
+            }
+            Thread.sleep(50);
+        }
+        return fail("no pop-up item " + item);
+    }
+
+    /** Clicks the window's button; returns the window it opens. */
+    static Window open(Window window, String button) throws Exception
+    {
+        AbstractButton b = edt(() -> button(window, button));
+        return modal(b::doClick, Window.class);
+    }
+
+    /** Types the text into the first text field after the label. */
+    static void type(Window window, String label, String text) throws Exception
+    {
+        edt(() ->
+        {
+            javax.swing.JTextField field = after(window, label, javax.swing.JTextField.class);
+            if (field == null)
+            {
+                throw new AssertionError("no field after " + label);
+            }
+            field.setText(text);
+            return null;
+        });
+    }
+
+    /** Shows the tab of the window. */
+    static void tab(Window window, String title) throws Exception
+    {
+        edt(() ->
+        {
+            JTabbedPane tabs = find(window, JTabbedPane.class, 0);
+            tabs.setSelectedIndex(tabs.indexOfTab(title));
+            return null;
+        });
+    }
+
+    /** Clicks the node's menu item, which opens no window of its own. */
+    void click(AbstractGUIPlugin node, String text) throws Exception
+    {
+        JMenuItem item = menuItem(node, text);
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** Clicks the item of the node's content pane menus, which opens no window of its own. */
+    static void paneClick(AbstractGUIPlugin node, String text) throws Exception
+    {
+        JMenuItem item = paneItem(node, text);
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** Waits for a box with a text area, writes the text into it and presses OK. */
+    static void answerArea(String text) throws Exception
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            boolean answered = edt(() ->
+            {
+                for (Window w : Window.getWindows())
+                {
+                    javax.swing.JTextArea area = w.isShowing() ? find((Container)w, javax.swing.JTextArea.class, 0) : null;
+                    if (area != null)
+                    {
+                        area.setText(text);
+                        button(w, "OK").doClick();
+                        return true;
+                    }
+                }
+                return false;
+            });
+            if (answered)
+            {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("nothing asked for text");
     }
 }
