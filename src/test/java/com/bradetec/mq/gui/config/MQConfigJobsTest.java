@@ -354,6 +354,12 @@ class MQConfigJobsTest
         assertEquals(Boolean.TRUE, attr(url, "AUTHENTICATION.HTTP_BASIC"));
         assertTrue(((Map)attr(p1, "DIRECT_CONTENT_MAP")).values().stream().anyMatch(m -> "text/csv".equals(((IAttributeMap)m).getAttribute("HTTP_TYPE"))));
 
+        select(acceptors, "TCPS1");
+        paneClick(acceptors, "Annotation");
+        answerArea("TLS for the shop");
+        Thread.sleep(300);
+        assertEquals("TLS for the shop", bean(byName.get("TCPS1").getName()).getAnnotation());
+
         Window defaults = c.menu(acceptors, "Properties", Window.class);
         Window chooser = open(defaults, "...");
         edt(() ->
@@ -401,6 +407,11 @@ class MQConfigJobsTest
             type(route, "URL:", "http://localhost:2680/N" + (i + 1));
             assertNull(ok(route));
         }
+        Window twice = c.menu(definitions, "HTTP Direct Basic", Window.class);
+        type(twice, "Routing node name:", "N1");
+        type(twice, "URL:", "http://localhost:2680/again");
+        assertEquals("The specified node name already exists.", ok(twice));
+        cancel(twice);
         List<String> rows = rows(definitions);
         assertTrue(rows.contains("N0|Dynamic Routing|tcp://localhost:2606"));
         assertTrue(rows.contains("N1|Http Direct Basic|http://localhost:2680/N1"));
@@ -451,6 +462,7 @@ class MQConfigJobsTest
         assertEquals(List.of("ACLs", "QoPs"), names(c.node("Pol1")));
         AbstractGUIPlugin acls = c.node("Pol1", "ACLs");
         int systemAcls = rows(acls).size();
+        assertEquals(36, systemAcls);
         Window acl = c.menu(acls, "New ACL", Window.class);
         type(acl, "Principal name", "alice");
         type(acl, "Resource name", "orders");
@@ -458,6 +470,7 @@ class MQConfigJobsTest
         assertTrue(rows(acls).contains("queue|orders|alice|user|GRANT|Send"));
         assertEquals(systemAcls + 1, rows(acls).size());
         AbstractGUIPlugin qops = c.node("Pol1", "QoPs");
+        assertEquals(7, rows(qops).size());
         Window qop = c.menu(qops, "New QoP", Window.class);
         type(qop, "Resource name", "orders");
         assertNull(ok(qop));

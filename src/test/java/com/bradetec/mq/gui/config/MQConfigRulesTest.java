@@ -143,7 +143,7 @@ class MQConfigRulesTest
     }
 
     @Test
-    void intervals() throws Exception
+    void routingAndReplicationSettings() throws Exception
     {
         Console c = Console.open(dir);
         MQConfigJobsTest.newBroker(c, "B1");
@@ -154,6 +154,11 @@ class MQConfigRulesTest
         type(routing, "FC monitor interval", "3");
         assertEquals("The flow control notification interval must be at least 5 seconds.", ok(routing));
         type(routing, "FC monitor interval", "5");
+        tab(routing, "Tuning");
+        type(routing, "HTTP direct outbound dispatch threads", "4");
+        type(routing, "HTTP direct outbound reserved for grouped requests threads", "4");
+        assertTrue(ok(routing).endsWith(" value can't be equal or exceed value of " + BrokerPlugin.HTTP_DIRECT_OUTBOUND_DISPATCH_THREADS));
+        type(routing, "HTTP direct outbound reserved for grouped requests threads", "3");
         assertNull(ok(routing));
 
         AbstractGUIPlugin connections = c.node("B1", "Replication Connections");
