@@ -5,25 +5,25 @@
  * (system property "console.roots", a comma list; by default every known configuration root, of
  * which those present on the class path are used), hands each root that has an init(element)
  * method its directory element (the plain data file <root class>.properties beside the class, or
- * null when there is none; see DirElement), registers every factory reachable from the roots,
- * and opens the console window on the configuration tree, connected to the directory service
- * stand-in as user Administrator of domain Domain1 (system properties "domain.name",
- * "console.user").
+ * null when there is none; see DirElement), registers every factory reachable from the roots, and
+ * opens the console window on the configuration tree. The types a
+ * domain's setup makes (system property "console.setupTypes", a comma list; by default the
+ * management framework's directory service, agent manager and collections) are offered under the
+ * New menu's setup submenu. The console hears the store's change notifications.
  */
 package com.bradetec.standin;
 
 import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.gui.config.DirectoryFolderPlugin;
-import com.bradetec.ma.gui.domain.DomainConnectionModel;
 import com.bradetec.ma.plugin.AbstractConfigPluginFactory;
 import com.bradetec.ma.plugin.PluginContext;
 import com.bradetec.ma.plugin.PluginRegistry;
 import com.bradetec.standin.ds.DSConfigServer;
 import com.bradetec.standin.ds.DirElement;
-import com.bradetec.standin.ds.DirectoryFileSystem;
 import com.bradetec.standin.ds.DirectoryStore;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
@@ -33,6 +33,8 @@ public final class ConsoleExample
     public static final String DEFAULT_ROOTS = "com.bradetec.security.gui.config.SecurityPluginFactory,"
         + "com.bradetec.mf.gui.config.MFPluginFactory,"
         + "com.bradetec.mq.gui.config.MQPluginFactory";
+    public static final String SETUP_TYPES_PROPERTY = "console.setupTypes";
+    public static final String DEFAULT_SETUP_TYPES = "MF_DIRECTORY_SERVICE,MF_AGENT_MANAGER,MF_CONTAINER_COLLECTION,MF_COMPONENT_COLLECTION";
 
     private ConsoleExample()
     {
@@ -47,8 +49,7 @@ public final class ConsoleExample
     /** The console window over the store (not yet shown); call on the event thread. */
     public static MgmtConsole open(DirectoryStore store)
     {
-        DSConfigServer server = new DSConfigServer(store, true);
-        PluginRegistry registry = new PluginRegistry(server);
+        PluginRegistry registry = new PluginRegistry(new DSConfigServer(store, true));
         for (String name : System.getProperty(ROOTS_PROPERTY, DEFAULT_ROOTS).split(","))
         {
             try
@@ -73,8 +74,9 @@ public final class ConsoleExample
                 System.err.println("Plug-in root " + name.trim() + " failed: " + e);
             }
         }
-        DomainConnectionModel connection = new DomainConnectionModel(server, new DirectoryFileSystem(store), System.getProperty("domain.name", "Domain1"),
-                                                                     System.getProperty("console.user", "Administrator"));
-        return new MgmtConsole("Management Console (stand-in)", new DirectoryFolderPlugin(new PluginContext(registry, connection), "Directory Service"));
+        registry.setSetupTypes(Arrays.asList(System.getProperty(SETUP_TYPES_PROPERTY, DEFAULT_SETUP_TYPES).split(",")));
+        MgmtConsole console = new MgmtConsole("Management Console (stand-in)", new DirectoryFolderPlugin(new PluginContext(registry), "Directory Service"));
+        store.addChangeListener(path -> SwingUtilities.invokeLater(() -> console.configurationChanged(path)));
+        return console;
     }
 }

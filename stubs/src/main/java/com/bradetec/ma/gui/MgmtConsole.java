@@ -4,13 +4,18 @@
  * called when it is first opened), the selected node's content pane on the right, and each node's
  * menu (getMenuItems for locations 1 to 7) on the right mouse button. A double click runs the
  * node's default action. Messages go to standard error (with the error's stack trace when the
- * system property "console.debug" is true) and, when asked, to a message box.
+ * system property "console.debug" is true) and, when asked, to a message box. When the directory
+ * service reports a change of a configuration, the nodes of that configuration read it again
+ * (onUpdated).
  */
 package com.bradetec.ma.gui;
 
 import com.bradetec.ma.gui.util.BasicAction;
 import com.bradetec.ma.gui.util.JMAFrame;
+import com.bradetec.ma.gui.config.AbstractConfigPlugin;
+import com.bradetec.ma.gui.config.DirectoryFolderPlugin;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
+import com.bradetec.standin.ds.DirectoryStore;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -209,6 +214,30 @@ public class MgmtConsole extends JMAFrame
         }
     }
 
+    /**
+     * The configuration at the path changed: its nodes (among those made so far) read it again,
+     * and the opened folder holding it shows what it now holds.
+     */
+    public void configurationChanged(String path)
+    {
+        List<AbstractGUIPlugin> nodes = new ArrayList<>();
+        nodes.add(m_root);
+        for (int i = 0; i < nodes.size(); i++)
+        {
+            AbstractGUIPlugin node = nodes.get(i);
+            nodes.addAll(node.getPluginChildren());
+            if (node instanceof AbstractConfigPlugin && path.equals(((AbstractConfigPlugin)node)._getPluginPath()))
+            {
+                ((AbstractConfigPlugin)node).onUpdated();
+            }
+            if (node instanceof DirectoryFolderPlugin && DirectoryStore.parentOf(path).equals(node.getPluginPath()))
+            {
+                ((DirectoryFolderPlugin)node).sync();
+                pluginChanged(node);
+            }
+        }
+    }
+
     public void notifyMessage(int level, String message, boolean show)
     {
         notifyMessage(level, message, null, show);
@@ -252,6 +281,11 @@ public class MgmtConsole extends JMAFrame
     public int showConfirmDialog(String message, String title, int messageType, int optionType)
     {
         return JOptionPane.showConfirmDialog(this, message, title, optionType, messageType);
+    }
+
+    public int showConfirmDialog(Component parent, String message, String title, int messageType, int optionType)
+    {
+        return JOptionPane.showConfirmDialog(parent, message, title, optionType, messageType);
     }
 
     /** The tree of plug-in nodes as the console shows it. */

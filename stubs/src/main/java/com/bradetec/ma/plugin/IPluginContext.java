@@ -1,6 +1,7 @@
 /*
  * Stand-in for the management console's plug-in context (the maker's console, which can't be
- * had): how a plug-in reaches the console.
+ * had): how a plug-in reaches the console, its workspace, the domain connection, the plug-in
+ * library and the runtime context.
  */
 package com.bradetec.ma.plugin;
 
@@ -14,12 +15,11 @@ public interface IPluginContext
 
     MgmtConsole getMgmtConsole();
 
-    /** The console's plug-in library. */
-    PluginRegistry getLibrary();
+    DomainConnectionModel getConnectionInfo();
 
-    /** The console's window onto the configurations. */
     WorkspaceWindow getWorkspace();
 
-    /** The connection to the domain. */
-    DomainConnectionModel getConnectionInfo();
+    IPluginLibrary getLibrary();
+
+    IRuntimeContext getRuntimeContext();
 }

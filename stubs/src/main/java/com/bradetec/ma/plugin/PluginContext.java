@@ -1,42 +1,53 @@
 /*
  * Stand-in for the management console's plug-in context (the maker's console, which can't be
- * had).
+ * had). The domain connection is made on the configuration context's server; the library is the
+ * configuration context when that is the plug-in registry; there is no runtime connection.
  */
 package com.bradetec.ma.plugin;
 
 import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.gui.WorkspaceWindow;
 import com.bradetec.ma.gui.domain.DomainConnectionModel;
+import com.bradetec.mf.jmx.client.IRemoteMBeanServer;
 
 public final class PluginContext implements IPluginContext
 {
     private final IConfigContext m_configContext;
-    private final DomainConnectionModel m_connection;
+    private DomainConnectionModel m_connection;
 
     public PluginContext(IConfigContext configContext)
     {
-        this(configContext, null);
-    }
-
-    public PluginContext(IConfigContext configContext, DomainConnectionModel connection)
-    {
         m_configContext = configContext;
-        m_connection = connection;
     }
 
-    public PluginRegistry getLibrary()
+    public synchronized DomainConnectionModel getConnectionInfo()
     {
-        return (PluginRegistry)m_configContext;
+        if (m_connection == null)
+        {
+            m_connection = new DomainConnectionModel(m_configContext.getConfigServer());
+        }
+        return m_connection;
     }
 
     public WorkspaceWindow getWorkspace()
     {
-        return MgmtConsole.getMgmtConsole().getSelectedWorkspaceWindow();
+        return getMgmtConsole().getSelectedWorkspaceWindow();
     }
 
-    public DomainConnectionModel getConnectionInfo()
+    public IPluginLibrary getLibrary()
     {
-        return m_connection;
+        return (IPluginLibrary)m_configContext;
+    }
+
+    public IRuntimeContext getRuntimeContext()
+    {
+        return new IRuntimeContext()
+        {
+            public IRemoteMBeanServer getMBeanServer()
+            {
+                return getConnectionInfo().getMBeanServer();
+            }
+        };
     }
 
     public IConfigContext getConfigContext()

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the config API's server factory (the maker's client library, which can't be had):
- * a transacted connection to the directory service (the stand-in's DSConfigServer).
+ * Stand-in for the config API's connection factory (the maker's client library, which can't be
+ * had): a transacted connection over the console's directory service (the stand-in's DSService).
  */
 package com.bradetec.mx.config;
 
 import com.bradetec.mf.common.IDirectoryFileSystemService;
-import com.bradetec.standin.ds.DirectoryFileSystem;
 import com.bradetec.standin.ds.DSConfigServer;
+import com.bradetec.standin.ds.DSService;
 
 public final class ConfigServerFactory
 {
@@ -14,8 +14,8 @@ public final class ConfigServerFactory
     {
     }
 
-    public static IConfigServer connectTransactedConfigServer(IDirectoryFileSystemService directory) throws ConfigServiceException
+    public static IConfigServer connectTransactedConfigServer(IDirectoryFileSystemService ds)
     {
-        return new DSConfigServer(((DirectoryFileSystem)directory).getStore());
+        return new DSConfigServer(((DSService)ds).getStore());
     }
 }

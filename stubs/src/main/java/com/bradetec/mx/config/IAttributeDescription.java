@@ -31,5 +31,5 @@ public interface IAttributeDescription
     Object getProperty(String name);
 
     /** The value a text stands for, checked against the type and the allowed values. */
-    Object validate(String text) throws ConfigServiceException;
+    Object validate(String text) throws ConfigAttributeException;
 }

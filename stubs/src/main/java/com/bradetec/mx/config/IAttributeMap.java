@@ -14,9 +14,9 @@ public interface IAttributeMap extends Map
 
     Object getAttribute(IConfigPath path);
 
-    void setAttribute(String name, Object value) throws ConfigServiceException;
+    void setAttribute(String name, Object value) throws ConfigAttributeException;
 
-    void setAttribute(IConfigPath path, Object value) throws ConfigServiceException;
+    void setAttribute(IConfigPath path, Object value) throws ConfigAttributeException;
 
     /** Removes the attribute; its value, or null. */
     Object removeAttribute(String name) throws ConfigAttributeException;

@@ -12,6 +12,7 @@ public interface IConfigBean extends IConfigElement, IAttributeMap
 {
     IConfigType getConfigType();
 
+    /** The meta attributes kept with the element (TYPE, CONFIG_VERSION, TEMPLATE_TYPE, ...). */
     HashMap getMetaAttributes();
 
     void setMetaAttributes(Map metaAttributes);
@@ -20,6 +21,9 @@ public interface IConfigBean extends IConfigElement, IAttributeMap
     IConfigPrototype getPrototype();
 
     boolean isPrototypeInstance();
+
+    /** True until the bean was first stored. */
+    boolean isNew();
 
     /** Reads the bean's attributes again from the directory service. */
     void refresh() throws ConfigServiceException;

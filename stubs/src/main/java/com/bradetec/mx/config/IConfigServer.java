@@ -59,6 +59,14 @@ public interface IConfigServer
 
     boolean isTransacted();
 
+    /** The meta attributes of an element or a folder. */
+    Map getMetaAttributes(String path) throws ConfigServiceException;
+
+    void removeConfigElements(String[] paths) throws ConfigServiceException;
+
+    /** The directory service's storage name of a logical path. */
+    String logicalToStorage(String path) throws ConfigServiceException;
+
     void commit() throws ConfigServiceException;
 
     void rollback();

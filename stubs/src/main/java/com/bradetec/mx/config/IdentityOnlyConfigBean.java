@@ -1,24 +1,27 @@
 /*
- * Stand-in for the config API's identity-only bean check (the maker's client library, which can't
- * be had): a reference whose element could not be loaded is known by its identity alone. The
- * directory-service stand-in gives no bean for such a reference, so every bean it gives is
- * identifiable.
+ * Stand-in for the config API's reference that carries only the identity of the bean it names (the
+ * maker's client library, which can't be had): what a connection gives for a bean it may not read.
+ * The directory-service stand-in reads every bean, so it makes none; the checks stand as written.
  */
 package com.bradetec.mx.config;
 
-public final class IdentityOnlyConfigBean
+import com.bradetec.mx.config.impl.ConfigBeanImpl;
+
+public class IdentityOnlyConfigBean extends ConfigBeanImpl
 {
-    private IdentityOnlyConfigBean()
+    public IdentityOnlyConfigBean(String name, IConfigType type, IConfigServer server)
     {
+        super(name, type, server);
+    }
+
+    /** True for an identity-only reference that does not even name its bean. */
+    public static boolean isUnidentifiable(IConfigBean bean)
+    {
+        return bean instanceof IdentityOnlyConfigBean && bean.getName() == null;
     }
 
     public static boolean isIdentifiable(IConfigBean bean)
     {
-        return bean != null;
-    }
-
-    public static boolean isUnidentifiable(IConfigBean bean)
-    {
-        return !isIdentifiable(bean);
+        return !isUnidentifiable(bean);
     }
 }

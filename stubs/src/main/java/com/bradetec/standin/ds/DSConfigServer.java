@@ -9,10 +9,11 @@
  * rollback() drops the queue and the loaded beans. Either ends the transaction; the next call
  * begins another. After a commit the loaded beans stay loaded, and what changes in them next goes
  * with the next commit.
- * The console's own connection (made with storeAtOnce) writes a bean stored by name at once, as
- * the config API's plain connection does; connectTransacted() opens a connection of its own whose
- * stores wait for its commit, and close() drops what it did not commit. When another connection
- * changed the store, loaded beans that were not changed are read again, in place.
+ * The console's own connection (made with storeAtOnce) writes a bean stored by name, and runs
+ * deletes, renames, folders and meta attributes, at once, as the config API's plain connection
+ * does; connectTransacted() opens a connection of its own whose stores wait for its commit, and
+ * close() drops what it did not commit. When another connection changed the store, loaded beans
+ * that were not changed are read again, in place.
  *
  * Config types come from the properties files types/<TYPE>.properties beside this class (see
  * ConfigTypeImpl); a type with no file has no described attributes.
@@ -249,7 +250,26 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         }
         HashMap meta = new HashMap(metaAttributes == null ? new HashMap() : metaAttributes);
         m_pendingFolders.add(p);
-        m_ops.add(() -> m_store.setFolderMeta(p, meta));
+        perform(() -> m_store.setFolderMeta(p, meta));
+    }
+
+    /** Queues the operation, or runs it at once on the console's connection (storeAtOnce). */
+    private void perform(Op op) throws ConfigServiceException
+    {
+        if (!m_storeAtOnce)
+        {
+            m_ops.add(op);
+            return;
+        }
+        try
+        {
+            op.run();
+            m_generation = m_store.generation();
+        }
+        catch (Exception e)
+        {
+            throw new ConfigServiceException("The directory service refused the change: " + e.getMessage(), e);
+        }
     }
 
     private boolean pendingFolder(String path)
@@ -369,6 +389,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
     {
         ConfigBeanImpl bean = ConfigBeanImpl.create(DirectoryStore.normalize(path), loadConfigType(type, version), this, template);
         bean.fillDefaults();
+        bean.setNew(true);
         m_created.add(bean);
         return bean;
     }
@@ -409,7 +430,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         }
     }
 
-    public synchronized void storeConfigElement(IConfigElement element)
+    public synchronized void storeConfigElement(IConfigElement element) throws ConfigServiceException
     {
         ConfigBeanImpl bean = (ConfigBeanImpl)element;
         if (m_storeAtOnce)
@@ -418,6 +439,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
             {
                 String xml = BeanCodec.encode(bean);
                 m_store.write(bean.getName(), xml);
+                bean.setNew(false);
                 m_created.remove(bean);
                 m_snapshots.put(bean, xml);
                 if (m_loaded.containsKey(bean.getName()) || bean.getConfigServer() == this)
@@ -429,7 +451,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
             }
             catch (Exception e)
             {
-                throw new IllegalStateException("The directory service refused " + bean.getName() + ": " + e.getMessage(), e);
+                throw new ConfigServiceException("The directory service refused " + bean.getName() + ": " + e.getMessage(), e);
             }
             return;
         }
@@ -437,12 +459,13 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         m_ops.add(() ->
         {
             m_store.write(bean.getName(), BeanCodec.encode(bean));
+            bean.setNew(false);
             m_created.remove(bean);
             writeCreated(bean);
         });
     }
 
-    public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths)
+    public synchronized void storeConfigElements(IConfigElement[] elements, String[] deletePaths) throws ConfigServiceException
     {
         for (IConfigElement element : elements)
         {
@@ -454,19 +477,27 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         }
     }
 
-    public synchronized void removeConfigElement(String path)
+    public synchronized void removeConfigElement(String path) throws ConfigServiceException
     {
         String p = DirectoryStore.normalize(path);
         m_loaded.keySet().removeIf(loaded -> loaded.equals(p) || loaded.startsWith(p + "/"));
-        m_ops.add(() -> m_store.delete(p));
+        perform(() -> m_store.delete(p));
     }
 
-    public void deleteFolder(String path)
+    public void removeConfigElements(String[] paths) throws ConfigServiceException
+    {
+        for (String path : paths)
+        {
+            removeConfigElement(path);
+        }
+    }
+
+    public void deleteFolder(String path) throws ConfigServiceException
     {
         removeConfigElement(path);
     }
 
-    public synchronized void rename(String oldPath, String newPath)
+    public synchronized void rename(String oldPath, String newPath) throws ConfigServiceException
     {
         String from = DirectoryStore.normalize(oldPath);
         String to = DirectoryStore.normalize(newPath);
@@ -479,7 +510,7 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
                 m_loaded.put(bean.getName(), bean);
             }
         }
-        m_ops.add(() -> m_store.rename(from, to));
+        perform(() -> m_store.rename(from, to));
     }
 
     public synchronized void setMetaAttributes(String path, Map metaAttributes) throws ConfigServiceException
@@ -487,13 +518,48 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         String p = DirectoryStore.normalize(path);
         if (m_loaded.containsKey(p) || m_store.isElement(p))
         {
-            ((ConfigBeanImpl)loadConfigElement(p)).setMetaAttributes(metaAttributes);
+            ConfigBeanImpl bean = (ConfigBeanImpl)loadConfigElement(p);
+            bean.setMetaAttributes(metaAttributes);
+            if (m_storeAtOnce && !bean.isNew())
+            {
+                storeConfigElement(bean);
+            }
         }
         else
         {
             HashMap meta = new HashMap(metaAttributes);
-            m_ops.add(() -> m_store.setFolderMeta(p, meta));
+            perform(() -> m_store.setFolderMeta(p, meta));
         }
+    }
+
+    /** The meta attributes of an element or a folder. */
+    public synchronized Map getMetaAttributes(String path) throws ConfigServiceException
+    {
+        String p = DirectoryStore.normalize(path);
+        try
+        {
+            if (m_loaded.containsKey(p) || m_store.isElement(p))
+            {
+                return ((ConfigBeanImpl)loadConfigElement(p)).getMetaAttributes();
+            }
+            return new HashMap(m_store.folderMeta(p));
+        }
+        catch (java.io.IOException e)
+        {
+            throw new ConfigServiceException("Can't read the meta attributes of " + p, e);
+        }
+    }
+
+    /** The stand-in keeps no separate storage names: a logical path is its own storage name. */
+    public String logicalToStorage(String path)
+    {
+        return DirectoryStore.normalize(path);
+    }
+
+    /** The beans made from the template at the path. */
+    public synchronized Set loadInstancesOf(String prototypePath) throws ConfigServiceException
+    {
+        return new LinkedHashSet(instancesOf((ConfigBeanImpl)loadConfigElement(prototypePath)));
     }
 
     public boolean isTransacted()

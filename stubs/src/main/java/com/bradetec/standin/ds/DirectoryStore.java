@@ -8,7 +8,10 @@
  * service's file system. Paths are written "/a/b/c". Moving a path moves the references to it.
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
- * refuse the delete by throwing.
+ * refuse the delete by throwing; every store runs the directory service's triggers (DSTriggers).
+ * Change listeners (the service's change notifications) are told the path of each element or
+ * folder written, deleted or renamed (both paths). An element is written whole or not at all, so a
+ * reader never sees half of it.
  */
 package com.bradetec.standin.ds;
 
@@ -19,6 +22,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -27,6 +31,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -47,17 +52,38 @@ public final class DirectoryStore
     private final File m_root;
     private final List<DeleteHook> m_deleteHooks = new CopyOnWriteArrayList<>();
     private final AtomicLong m_generation = new AtomicLong();
+    private final List<Consumer<String>> m_changeListeners = new CopyOnWriteArrayList<>();
 
     public DirectoryStore(File root)
     {
         m_root = root;
         root.mkdirs();
+        addDeleteHook(new DSTriggers());
     }
 
     /** The store under the folder the setting names. */
     public static DirectoryStore open()
     {
         return new DirectoryStore(new File(System.getProperty(DIR_PROPERTY, "ds-store")));
+    }
+
+    /** The folder the store keeps its folders and elements under. */
+    public File getRoot()
+    {
+        return m_root;
+    }
+
+    public void addChangeListener(Consumer<String> listener)
+    {
+        m_changeListeners.add(listener);
+    }
+
+    private void changed(String path)
+    {
+        for (Consumer<String> listener : m_changeListeners)
+        {
+            listener.accept(normalize(path));
+        }
     }
 
     /** A number that changes with every write, delete, rename and meta change. */
@@ -150,7 +176,7 @@ public final class DirectoryStore
     public List<String> files(String folder)
     {
         List<String> names = new ArrayList<>();
-        File[] files = folderFile(folder).listFiles(f -> f.isFile() && !f.getName().endsWith(ELEMENT) && !f.getName().equals(META));
+        File[] files = folderFile(folder).listFiles(f -> f.isFile() && !f.getName().endsWith(ELEMENT) && !f.getName().endsWith(ELEMENT + ".new") && !f.getName().equals(META));
         for (File f : files == null ? new File[0] : files)
         {
             names.add(f.getName());
@@ -192,8 +218,11 @@ public final class DirectoryStore
     {
         File f = elementFile(path);
         f.getParentFile().mkdirs();
-        Files.writeString(f.toPath(), xml, StandardCharsets.UTF_8);
+        File written = new File(f.getParentFile(), f.getName() + ".new");
+        Files.writeString(written.toPath(), xml, StandardCharsets.UTF_8);
+        Files.move(written.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         m_generation.incrementAndGet();
+        changed(path);
     }
 
     public Map<String, String> folderMeta(String path) throws IOException
@@ -230,6 +259,7 @@ public final class DirectoryStore
             p.store(w, null);
         }
         m_generation.incrementAndGet();
+        changed(path);
     }
 
     /** Deletes an element, or a folder with everything in it, after the delete hooks agree. */
@@ -256,6 +286,7 @@ public final class DirectoryStore
                 }
             }
         }
+        changed(path);
     }
 
     /** Moves an element or a folder to a new path. */
@@ -276,6 +307,8 @@ public final class DirectoryStore
         Files.move(from.toPath(), to.toPath());
         rewriteReferences(normalize(oldPath), normalize(newPath));
         m_generation.incrementAndGet();
+        changed(oldPath);
+        changed(newPath);
     }
 
     /** References into a moved path (the texts of <ref> and prototype attributes of every element) follow it. */

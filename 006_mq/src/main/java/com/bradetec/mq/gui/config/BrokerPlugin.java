@@ -918,7 +918,7 @@ public class BrokerPlugin extends AbstractConfigFolderElementPlugin
                 // that location.
                 String basePath = path.substring(0, path.lastIndexOf('/'));
 
-                String name = PastePluginAction.getNameFormat(convert, backupPlugin);
+                String[] name = PastePluginAction.getNameFormat(convert, backupPlugin);
                 String copyPath = PastePluginAction.getValidPath(server, basePath, backupPlugin.getPluginName(), name);
                 backupPlugin.copyPlugin(server, copyPath, copyData);
                 

@@ -12,6 +12,7 @@ import com.bradetec.ma.gui.util.BasicPluginAction;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
 import com.bradetec.ma.plugin.IPluginFactory;
 import com.bradetec.ma.plugin.PluginAttributes;
+import com.bradetec.mx.config.ConfigServiceException;
 import com.bradetec.mx.config.IConfigServer;
 
 import java.awt.event.ActionEvent;
@@ -33,7 +34,15 @@ public class CopyPluginAction extends BasicPluginAction
         AbstractGUIPlugin parent = (AbstractGUIPlugin)plugin.getParent();
         String parentPath = parent.getPluginPath();
         IConfigServer server = plugin.getPluginContext().getConfigContext().getConfigServer();
-        String suggested = PastePluginAction.getValidPath(server, parentPath, plugin.getPluginName(), PastePluginAction.getNameFormat(false, plugin));
+        String suggested;
+        try
+        {
+            suggested = PastePluginAction.getValidPath(server, parentPath, plugin.getPluginName(), PastePluginAction.getNameFormat(false, plugin));
+        }
+        catch (ConfigServiceException e)
+        {
+            suggested = plugin.getPluginName();
+        }
         String name = JOptionPane.showInputDialog(console, "Copy " + plugin.getPluginName() + " to:", suggested.substring(suggested.lastIndexOf('/') + 1));
         if (name == null)
         {

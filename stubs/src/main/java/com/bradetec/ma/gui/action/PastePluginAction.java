@@ -1,12 +1,14 @@
 /*
- * Stand-in for the management console's paste helpers (the maker's console, which can't be had):
- * the name a pasted (copied) configuration gets.
+ * Stand-in for the management console's paste action (the maker's console, which can't be had):
+ * the naming of pasted copies, which copy operations of the plug-ins use. The stand-in console
+ * offers no clipboard.
  */
 package com.bradetec.ma.gui.action;
 
 import com.bradetec.ma.gui.config.AbstractConfigPlugin;
 import com.bradetec.mx.config.ConfigServiceException;
 import com.bradetec.mx.config.IConfigServer;
+import com.bradetec.standin.ds.DirectoryStore;
 
 import java.text.MessageFormat;
 
@@ -16,31 +18,19 @@ public final class PastePluginAction
     {
     }
 
-    /**
-     * The pattern of a copy's name ({0} the original name): "Copy of {0}", or, when the copy turns
-     * a template into an instance or back, "Instance of {0}" or "Template of {0}".
-     */
+    /** The name patterns of a copy ({0} the name, {1} a number): the first, then the second numbered. */
     public static <T> T getNameFormat(boolean convert, AbstractConfigPlugin plugin)
     {
-        String format = !convert ? "Copy of {0}" : plugin.isTemplatePrototype() ? "Instance of {0}" : "Template of {0}";
-        return (T)format;
+        return (T)new String[] {"Copy of {0}", "Copy ({1}) of {0}"};
     }
 
-    /** A path in the folder for the name made by the pattern that is not yet taken (" (2)", " (3)"... added as needed). */
-    public static String getValidPath(IConfigServer server, String basePath, String name, Object nameFormat)
+    /** The first path in the folder that follows the patterns and is free. */
+    public static String getValidPath(IConfigServer server, String basePath, String name, String[] pattern) throws ConfigServiceException
     {
-        String base = (basePath.endsWith("/") ? basePath : basePath + "/") + MessageFormat.format((String)nameFormat, name);
-        String path = base;
-        try
+        String path = DirectoryStore.child(basePath, MessageFormat.format(pattern[0], name));
+        for (int i = 2; server.pathExists(path); i++)
         {
-            for (int i = 2; server.pathExists(path); i++)
-            {
-                path = base + " (" + i + ")";
-            }
-        }
-        catch (ConfigServiceException e)
-        {
-            return path;
+            path = DirectoryStore.child(basePath, MessageFormat.format(pattern[1], name, i));
         }
         return path;
     }

@@ -1,21 +1,25 @@
 /*
  * Stand-in for the management console's folder-element node (the maker's console, which can't be
  * had): a configuration kept as a folder (named like the node, with the type's meta attributes)
- * holding its primary bean "_Default" and the folders and elements that belong to it. Delete,
- * rename and copy work on the whole folder; a copy is a new folder with a copy of the primary
- * bean, to which subclasses add their parts.
+ * holding its primary bean "_Default" and the folders and elements that belong to it. createModel
+ * makes the folder and the bean; delete, rename and copy work on the whole folder; a copy is a new
+ * folder with a copy of the primary bean, to which subclasses add their parts.
  */
 package com.bradetec.ma.gui.config;
 
+import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.ma.plugin.IPlugin;
 import com.bradetec.ma.plugin.IPluginContext;
+import com.bradetec.ma.plugin.IPluginFactory;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPrototype;
 import com.bradetec.mx.config.IConfigServer;
 import com.bradetec.mx.config.util.ConfigHelper;
 
 import java.util.Map;
+
+import javax.swing.tree.MutableTreeNode;
 
 public abstract class AbstractConfigFolderElementPlugin extends AbstractConfigPlugin
 {
@@ -33,6 +37,25 @@ public abstract class AbstractConfigFolderElementPlugin extends AbstractConfigPl
     public String _getPluginPath()
     {
         return ConfigHelper.buildPath(getPluginPath(), _getPluginName());
+    }
+
+    /** Makes the folder with the type's meta attributes, then the bean in it. */
+    public Object createModel(IConfigServer server, boolean templatable)
+    {
+        try
+        {
+            server.createFolder(getPluginPath(), createModelMetaAttributes(templatable, false), true);
+        }
+        catch (Exception e)
+        {
+            MgmtConsole.getMgmtConsole().notifyMessage(4, "Failed to create model: " + getPluginPath(), e, false);
+        }
+        Object model = super.createModel(server, templatable);
+        if (m_model != null)
+        {
+            buildModelInternalDefaults((IConfigBean)m_model.getData());
+        }
+        return model;
     }
 
     /** True when the node shows an instance of a template. */
@@ -56,7 +79,7 @@ public abstract class AbstractConfigFolderElementPlugin extends AbstractConfigPl
     /** Deletes the folder with all it holds. */
     public void deletePlugin(IConfigServer server) throws Exception
     {
-        server.removeConfigElement(getPluginPath());
+        server.deleteFolder(getPluginPath());
     }
 
     /** Makes the folder at the path (with the primary bean's meta attributes) and copies the primary bean into it. */
@@ -70,19 +93,31 @@ public abstract class AbstractConfigFolderElementPlugin extends AbstractConfigPl
         server.storeConfigElement(copy);
     }
 
-    /** An element named name was added to the folder; shown by adding its node. */
+    /** Adds the node of an element made below this one (by the factory its meta attributes name). */
     public void onAdded(String name, Map attributes)
     {
+        try
+        {
+            String pVersion = (String)attributes.get("PRODUCT_VERSION");
+            IPluginFactory factory = getPluginContext().getConfigContext().getPluginFactory((String)attributes.get("TYPE"),
+                                                                                              (String)attributes.get("CONFIG_VERSION"), pVersion);
+            if (factory != null)
+            {
+                addChildPlugin(factory.createPlugin(getPluginContext(), name, pVersion, attributes), attributes);
+            }
+        }
+        catch (Exception e)
+        {
+            MgmtConsole.getMgmtConsole().notifyMessage(4, "Failed to show " + name, e, true);
+        }
     }
 
-    /** The node was renamed to the name. */
-    public void onRenamed(String name)
-    {
-        refresh();
-    }
-
-    /** The child node was deleted. */
+    /** A child node was deleted: it leaves the tree. */
     public void onDeleted(IPlugin child)
     {
+        if (isNodeChild((MutableTreeNode)child))
+        {
+            remove((MutableTreeNode)child);
+        }
     }
 }

@@ -8,6 +8,7 @@
  * (setDummyParentPath). Copy makes a new bean of the same type at the new path with the
  * attributes (maps and lists copied, references kept); cloneBean instead copies the beans
  * referenced below a folder too (CloneMapper names the folder and where its copies go).
+ * onRenamed and onUpdated have the node read its bean again.
  */
 package com.bradetec.ma.gui.config;
 
@@ -140,9 +141,13 @@ public abstract class AbstractConfigPlugin extends AbstractGUIPlugin implements 
         return meta;
     }
 
-    /** True when the node shows a template: its bean is an IConfigPrototype. */
+    /** True when the node shows a template: its meta attribute TEMPLATE_TYPE is "prototype", or its bean is an IConfigPrototype. */
     public boolean isTemplatePrototype()
     {
+        if ("prototype".equals(getAttributes().get("TEMPLATE_TYPE")))
+        {
+            return true;
+        }
         Object model = getModel();
         return model instanceof ConfigBeanModel && ((ConfigBeanModel)model).getData() instanceof IConfigPrototype;
     }
@@ -400,6 +405,34 @@ public abstract class AbstractConfigPlugin extends AbstractGUIPlugin implements 
         return null;
     }
 
+    /** The node was renamed: its bean is read again. */
+    public void onRenamed(String newName)
+    {
+        refresh();
+    }
+
+    /** The node's configuration changed in the directory service: its bean is read again. */
+    public void onUpdated()
+    {
+        refresh();
+    }
+
+    /** The meta attributes for a template (true) or a plain configuration made from them. */
+    protected HashMap convertMetaAttributes(HashMap metaAttributes, boolean template)
+    {
+        HashMap meta = new HashMap(metaAttributes);
+        meta.remove("PROTOTYPE");
+        if (template)
+        {
+            meta.put("TEMPLATE_TYPE", "prototype");
+        }
+        else
+        {
+            meta.remove("TEMPLATE_TYPE");
+        }
+        return meta;
+    }
+
     /** Moves the node's configuration to the new path. */
     public void renamePlugin(IConfigServer server, String newPath) throws Exception
     {
@@ -460,7 +493,7 @@ public abstract class AbstractConfigPlugin extends AbstractGUIPlugin implements 
     }
 
     /** The node's edit items beside Delete and Rename: copy, cut and paste where it offers them. */
-    public JComponent[] getEditMenuItems()
+    protected JComponent[] getEditMenuItems()
     {
         List<JComponent> items = new ArrayList<>();
         for (JComponent c : new JComponent[] {getEditCutMenuItem(), getEditCopyMenuItem(), getEditPasteMenuItem(), getEditPasteSpecialMenuItem()})
@@ -485,17 +518,27 @@ public abstract class AbstractConfigPlugin extends AbstractGUIPlugin implements 
             case 2:
                 return getPluginMenuItems();
             case 4:
-                return Helper.combineMenu(new JComponent[] {new JBasicMenuItem(new DeletePluginAction(this)), new JBasicMenuItem(new RenamePluginAction(this))},
-                                          getEditMenuItems(), false);
+                return Helper.combineMenu(getSystemMenuItems(), getEditMenuItems(), false);
             case 5:
                 List items = new ArrayList();
                 addAnnotationMenu(items);
                 return items.isEmpty() ? null : (JComponent[])items.toArray(new JComponent[0]);
             case 6:
-                return new JComponent[] {new JBasicMenuItem(new PropertiesPluginAction(this))};
+                return getPropertiesMenuItems();
             default:
                 return null;
         }
+    }
+
+    /** Delete and Rename. */
+    protected JComponent[] getSystemMenuItems()
+    {
+        return new JComponent[] {new JBasicMenuItem(new DeletePluginAction(this)), new JBasicMenuItem(new RenamePluginAction(this))};
+    }
+
+    protected JComponent[] getPropertiesMenuItems()
+    {
+        return new JComponent[] {new JBasicMenuItem(new PropertiesPluginAction(this))};
     }
 
     public BasicAction getDefaultAction()

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the management console's metrics panel (the maker's console, which can't be had):
- * how often a component refreshes its metrics and for how long it keeps them (attributes under
- * m_pathPrefix, METRICS_ATTRIBUTES).
+ * Stand-in for the management console's metrics panel of a configuration sheet (the maker's
+ * console, which can't be had): the metrics settings kept under m_pathPrefix, how often the
+ * metrics are refreshed (REFRESH_INTERVAL, seconds) and over how long they are collected
+ * (COLLECTION_INTERVAL, minutes); subclasses add rows to panel.
  */
 package com.bradetec.ma.gui.config;
 
@@ -19,12 +20,8 @@ import modelobjects.framework.IntToStringConverter;
 
 public class JMetricsPanel extends JPanel
 {
-    /** The group of the metrics attributes. */
+    protected JPartitionPanel panel;
     protected String m_pathPrefix = "METRICS_ATTRIBUTES";
-
-    /** The panel the rows are added to. */
-    protected final JPartitionPanel panel = new JPartitionPanel("Metrics");
-
     private final JTextField m_refresh = new JTextField();
     private final JTextField m_collection = new JTextField();
 
@@ -40,9 +37,10 @@ public class JMetricsPanel extends JPanel
 
     public void initUI(JConfigDialog dialog) throws Exception
     {
-        panel.addRow(dialog.getResourceLabel(path("REFRESH_INTERVAL")), m_refresh, "seconds");
-        panel.addRow(dialog.getResourceLabel(path("COLLECTION_INTERVAL")), m_collection, "minutes");
-        add(panel, BorderLayout.NORTH);
+        panel = new JPartitionPanel("Metrics");
+        panel.addRow(dialog.getResourceLabel(path("REFRESH_INTERVAL")), m_refresh, dialog.getResourceUnit("seconds"));
+        panel.addRow(dialog.getResourceLabel(path("COLLECTION_INTERVAL")), m_collection, dialog.getResourceUnit("minutes"));
+        add(panel, BorderLayout.CENTER);
     }
 
     public void initForm(JConfigDialog dialog) throws Exception

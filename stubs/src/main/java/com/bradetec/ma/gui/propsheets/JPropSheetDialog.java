@@ -25,6 +25,8 @@ import com.bradetec.ma.plugin.IPlugin;
 import com.bradetec.ma.plugin.IPluginContext;
 
 import java.awt.Window;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JOptionPane;
 
@@ -147,6 +149,18 @@ public abstract class JPropSheetDialog extends JMADialog
         {
             modelEditFailed(new ModelEditFailureEvent(this, failure));
         }
+    }
+
+    /** The model's data under its shown name: {name: map or bean}. */
+    public Object getViewData()
+    {
+        Map data = new HashMap();
+        if (m_model instanceof ConfigBeanModel)
+        {
+            ConfigBeanModel model = (ConfigBeanModel)m_model;
+            data.put(model.getViewName(), model.getData() != null ? model.getData() : model.getDataList());
+        }
+        return data;
     }
 
     /** Applying the sheet failed: shows why, and the sheet stays open. */

@@ -3,7 +3,8 @@
  * table of row models under the node's plug-in; the columns are given or come from getColumns().
  * For a plug-in row, a double click runs its default action and the right button opens its
  * menu; for any other row, the pane's own default action and menu (getMenuItems by location)
- * are used.
+ * are used. A subclass whose columns need its own state makes the table later, with the
+ * no-argument constructor and initTable().
  */
 package com.bradetec.ma.gui.table;
 
@@ -29,8 +30,8 @@ import javax.swing.table.TableColumn;
 public abstract class AbstractTableContentPane extends JPanel implements ITableContentPane
 {
     private final IPlugin m_plugin;
-    private final FilterTableModel m_model;
-    protected final JRowTable m_table;
+    private FilterTableModel m_model;
+    protected JRowTable m_table;
 
     protected AbstractTableContentPane(TableColumn[] columns)
     {
@@ -42,7 +43,19 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
     {
         super(new BorderLayout());
         m_plugin = plugin;
-        TableColumn[] cols = columns != null ? columns : getColumns();
+        initTable(columns != null ? columns : getColumns());
+    }
+
+    /** A pane whose table its subclass makes later, with initTable(). */
+    protected AbstractTableContentPane()
+    {
+        super(new BorderLayout());
+        m_plugin = null;
+    }
+
+    /** Makes the table of the columns. */
+    protected void initTable(TableColumn[] cols)
+    {
         m_model = new FilterTableModel(cols);
         m_table = new JRowTable(m_model, cols, getClass().getName())
         {
@@ -110,7 +123,10 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
 
     public void refresh()
     {
-        m_model.setContents(getRows());
+        if (m_model != null)
+        {
+            m_model.setContents(getRows());
+        }
     }
 
     /** Turns the model's filter on or off; refresh() shows the result. */

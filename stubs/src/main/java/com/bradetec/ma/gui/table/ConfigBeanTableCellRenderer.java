@@ -4,15 +4,15 @@
  */
 package com.bradetec.ma.gui.table;
 
+import com.bradetec.ma.gui.util.ExtendedJTable;
 import com.bradetec.ma.plugin.IPlugin;
 import com.bradetec.mx.config.IConfigBean;
 
 import java.awt.Component;
 
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableCellRenderer;
 
-public class ConfigBeanTableCellRenderer extends DefaultTableCellRenderer
+public class ConfigBeanTableCellRenderer extends ExtendedJTable.ExtendedTableCellRenderer
 {
     protected final IPlugin m_plugin;
 
@@ -27,7 +27,7 @@ public class ConfigBeanTableCellRenderer extends DefaultTableCellRenderer
         if (value instanceof IConfigBean)
         {
             String name = ((IConfigBean)value).getName();
-            text = name.endsWith("/_Default") ? name.substring(0, name.length() - "/_Default".length()) : name;
+            text = name != null && name.endsWith("/_Default") ? name.substring(0, name.length() - "/_Default".length()) : name;
         }
         return super.getTableCellRendererComponent(table, text, selected, focus, row, column);
     }

@@ -21,6 +21,7 @@ public abstract class ConfigBeanTableContentPane extends AbstractTableContentPan
     protected ConfigBeanTableContentPane(IPlugin plugin)
     {
         super(plugin, null);
+        refresh();
     }
 
     /** The model over the map or list whose entries are the rows, or null for none. */
@@ -31,10 +32,19 @@ public abstract class ConfigBeanTableContentPane extends AbstractTableContentPan
         return true;
     }
 
+    /** Shows the rows again: setTableData with the pane's plug-in. */
+    public void refresh()
+    {
+        if (m_table != null)
+        {
+            setTableData(getPlugin());
+        }
+    }
+
     /** Shows the rows of the plug-in's bean. */
     public void setTableData(IPlugin plugin)
     {
-        refresh();
+        ((IModelTableModel)m_table.getModel()).setContents(getRows());
     }
 
     /** Text about what the rows are. */

@@ -4,13 +4,14 @@
  */
 package com.bradetec.ma.gui.table;
 
+import com.bradetec.ma.gui.util.ExtendedJTable;
+
 import java.awt.Component;
 
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
-public final class YesNoTableCellRenderer extends DefaultTableCellRenderer
+public final class YesNoTableCellRenderer extends ExtendedJTable.ExtendedTableCellRenderer
 {
     private static final YesNoTableCellRenderer INSTANCE = new YesNoTableCellRenderer();
 

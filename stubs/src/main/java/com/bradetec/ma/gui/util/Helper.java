@@ -18,6 +18,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.JSeparator;
 
 public final class Helper
@@ -100,5 +101,29 @@ public final class Helper
             }
         }
         return null;
+    }
+
+    /** Runs the task on the event thread: now when called there, else later. */
+    public static void invoke(Runnable task)
+    {
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            task.run();
+        }
+        else
+        {
+            SwingUtilities.invokeLater(task);
+        }
+    }
+
+    /** A ';'-separated list as its non-empty parts. */
+    public static String[] stringToArray(String list)
+    {
+        return Arrays.stream(list == null ? new String[0] : list.split(";")).map(String::trim).filter(s -> !s.isEmpty()).toArray(String[]::new);
+    }
+
+    public static String arrayToString(String[] parts)
+    {
+        return String.join(";", parts);
     }
 }

@@ -34,16 +34,16 @@ public class ReferenceToStringConverter implements ViewValueConverter
         m_suffix = suffix;
     }
 
-    /** The shown form of a path. */
+    /** The shown form of a path: a folder element's "_Default" bean shows as its folder. */
     public static String convertToView(String path)
     {
-        return path;
+        return path != null && path.endsWith("/_Default") ? path.substring(0, path.lastIndexOf('/')) : path;
     }
 
-    /** The path of a shown name: the descriptor bean below it when a suffix is given. */
+    /** The path of a shown name: the descriptor bean below it when a suffix is given (and not named already). */
     public static String convertFromView(String view, String suffix)
     {
-        return suffix == null ? view : (view.endsWith("/") ? view : view + "/") + suffix;
+        return suffix == null || view.endsWith("/" + suffix) ? view : (view.endsWith("/") ? view : view + "/") + suffix;
     }
 
     public Object viewValueToModel(Object viewValue) throws ViewValueConversionException

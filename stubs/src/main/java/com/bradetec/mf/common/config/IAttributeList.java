@@ -4,9 +4,16 @@
  */
 package com.bradetec.mf.common.config;
 
+import java.util.ArrayList;
+
 public interface IAttributeList
 {
     int getCount();
 
     Object getItem(int index);
+
+    /** The items, in a new list. */
+    ArrayList getItems();
+
+    void deleteAttributeItem(int index) throws ReadOnlyException;
 }

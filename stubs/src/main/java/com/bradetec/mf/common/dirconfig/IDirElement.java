@@ -1,13 +1,14 @@
 /*
- * Stand-in for the maker's directory-service element (its management framework, which can't be
- * had): an element's attributes by name.
+ * Stand-in for the management framework's element as the directory service hands it out (the
+ * maker's library, which can't be had).
  */
 package com.bradetec.mf.common.dirconfig;
 
+import com.bradetec.mf.common.config.IElement;
 import com.bradetec.mf.common.config.query.AttributeName;
 
-public interface IDirElement
+public interface IDirElement extends IElement
 {
-    /** The attribute's value (a list attribute is an IAttributeList), or null. */
+    /** The attribute the name's components lead to, or null. */
     Object getAttribute(AttributeName name);
 }

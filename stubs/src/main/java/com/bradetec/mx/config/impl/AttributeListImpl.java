@@ -28,6 +28,11 @@ public class AttributeListImpl extends ArrayList implements IAttributeList
         super(values);
     }
 
+    public void setAttributeDescription(IAttributeDescription description)
+    {
+        m_description = description;
+    }
+
     void describe(IAttributeDescription description)
     {
         if (m_description == null)

@@ -40,6 +40,13 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
         return m_description;
     }
 
+    /** Sets the description, and that of the maps and lists inside that have none. */
+    public void setAttributeDescription(IAttributeDescription description)
+    {
+        m_description = null;
+        describe(description);
+    }
+
     /** Gives the map, and the maps and lists in it that have none, their descriptions. */
     void describe(IAttributeDescription description)
     {
@@ -164,16 +171,23 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
         for (Object e : copy.entrySet())
         {
             Map.Entry entry = (Map.Entry)e;
-            if (entry.getValue() instanceof AttributeMapImpl && !(entry.getValue() instanceof IConfigBean))
-            {
-                entry.setValue(((AttributeMapImpl)entry.getValue()).clone());
-            }
-            else if (entry.getValue() instanceof AttributeListImpl)
-            {
-                entry.setValue(((AttributeListImpl)entry.getValue()).clone());
-            }
+            entry.setValue(copyValue(entry.getValue()));
         }
         return copy;
+    }
+
+    /** A copy of a nested map or list; a referenced bean or a plain value stays itself. */
+    static Object copyValue(Object value)
+    {
+        if (value instanceof AttributeMapImpl && !(value instanceof IConfigBean))
+        {
+            return ((AttributeMapImpl)value).clone();
+        }
+        if (value instanceof AttributeListImpl)
+        {
+            return ((AttributeListImpl)value).clone();
+        }
+        return value;
     }
 
 

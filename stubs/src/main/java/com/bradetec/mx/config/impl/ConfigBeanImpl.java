@@ -3,7 +3,9 @@
  * can't be had): attributes, the element path, the config type, the meta attributes kept with the
  * element (TYPE, CONFIG_VERSION, PRODUCT_VERSION, ...), the annotation, for an instance the path
  * of its template, and the server it was loaded from or made on. Beans compare by identity. The
- * server, when it is a Loader, reads a bean again and finds a template's instances.
+ * meta attributes are handed out as a copy. A bean made by the server is new until it is first
+ * stored; a clone is a new bean with copies of the attributes. The server, when it is a Loader,
+ * reads a bean again and finds a template's instances.
  */
 package com.bradetec.mx.config.impl;
 
@@ -37,7 +39,8 @@ public class ConfigBeanImpl extends AttributeMapImpl implements IConfigBean
     private String m_name;
     private final IConfigType m_type;
     private final IConfigServer m_server;
-    private final HashMap m_metaAttributes = new HashMap();
+    private HashMap m_metaAttributes = new HashMap();
+    private boolean m_new;
     private String m_annotation;
     private String m_prototypePath;
 
@@ -83,13 +86,12 @@ public class ConfigBeanImpl extends AttributeMapImpl implements IConfigBean
 
     public HashMap getMetaAttributes()
     {
-        return m_metaAttributes;
+        return new HashMap(m_metaAttributes);
     }
 
     public void setMetaAttributes(Map metaAttributes)
     {
-        m_metaAttributes.clear();
-        m_metaAttributes.putAll(metaAttributes);
+        m_metaAttributes = new HashMap(metaAttributes);
     }
 
     public String getAnnotation()
@@ -113,9 +115,29 @@ public class ConfigBeanImpl extends AttributeMapImpl implements IConfigBean
         m_prototypePath = path;
     }
 
+    /** An instance of a template: it names its template, or its meta attribute TEMPLATE_TYPE is "instance". */
     public boolean isPrototypeInstance()
     {
-        return m_prototypePath != null;
+        return m_prototypePath != null || "instance".equals(m_metaAttributes.get("TEMPLATE_TYPE"));
+    }
+
+    public boolean isNew()
+    {
+        return m_new;
+    }
+
+    public void setNew(boolean isNew)
+    {
+        m_new = isNew;
+    }
+
+    /** A new bean of the same path, type and server, with copies of the attributes and meta attributes. */
+    public Object clone()
+    {
+        ConfigBeanImpl copy = (ConfigBeanImpl)super.clone();
+        copy.m_metaAttributes = new HashMap(m_metaAttributes);
+        copy.m_new = true;
+        return copy;
     }
 
     public IConfigPrototype getPrototype()
@@ -148,6 +170,7 @@ public class ConfigBeanImpl extends AttributeMapImpl implements IConfigBean
         }
         instance.setMetaAttributes(m_metaAttributes);
         instance.m_metaAttributes.put("TEMPLATE_TYPE", "instance");
+        instance.m_metaAttributes.put("PROTOTYPE", m_name);
         instance.m_prototypePath = m_name;
         return instance;
     }

@@ -4,13 +4,15 @@
  * value a list of words:
  *   required              the attribute must be set before a bean is stored
  *   string boolean integer long decimal bytes map list ref
- *                         the kind of value (default string, or map when the path has children)
+ *                         the kind of value (default string, or map when the path has children);
+ *                         a map or list holds entries (as with items)
  *   items                 a map or list whose every entry is described by its one child (for
  *                         example QUEUES.item): a path through an entry's key finds that child
  *   hidden                set only through the advanced settings
- *   default=V             the default value, set in new beans and maps
- *   values=A,B,C          the allowed values
- * Attributes not listed are allowed too.
+ *   default=V             the default value, set in new beans and maps (V may be empty)
+ *   values=A,B,C          the allowed values; or, last, "values:" and the values separated by '|'
+ * Attributes not listed are allowed too. A new bean starts with the defaults and an empty map or
+ * list for each collection of entries (not inside entries, which it has none of yet).
  */
 package com.bradetec.mx.config.impl;
 
@@ -74,6 +76,12 @@ public final class ConfigTypeImpl implements IConfigType
 
     private void describe(String words)
     {
+        int values = words.indexOf("values:");
+        if (values >= 0)
+        {
+            m_properties.put("mx.config.enumeration", Arrays.stream(words.substring(values + 7).split("\\|")).map(String::trim).toArray(String[]::new));
+            words = words.substring(0, values).trim();
+        }
         String defaultText = null;
         for (String word : words.isEmpty() ? new String[0] : words.split("\\s+"))
         {
@@ -100,6 +108,7 @@ public final class ConfigTypeImpl implements IConfigType
             else
             {
                 m_kind = word;
+                m_items |= word.equals("map") || word.equals("list");
             }
         }
         if (defaultText != null)
@@ -276,7 +285,7 @@ public final class ConfigTypeImpl implements IConfigType
         return type == String.class ? text : null;
     }
 
-    public Object validate(String text) throws ConfigServiceException
+    public Object validate(String text) throws ConfigAttributeException
     {
         Object value;
         try
@@ -287,11 +296,28 @@ public final class ConfigTypeImpl implements IConfigType
         {
             value = null;
         }
-        String[] allowed = (String[])m_properties.get("mx.config.enumeration");
-        if (value == null || allowed != null && !Arrays.asList(allowed).contains(value.toString()))
+        if (value == null)
         {
             throw new ConfigAttributeException("attribute-value-invalid", new Object[] {m_name, text});
         }
+        String[] allowed = (String[])m_properties.get("mx.config.enumeration");
+        if (allowed != null && !Arrays.asList(allowed).contains(value.toString()))
+        {
+            throw new ConfigAttributeException("attribute-value-not-allowed", new Object[] {text, m_name, String.join(", ", allowed)});
+        }
         return value;
+    }
+
+    /** The description of the attribute of the name below this one (an entry's, below a collection of items), or null. */
+    ConfigTypeImpl child(String name)
+    {
+        ConfigTypeImpl child = m_children.get(name);
+        return child == null && m_items && m_children.size() == 1 ? m_children.values().iterator().next() : child;
+    }
+
+    /** Sets the defaults on a new bean or map. */
+    public void setDefaults(IAttributeMap map)
+    {
+        fillDefaults(this, map);
     }
 }

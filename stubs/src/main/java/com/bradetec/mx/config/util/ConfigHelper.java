@@ -118,7 +118,7 @@ public final class ConfigHelper
     }
 
     /** A new instance of the template at the path: a copy of its attributes that names it as template. */
-    public static IConfigBean createInstanceBean(IConfigPrototype prototype, String path)
+    public static IConfigBean createInstanceBean(IConfigPrototype prototype, String path) throws ConfigServiceException
     {
         return ((ConfigBeanImpl)prototype).createInstance(path);
     }

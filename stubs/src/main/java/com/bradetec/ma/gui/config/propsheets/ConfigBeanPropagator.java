@@ -2,8 +2,8 @@
  * Stand-in for the management console's bean propagator (the maker's console, which can't be
  * had): an edit stores the bean, runs the renames asked for with delayedRename (after the store),
  * and commits; a creation first names the new bean after the name given in the sheet (rename())
- * and renames the plug-in to match, then stores it as an edit. A deletion deletes the plug-in's
- * configuration.
+ * and renames the plug-in to match, then stores it as an edit. A model over a map inside a bean is
+ * left to the caller, which stores the bean. A deletion deletes the plug-in's configuration.
  */
 package com.bradetec.ma.gui.config.propsheets;
 
@@ -62,6 +62,10 @@ public class ConfigBeanPropagator
     public void propagateModelCreation(ModelObjectAdapter adapter) throws ModelPropagationException
     {
         ConfigBeanModel model = (ConfigBeanModel)adapter.getModelObject();
+        if (!(model.getData() instanceof IConfigBean))
+        {
+            return;
+        }
         IConfigBean bean = (IConfigBean)model.getData();
         String path = rename(model);
         if (!path.equals(bean.getName()))
@@ -74,6 +78,10 @@ public class ConfigBeanPropagator
 
     public void propagateModelEdit(ModelObjectAdapter adapter) throws ModelPropagationException
     {
+        if (!(((ConfigBeanModel)adapter.getModelObject()).getData() instanceof IConfigBean))
+        {
+            return;
+        }
         try
         {
             IConfigBean bean = (IConfigBean)((ConfigBeanModel)adapter.getModelObject()).getData();
