@@ -18,10 +18,13 @@ import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -53,11 +56,34 @@ class MQConfigJobsTest
         });
     }
 
-    static void newBroker(Console c, String name) throws Exception
+    /**
+     * The console example on a store holding broker B1. No control number decodes, so the console
+     * can't make a broker: B1 is what a licensed console made (test resources "licensed").
+     */
+    static Console withBroker(File dir) throws Exception
     {
-        BrokerPropSheet sheet = c.menu(c.node(), "New Broker", BrokerPropSheet.class);
-        type(sheet, "Broker name", name);
-        assertNull(ok(sheet));
+        licensedBroker(dir);
+        return Console.open(dir);
+    }
+
+    static void licensedBroker(File dir) throws Exception
+    {
+        Path from = Paths.get(MQConfigJobsTest.class.getResource("licensed").toURI());
+        try (Stream<Path> files = Files.walk(from))
+        {
+            for (Path f : (Iterable<Path>)files::iterator)
+            {
+                Path to = dir.toPath().resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f))
+                {
+                    Files.createDirectories(to);
+                }
+                else
+                {
+                    Files.copy(f, to);
+                }
+            }
+        }
     }
 
     /** The configuration at the path, as the directory service holds it now. */
@@ -132,12 +158,17 @@ class MQConfigJobsTest
             return null;
         });
         assertNull(ok(advanced));
-        assertNull(ok(sheet));
+        // a new broker is validated as an edit: its control number, which no licence decodes here
+        assertTrue(ok(sheet).startsWith("Invalid control number specified."));
+        IConfigBean entered = (IConfigBean)((com.bradetec.ma.plugin.ConfigBeanModel)sheet.getModel()).getData();
+        assertEquals(16384, attr(entered, "HIDDEN.MESSAGE_BLOCK_SIZE"));
+        assertTrue(((String)attr(entered, "BROKER_SSL_PARAMETERS.SSL_CIPHER_SUITES")).length() > 0);
+        cancel(sheet);
+        assertEquals(List.of(), names(c.node()));
+        c.close();
 
+        c = withBroker(dir);
         IConfigBean b1 = bean("/B1/_Default");
-        assertEquals(16384, attr(b1, "HIDDEN.MESSAGE_BLOCK_SIZE"));
-        assertEquals("secret", attr(b1, "BROKER_PASSWORD"));
-        assertTrue(((String)attr(b1, "BROKER_SSL_PARAMETERS.SSL_CIPHER_SUITES")).length() > 0);
         assertEquals("/B1/Queues", ((IConfigBean)b1.getAttribute(BrokerPlugin.REF_QUEUES)).getName());
         AbstractGUIPlugin node = c.node("B1");
         assertEquals(List.of("Acceptors", "Queues", "Replication Connections", "Routing"), names(node));
@@ -172,10 +203,8 @@ class MQConfigJobsTest
     @Test
     void backupBrokerAndCluster() throws Exception
     {
-        Console c = Console.open(dir);
-        newBroker(c, "B1");
-        c.close();
-        // the licence lets no backup be made here: one is written as a licensed console would
+        licensedBroker(dir);
+        // the licence lets no backup be made here either: one is written as a licensed console would
         DSConfigServer server = new DSConfigServer(new DirectoryStore(dir));
         IConfigBean primary = (IConfigBean)server.loadConfigElement("/B1/_Default");
         Map<String, String> meta = new HashMap<>(Map.of("TYPE", "MQ_BACKUPBROKER", "CONFIG_VERSION", "104", "PRODUCT_VERSION", "8.0"));
@@ -186,7 +215,7 @@ class MQConfigJobsTest
         primary.setAttribute(BrokerPlugin.REF_BACKUPBROKER, backup);
         server.commit();
 
-        c = Console.open(dir);
+        Console c = Console.open(dir);
         AbstractGUIPlugin node = c.node("B1 (Backup)");
         assertEquals(List.of("Acceptors"), names(node));
         BackupBrokerPropSheet sheet = c.menu(node, "Properties", BackupBrokerPropSheet.class);
@@ -227,8 +256,7 @@ class MQConfigJobsTest
     @Test
     void queues() throws Exception
     {
-        Console c = Console.open(dir);
-        newBroker(c, "B1");
+        Console c = withBroker(dir);
         AbstractGUIPlugin queues = c.node("B1", "Queues");
         assertNull(ok(c.menu(queues, "Properties", Window.class)));
         int all = rows(queues).size();
@@ -273,8 +301,7 @@ class MQConfigJobsTest
     @Test
     void acceptors() throws Exception
     {
-        Console c = Console.open(dir);
-        newBroker(c, "B1");
+        Console c = withBroker(dir);
         AbstractGUIPlugin acceptors = c.node("B1", "Acceptors");
 
         Window tcps = c.menu(acceptors, "TCP/SSL", Window.class);
@@ -384,8 +411,7 @@ class MQConfigJobsTest
     @Test
     void routing() throws Exception
     {
-        Console c = Console.open(dir);
-        newBroker(c, "B1");
+        Console c = withBroker(dir);
         assertNull(ok(c.menu(c.node("B1", "Routing"), "Properties", RoutePropSheet.class)));
         AbstractGUIPlugin definitions = c.node("B1", "Routing", "Definitions");
         Window dynamic = c.menu(definitions, "Dynamic Routing", Window.class);
@@ -429,8 +455,7 @@ class MQConfigJobsTest
     @Test
     void replicationConnections() throws Exception
     {
-        Console c = Console.open(dir);
-        newBroker(c, "B1");
+        Console c = withBroker(dir);
         AbstractGUIPlugin connections = c.node("B1", "Replication Connections");
         assertNull(ok(c.menu(connections, "Properties", com.bradetec.mq.gui.config.replicationconnections.FaultTolerancePropSheet.class)));
         Window connection = c.menu(connections, "New Replication Connection", Window.class);

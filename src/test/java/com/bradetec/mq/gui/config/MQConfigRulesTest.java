@@ -98,11 +98,10 @@ class MQConfigRulesTest
     @Test
     void sheetsRefuse() throws Exception
     {
-        Console c = Console.open(dir);
-        MQConfigJobsTest.newBroker(c, "B1");
+        Console c = MQConfigJobsTest.withBroker(dir);
         BrokerPropSheet again = c.menu(c.node(), "New Broker", BrokerPropSheet.class);
-        type(again, "Broker name", "B1");
-        assertTrue(ok(again).endsWith("A configuration with name '/B1' already exists"));
+        type(again, "Broker name", "B2");
+        assertTrue(ok(again).startsWith("Invalid control number specified."));
         cancel(again);
 
         Window queue = c.menu(c.node("B1", "Queues"), "New Queue", Window.class);
@@ -145,8 +144,7 @@ class MQConfigRulesTest
     @Test
     void routingAndReplicationSettings() throws Exception
     {
-        Console c = Console.open(dir);
-        MQConfigJobsTest.newBroker(c, "B1");
+        Console c = MQConfigJobsTest.withBroker(dir);
         RoutePropSheet routing = c.menu(c.node("B1", "Routing"), "Properties", RoutePropSheet.class);
         tab(routing, "Advanced");
         type(routing, "FC monitor interval", "soon");

@@ -264,7 +264,6 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
         try
         {
             op.run();
-            m_generation = m_store.generation();
         }
         catch (Exception e)
         {
@@ -447,7 +446,6 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
                     m_loaded.put(bean.getName(), bean);
                 }
                 writeCreated(bean);
-                m_generation = m_store.generation();
             }
             catch (Exception e)
             {
@@ -590,7 +588,6 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
             rollback();
             throw new ConfigServiceException("The directory service refused the change: " + e.getMessage(), e);
         }
-        m_generation = m_store.generation();
         m_pendingFolders.clear();
         m_ops.clear();
         m_created.clear();
