@@ -250,7 +250,7 @@ class MQConfigJobsTest
         assertNull(ok(chooser));
         Thread.sleep(1000);
         assertEquals("/C1/_Default", ((IConfigBean)bean("/B1/_Default").getAttribute(BrokerPlugin.REF_CLUSTER)).getName());
-        assertEquals("/B1/_Default", ((IConfigBean)((List)attr(bean("/C1/_Default"), "CLUSTER_MEMBERS")).get(0)).getName());
+        assertEquals("/B1/_Default", ((IConfigBean)((Map)attr(bean("/C1/_Default"), "CLUSTER_MEMBERS")).values().iterator().next()).getName());
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
 import com.bradetec.mq.gui.config.queues.QueuesPlugin;
 import com.bradetec.mq.gui.config.replicationconnections.FaultTolerancePropSheet;
-import com.bradetec.mx.config.IAttributeList;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.standin.ds.DSConfigServer;
@@ -77,7 +76,7 @@ class MQConfigRulesTest
         IConfigBean broker = withQueues(server, "/B1", "MQ_BROKER", "Q1");
         IConfigBean cluster = withQueues(server, "/C1", "MQ_CLUSTER", "CQ");
         broker.setAttribute(BrokerPlugin.REF_CLUSTER, cluster);
-        ((IAttributeList)cluster.getAttribute(ClusterPlugin.CLUSTER_MEMBERS)).add(broker);
+        ((IAttributeMap)cluster.getAttribute(ClusterPlugin.CLUSTER_MEMBERS)).setAttribute("M1", broker);
         ((IAttributeMap)broker).setAttribute(BrokerPlugin.BROKER_NAME, "B1");
 
         assertTrue(refusal(() -> InterPluginValidation.validateNewQueue(broker, InterPluginValidation.SONICMQ_PREFIX + "mine")).endsWith("is reserved for system use."));
