@@ -1,9 +1,11 @@
 /*
  * Stand-in for the model/view binding framework's dependent edit rule (the modelobjects library,
- * which no registry serves): a field is editable while another aspect's widget holds a given
- * value; the rule is asked again whenever that widget changes.
+ * which no registry serves): a widget is editable while another aspect's widget holds the given
+ * value (in the model's form); the mediator asks again whenever a widget changes.
  */
 package modelobjects.framework;
+
+import java.util.Objects;
 
 import modelobjects.framework.model.ModelAspectId;
 
@@ -22,7 +24,11 @@ public class DependentFieldEditRule extends EditRule
 
     public boolean isEditableInEditor(ViewAspectAdapter adapter, ModelEditMediator mediator)
     {
-        ViewAspectAdapter master = m_mediator.getViewAspectAdapter(m_aspectId);
-        return master != null && m_value.equals(master.getViewAspectValue());
+        return Objects.equals(m_mediator.getCurrentViewAspectValue(m_aspectId), m_value);
+    }
+
+    boolean dependsOnView()
+    {
+        return true;
     }
 }

@@ -1,46 +1,23 @@
 /*
- * Stand-in for the model/view binding framework's integer converter (the modelobjects library,
- * which no registry serves): the text of a field to an Integer; an empty field is no value.
+ * Stand-in for the model/view binding framework's Integer converter (the modelobjects library,
+ * which no registry serves): an Integer in the model, its decimal text in the view.
  */
 package modelobjects.framework;
 
-public class IntToStringConverter implements ViewValueConverter
+public class IntToStringConverter extends NumberToStringConverter
 {
-    public Object viewValueToModel(Object viewValue) throws ViewValueConversionException
+    Object parse(String text)
     {
-        String text = viewValue == null ? "" : viewValue.toString().trim();
-        try
-        {
-            return text.isEmpty() ? null : Integer.valueOf(text);
-        }
-        catch (NumberFormatException e)
-        {
-            throw new ViewValueConversionException("The value '" + text + "' is not a valid integer.");
-        }
+        return Integer.valueOf(text);
     }
 
-    public Object modelValueToView(Object modelValue)
+    String kind()
     {
-        return modelValue == null ? null : modelValue.toString();
-    }
-
-    public String[] getViewStringValues()
-    {
-        return null;
-    }
-
-    public boolean isViewValueToModelSupported()
-    {
-        return true;
+        return "a whole number";
     }
 
     public Class getModelClass()
     {
         return Integer.class;
-    }
-
-    public Class getViewClass()
-    {
-        return String.class;
     }
 }

@@ -1,22 +1,19 @@
 /*
- * Stand-in for the model/view binding framework's long converter (the modelobjects library, which
- * no registry serves): the text of a field to a Long; an empty field is no value.
+ * Stand-in for the model/view binding framework's Long converter (the modelobjects library,
+ * which no registry serves): a Long in the model, its decimal text in the view.
  */
 package modelobjects.framework;
 
-public class LongToStringConverter extends IntToStringConverter
+public class LongToStringConverter extends NumberToStringConverter
 {
-    public Object viewValueToModel(Object viewValue) throws ViewValueConversionException
+    Object parse(String text)
     {
-        String text = viewValue == null ? "" : viewValue.toString().trim();
-        try
-        {
-            return text.isEmpty() ? null : Long.valueOf(text);
-        }
-        catch (NumberFormatException e)
-        {
-            throw new ViewValueConversionException("The value '" + text + "' is not a valid integer.");
-        }
+        return Long.valueOf(text);
+    }
+
+    String kind()
+    {
+        return "a whole number";
     }
 
     public Class getModelClass()

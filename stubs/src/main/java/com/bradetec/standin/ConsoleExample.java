@@ -4,8 +4,9 @@
  * from the system property "bradetec.ds.dir"), loads the root plug-in factories by class name
  * (system property "console.roots", a comma list; by default every known configuration root, of
  * which those present on the class path are used), hands each root that has an init(element)
- * method its directory element (the stand-in keeps none, so null), registers every factory
- * reachable from the roots, and opens the console window on the configuration tree. The types a
+ * method its directory element (the plain data file <root class>.properties beside the class, or
+ * null when there is none; see DirElement), registers every factory reachable from the roots, and
+ * opens the console window on the configuration tree. The types a
  * domain's setup makes (system property "console.setupTypes", a comma list; by default the
  * management framework's directory service, agent manager and collections) are offered under the
  * New menu's setup submenu. The console hears the store's change notifications. Runtime root
@@ -27,6 +28,7 @@ import com.bradetec.ma.plugin.PluginContext;
 import com.bradetec.ma.plugin.PluginRegistry;
 import com.bradetec.ma.plugin.RuntimeRegistry;
 import com.bradetec.standin.ds.DSConfigServer;
+import com.bradetec.standin.ds.DirElement;
 import com.bradetec.standin.ds.DirectoryStore;
 
 import java.lang.reflect.Method;
@@ -76,7 +78,7 @@ public final class ConsoleExample
                 {
                     if (m.getName().equals("init") && m.getParameterCount() == 1)
                     {
-                        m.invoke(root, (Object)null);
+                        m.invoke(root, DirElement.fromResource("/" + name.trim().replace('.', '/') + ".properties"));
                     }
                 }
                 registry.registerRoot(root);

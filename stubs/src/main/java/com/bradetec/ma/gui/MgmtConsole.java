@@ -3,23 +3,25 @@
  * on the left (plug-in nodes; a node shows when canDisplay(treeModel) holds, and expand() is
  * called when it is first opened), the selected node's content pane on the right, and each node's
  * menu (getMenuItems for locations 1 to 7) on the right mouse button. A double click runs the
- * node's default action. Messages go to standard error and, when asked, to a message box. When the
- * directory service reports a change of a configuration, the nodes of that configuration read it
- * again (onUpdated). Given a runtime root, the left side has two tabs: the configuration tree
+ * node's default action. Messages go to standard error (with the error's stack trace when the
+ * system property "console.debug" is true) and, when asked, to a message box. When the directory
+ * service reports a change of a configuration, the nodes of that configuration read it again
+ * (onUpdated). Given a runtime root, the left side has two tabs: the configuration tree
  * ("Configure") and the runtime tree ("Manage"); the selected tab's tree is the one the console
  * works on.
  */
 package com.bradetec.ma.gui;
 
-import com.bradetec.ma.gui.config.AbstractConfigPlugin;
-import com.bradetec.ma.gui.config.DirectoryFolderPlugin;
 import com.bradetec.ma.gui.util.BasicAction;
 import com.bradetec.ma.gui.util.JMAFrame;
+import com.bradetec.ma.gui.config.AbstractConfigPlugin;
+import com.bradetec.ma.gui.config.DirectoryFolderPlugin;
 import com.bradetec.ma.plugin.AbstractGUIPlugin;
 import com.bradetec.standin.ds.DirectoryStore;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
@@ -46,6 +48,9 @@ import javax.swing.tree.TreePath;
 
 public class MgmtConsole extends JMAFrame
 {
+    /** Developer output (system property "console.developer"). */
+    public static final boolean DEVELOPER_MODE = Boolean.getBoolean("console.developer");
+
     private static MgmtConsole s_console;
 
     private final AbstractGUIPlugin m_root;
@@ -150,15 +155,14 @@ public class MgmtConsole extends JMAFrame
         return s_console;
     }
 
-    /** The console's one workspace: its configuration tree. */
-    public WorkspaceWindow getSelectedWorkspaceWindow()
-    {
-        return m_workspace;
-    }
-
     public JTree getTree()
     {
         return m_tree;
+    }
+
+    public WorkspaceWindow getSelectedWorkspaceWindow()
+    {
+        return m_workspace;
     }
 
     /** The runtime tree, or null. */
@@ -305,6 +309,10 @@ public class MgmtConsole extends JMAFrame
     public void notifyMessage(int level, String message, Throwable error, boolean show)
     {
         System.err.println("[console " + level + "] " + message + (error != null ? ": " + error : ""));
+        if (error != null && Boolean.getBoolean("console.debug"))
+        {
+            error.printStackTrace();
+        }
         if (show)
         {
             int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
@@ -313,12 +321,25 @@ public class MgmtConsole extends JMAFrame
         }
     }
 
+    /** As notifyMessage, with the message box over the given component. */
+    public void notifyMessage(Container parent, int level, String message, Object error, boolean show)
+    {
+        Throwable t = error instanceof Throwable ? (Throwable)error : null;
+        System.err.println("[console " + level + "] " + message + (t != null ? ": " + t : ""));
+        if (show)
+        {
+            int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
+            String text = t != null && t.getMessage() != null ? message + "\n" + t.getMessage() : message;
+            JOptionPane.showMessageDialog(parent, text, getTitle(), type);
+        }
+    }
+
     public static void displayMessage(int level, String message, Exception error, boolean show)
     {
         s_console.notifyMessage(level, message, error, show);
     }
 
-    /** A question box: the message type first (as JOptionPane's), then the options; the answer's index. */
+    /** Callers pass the message type (JOptionPane.QUESTION_MESSAGE, ...) before the option type (YES_NO_OPTION, ...). */
     public int showConfirmDialog(String message, String title, int messageType, int optionType)
     {
         return JOptionPane.showConfirmDialog(this, message, title, optionType, messageType);

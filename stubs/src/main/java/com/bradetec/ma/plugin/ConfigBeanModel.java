@@ -1,7 +1,7 @@
 /*
  * Stand-in for the management console's bean model (the maker's console, which can't be had): a
- * bean, or a map or list inside one, with its description and the name the console shows for it.
- * The aspect NAME is that shown name.
+ * bean, or a map inside one, with its description and the name the console shows for it. The
+ * aspect NAME is that shown name.
  */
 package com.bradetec.ma.plugin;
 
@@ -17,7 +17,7 @@ public class ConfigBeanModel
     public static final IConfigPath NAME = ConfigFactory.createConfigPath("_NAME");
 
     private final IAttributeMap m_data;
-    private IAttributeList m_list;
+    private final IAttributeList m_list;
     private final IAttributeDescription m_type;
     private String m_viewName;
 
@@ -34,23 +34,27 @@ public class ConfigBeanModel
     public ConfigBeanModel(IAttributeMap data, IAttributeDescription type, String viewName)
     {
         m_data = data;
+        m_list = null;
         m_type = type;
         m_viewName = viewName;
     }
 
+    /** A model over a list (getData() is then null). */
     public ConfigBeanModel(IAttributeList data, IAttributeDescription type, String viewName)
     {
-        this((IAttributeMap)null, type, viewName);
+        m_data = null;
         m_list = data;
+        m_type = type;
+        m_viewName = viewName;
     }
 
-    /** The map, or null for a list. */
-    public IAttributeMap getData()
+    /** The bean or map (an IConfigBean where the model is over a bean). */
+    public <T extends IAttributeMap> T getData()
     {
-        return m_data;
+        return (T)m_data;
     }
 
-    /** The list, or null for a map. */
+    /** The list of a model over a list, else null. */
     public IAttributeList getDataList()
     {
         return m_list;

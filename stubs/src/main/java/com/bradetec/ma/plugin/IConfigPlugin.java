@@ -6,6 +6,6 @@ package com.bradetec.ma.plugin;
 
 public interface IConfigPlugin extends IPlugin
 {
-    /** True for a template's node. */
+    /** True when the node shows a template (its bean is an IConfigPrototype). */
     boolean isTemplatePrototype();
 }

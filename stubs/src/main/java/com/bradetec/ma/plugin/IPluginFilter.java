@@ -1,6 +1,7 @@
 /*
- * Stand-in for the management console's chooser filter (the maker's console, which can't be had):
- * whether a directory-service entry (its list() map) shows in a chooser.
+ * Stand-in for the management console's chooser filter (the maker's console, which can't be
+ * had): whether an entry of the directory service (its meta attribute map, as
+ * IConfigServer.list gives it) shows in a chooser.
  */
 package com.bradetec.ma.plugin;
 

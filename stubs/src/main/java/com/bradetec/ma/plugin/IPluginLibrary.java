@@ -8,4 +8,7 @@ public interface IPluginLibrary
 {
     /** The factory of a type below a root, or null. */
     IConfigPluginFactory getChildConfigPluginFactory(String type, String configVersion, String productVersion);
+
+    /** The annotation provider for a config type, or null when annotations aren't supported. */
+    IAnnotationProvider getAnnotationProvider(String type, String configVersion, String productVersion);
 }

@@ -3,7 +3,10 @@
  * had): every factory reachable from the root factories, keyed by type, config version and
  * product version; a child factory serves the product versions of its root unless it names its
  * own. For one key the first factory registered wins. It is also the configuration context and
- * the plug-in library.
+ * the plug-in library. The configurations offered by New are the creatable types and, of each
+ * root's own children, those that are no component (shared configurations such as policies) and
+ * no setup type. The library's annotation provider (the console's annotation editor) serves every
+ * configuration type.
  */
 package com.bradetec.ma.plugin;
 
@@ -20,7 +23,9 @@ public final class PluginRegistry implements IConfigContext, IPluginLibrary
     private final Map<String, IConfigPluginFactory> m_factories = new LinkedHashMap<>();
     private final Map<IPluginFactory, String> m_newable = new LinkedHashMap<>();
     private final Map<IPluginFactory, String> m_others = new LinkedHashMap<>();
+    private final Map<IPluginFactory, String> m_shared = new LinkedHashMap<>();
     private List<String> m_setupTypes = new ArrayList<>();
+    private final IAnnotationProvider m_annotations = new AnnotationEditor();
 
     public PluginRegistry(IConfigServer server)
     {
@@ -30,10 +35,10 @@ public final class PluginRegistry implements IConfigContext, IPluginLibrary
     /** Registers a root factory and, recursively, the factories below it. */
     public void registerRoot(AbstractConfigPluginFactory root)
     {
-        register(root, (Object[])root.getAttributes().get("PRODUCT_VERSIONS"), true);
+        register(root, (Object[])root.getAttributes().get("PRODUCT_VERSIONS"), true, false);
     }
 
-    private void register(IPluginFactory factory, Object[] productVersions, boolean root)
+    private void register(IPluginFactory factory, Object[] productVersions, boolean root, boolean rootChild)
     {
         PluginAttributes a = factory.getAttributes();
         Object[] own = (Object[])a.get("PRODUCT_VERSIONS");
@@ -49,6 +54,10 @@ public final class PluginRegistry implements IConfigContext, IPluginLibrary
         else if (!root)
         {
             m_others.putIfAbsent(factory, (String)versions[0]);
+            if (rootChild && !Boolean.TRUE.equals(a.get("COMPONENT")))
+            {
+                m_shared.putIfAbsent(factory, (String)versions[0]);
+            }
         }
         if (factory instanceof AbstractConfigPluginFactory)
         {
@@ -57,7 +66,7 @@ public final class PluginRegistry implements IConfigContext, IPluginLibrary
             {
                 if (child != null)
                 {
-                    register(child, versions, false);
+                    register(child, versions, false, root);
                 }
             }
         }
@@ -76,6 +85,12 @@ public final class PluginRegistry implements IConfigContext, IPluginLibrary
     public IConfigPluginFactory getChildConfigPluginFactory(String type, String configVersion, String productVersion)
     {
         return getPluginFactory(type, configVersion, productVersion);
+    }
+
+    /** The annotation editor for configurations of the type. */
+    public IAnnotationProvider getAnnotationProvider(String type, String configVersion, String productVersion)
+    {
+        return m_annotations;
     }
 
     public IConfigServer getConfigServer()
@@ -109,6 +124,14 @@ public final class PluginRegistry implements IConfigContext, IPluginLibrary
     /** The factories whose configurations can be made in a folder, each with its product version. */
     public Map<IPluginFactory, String> getCreatableFactories()
     {
-        return m_newable;
+        Map<IPluginFactory, String> creatable = new LinkedHashMap<>(m_newable);
+        for (Map.Entry<IPluginFactory, String> e : m_shared.entrySet())
+        {
+            if (!m_setupTypes.contains(e.getKey().getAttributes().getType()))
+            {
+                creatable.putIfAbsent(e.getKey(), e.getValue());
+            }
+        }
+        return creatable;
     }
 }

@@ -15,4 +15,13 @@ public interface IDirectoryFileSystemService
     String logicalToStorage(String path) throws DirectoryServiceException;
 
     String storageToLogical(String path) throws DirectoryServiceException;
+
+    /** The names of the folders in a folder, sorted. */
+    String[] listFolders(String path);
+
+    /** The names of the files in a folder, sorted. */
+    String[] listFiles(String path);
+
+    /** The contents of the file at the path. */
+    byte[] getFileContents(String path) throws java.io.IOException;
 }

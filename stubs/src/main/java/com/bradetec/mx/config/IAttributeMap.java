@@ -7,7 +7,6 @@
 package com.bradetec.mx.config;
 
 import java.util.Map;
-import java.util.Set;
 
 public interface IAttributeMap extends Map
 {
@@ -19,19 +18,19 @@ public interface IAttributeMap extends Map
 
     void setAttribute(IConfigPath path, Object value) throws ConfigAttributeException;
 
-    void removeAttribute(String name) throws ConfigAttributeException;
+    /** Removes the attribute; its value, or null. */
+    Object removeAttribute(String name) throws ConfigAttributeException;
 
     void removeAttribute(IConfigPath path) throws ConfigAttributeException;
 
     /** A new empty map for the named sub-attribute, not yet set in this map. */
     IAttributeMap createAttributeMap(String name);
 
-    /** A copy whose nested maps and lists are copies too; referenced beans stay shared. */
     Object clone();
 
-    /** The description of this map's attributes in its bean's config type, or null. */
+    /** The description of this map, or null. */
     IAttributeDescription getAttributeDescription();
 
     /** The names of the attributes set in this map. */
-    Set getAttributeNames();
+    java.util.Set getAttributeNames();
 }

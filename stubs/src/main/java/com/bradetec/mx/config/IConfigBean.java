@@ -1,6 +1,7 @@
 /*
  * Stand-in for the config API's config bean (the maker's client library, which can't be had): an
- * element whose attributes follow a config type.
+ * element whose attributes follow a config type, with its meta attributes, its annotation (a
+ * free text note) and, for an instance of a template, its template.
  */
 package com.bradetec.mx.config;
 
@@ -16,7 +17,9 @@ public interface IConfigBean extends IConfigElement, IAttributeMap
 
     void setMetaAttributes(Map metaAttributes);
 
-    /** True for an instance made from a template (meta attribute TEMPLATE_TYPE "instance"). */
+    /** The template this bean is an instance of, or null. */
+    IConfigPrototype getPrototype();
+
     boolean isPrototypeInstance();
 
     /** True until the bean was first stored. */
@@ -24,4 +27,8 @@ public interface IConfigBean extends IConfigElement, IAttributeMap
 
     /** Reads the bean's attributes again from the directory service. */
     void refresh() throws ConfigServiceException;
+
+    String getAnnotation();
+
+    void setAnnotation(String annotation);
 }

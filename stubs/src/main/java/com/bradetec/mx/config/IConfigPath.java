@@ -1,6 +1,6 @@
 /*
  * Stand-in for the config API's attribute path (the maker's client library, which can't be had):
- * attribute names from the bean down, written "A.B.C".
+ * attribute names from the bean down, written "A.B.C". A path is a value: append gives a new one.
  */
 package com.bradetec.mx.config;
 
@@ -10,8 +10,17 @@ public interface IConfigPath
 
     IConfigPath append(IConfigPath path);
 
+    /** The path with the names added at its end. */
+    IConfigPath append(String[] components);
+
     String[] getComponents();
 
-    /** The last attribute name of the path. */
+    /** The last attribute name, or null for the empty path. */
     String getLastComponent();
+
+    /** The number of attribute names. */
+    int size();
+
+    /** The names from begin up to end (exclusive). */
+    IConfigPath subPath(int begin, int end);
 }

@@ -7,6 +7,6 @@ import java.util.Collection;
 
 public interface IConfigPrototype extends IConfigBean
 {
-    /** The beans made from this template. */
+    /** The beans that are instances of this template (a Set; a List where a caller asks for one). */
     <T extends Collection> T getPrototypeInstances() throws ConfigServiceException;
 }

@@ -6,7 +6,6 @@ package com.bradetec.mx.config;
 
 import com.bradetec.mf.common.config.query.Query;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -39,20 +38,26 @@ public interface IConfigServer
     void rename(String oldPath, String newPath) throws ConfigServiceException;
 
     /** Sets the meta attributes of a folder, making it when missing. */
-    void setMetaAttributes(String path, HashMap metaAttributes) throws ConfigServiceException;
+    void setMetaAttributes(String path, Map metaAttributes) throws ConfigServiceException;
 
-    boolean isTransacted();
+    /** The identities (IElementIdentity) of the elements the query selects. */
+    Set listConfigElements(Query query) throws ConfigServiceException;
 
-    /** A new connection with its own transaction over the same directory service. */
-    IConfigServer connectTransacted() throws ConfigServiceException;
-
-    /** Ends the connection; what it did not commit is dropped. */
-    void close() throws ConfigServiceException;
-
+    /** True when an element or folder is at the path. */
     boolean pathExists(String path) throws ConfigServiceException;
 
-    /** Makes a folder with the given meta attributes (its parents too when asked). */
+    void createFolder(String path) throws ConfigServiceException;
+
+    /** Makes a folder with meta attributes, and its missing parents when asked. */
     void createFolder(String path, Map metaAttributes, boolean createParents) throws ConfigServiceException;
+
+    /** A new connection with its own transaction. */
+    IConfigServer connectTransacted() throws ConfigServiceException;
+
+    /** Ends the connection; what it has not committed is dropped. */
+    void close() throws ConfigServiceException;
+
+    boolean isTransacted();
 
     /** The meta attributes of an element or a folder. */
     Map getMetaAttributes(String path) throws ConfigServiceException;

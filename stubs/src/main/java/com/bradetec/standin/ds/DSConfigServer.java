@@ -2,28 +2,30 @@
  * Stand-in for the config API's transacted connection to the directory service (the maker's
  * client library, which can't be had), over a DirectoryStore.
  *
- * Beans loaded in a transaction are kept: loading a path again gives the same bean, unless the
- * bean is unchanged and another connection has since changed or deleted it in the store, when it
- * is read again. A bean made by createConfigBean starts with its type's defaults and joins the
- * transaction like a loaded one. Stores, deletes, renames and meta attributes are queued and run
- * by commit(), which then also writes every bean loaded in the transaction that was changed and
- * not stored by name. rollback() drops the queue and the loaded beans. Either ends the
- * transaction; the next call begins another.
- *
- * A connection made with autoCommit (the console's own) runs stores, deletes, renames and meta
- * attributes at once, as a connection without a transaction does; its commit() still writes the
- * changed beans it loaded (not those it made and nobody stored). connectTransacted() gives a new
- * connection with a transaction of its own; close() rolls back.
+ * Beans loaded in a transaction are kept: loading a path again gives the same bean. Stores,
+ * deletes, renames and meta attributes are queued and run by commit(), which then also writes
+ * every bean loaded in the transaction that was changed and not stored by name. A bean created in
+ * the transaction is written when it is stored or when a bean that refers to it is written.
+ * rollback() drops the queue and the loaded beans. Either ends the transaction; the next call
+ * begins another. After a commit the loaded beans stay loaded, and what changes in them next goes
+ * with the next commit.
+ * The console's own connection (made with storeAtOnce) writes a bean stored by name, and runs
+ * deletes, renames, folders and meta attributes, at once, as the config API's plain connection
+ * does; connectTransacted() opens a connection of its own whose stores wait for its commit, and
+ * close() drops what it did not commit. When another connection changed the store, loaded beans
+ * that were not changed are read again, in place.
  *
  * Config types come from the properties files types/<TYPE>.properties beside this class (see
  * ConfigTypeImpl); a type with no file has no described attributes.
  */
 package com.bradetec.standin.ds;
 
+import com.bradetec.mf.common.config.IElementIdentity;
 import com.bradetec.mf.common.config.query.FromElementType;
 import com.bradetec.mf.common.config.query.FromFolder;
 import com.bradetec.mf.common.config.query.Query;
 import com.bradetec.mx.config.ConfigServiceException;
+import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigElement;
 import com.bradetec.mx.config.IConfigServer;
@@ -31,8 +33,9 @@ import com.bradetec.mx.config.IConfigType;
 import com.bradetec.mx.config.impl.ConfigBeanImpl;
 import com.bradetec.mx.config.impl.ConfigTypeImpl;
 
-import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,9 +50,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.w3c.dom.Element;
 
-public final class DSConfigServer implements IConfigServer
+public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loader
 {
-    private static final Map<String, IConfigType> TYPES = new ConcurrentHashMap<>();
+    private static final Map<String, Properties> TYPES = new ConcurrentHashMap<>();
+    private final Map<String, IConfigType> m_types = new ConcurrentHashMap<>();
 
     private interface Op
     {
@@ -57,22 +61,26 @@ public final class DSConfigServer implements IConfigServer
     }
 
     private final DirectoryStore m_store;
+    private final boolean m_storeAtOnce;
+    private long m_generation;
     private final Map<String, ConfigBeanImpl> m_loaded = new LinkedHashMap<>();
     private final Map<ConfigBeanImpl, String> m_snapshots = new IdentityHashMap<>();
     private final List<Op> m_ops = new ArrayList<>();
     private final Set<ConfigBeanImpl> m_stored = new HashSet<>();
-
-    private final boolean m_autoCommit;
+    private final Set<ConfigBeanImpl> m_created = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<String> m_pendingFolders = new HashSet<>();
 
     public DSConfigServer(DirectoryStore store)
     {
         this(store, false);
     }
 
-    public DSConfigServer(DirectoryStore store, boolean autoCommit)
+    /** A connection; with storeAtOnce a bean stored by name is written at once. */
+    public DSConfigServer(DirectoryStore store, boolean storeAtOnce)
     {
         m_store = store;
-        m_autoCommit = autoCommit;
+        m_storeAtOnce = storeAtOnce;
+        m_generation = store.generation();
     }
 
     public DirectoryStore getStore()
@@ -82,13 +90,24 @@ public final class DSConfigServer implements IConfigServer
 
     public synchronized IConfigElement loadConfigElement(String path) throws ConfigServiceException
     {
+        catchUp();
         String p = DirectoryStore.normalize(path);
         ConfigBeanImpl bean = m_loaded.get(p);
-        if (bean != null && !isStale(p, bean))
+        if (bean != null)
         {
             return bean;
         }
-        m_loaded.remove(p);
+        for (ConfigBeanImpl created : m_created)
+        {
+            if (created.getName().equals(p))
+            {
+                return created;
+            }
+        }
+        if (m_store.isFile(p))
+        {
+            return new DSFile(p, this);
+        }
         if (!m_store.isElement(p))
         {
             throw new ConfigServiceException("No configuration element at " + p);
@@ -98,10 +117,8 @@ public final class DSConfigServer implements IConfigServer
             Element root = BeanCodec.parse(m_store.read(p));
             bean = ConfigBeanImpl.create(p, loadConfigType(root.getAttribute("type"), root.getAttribute("version")), this,
                                          "true".equals(root.getAttribute("template")));
-            bean.setMetaAttributes(BeanCodec.meta(root));
             m_loaded.put(p, bean);
-            BeanCodec.readAttributes(root, bean, this::reference);
-            m_snapshots.put(bean, BeanCodec.encode(bean));
+            read(root, bean);
             return bean;
         }
         catch (ConfigServiceException e)
@@ -114,31 +131,52 @@ public final class DSConfigServer implements IConfigServer
         }
     }
 
-    /** True for a loaded bean that is unchanged while the store holds something else at its path. */
-    private boolean isStale(String path, ConfigBeanImpl bean) throws ConfigServiceException
+    private void read(Element root, ConfigBeanImpl bean)
     {
-        String snapshot = m_snapshots.get(bean);
-        try
+        bean.setMetaAttributes(BeanCodec.meta(root));
+        bean.setAnnotation(BeanCodec.annotation(root));
+        bean.setPrototypePath(root.hasAttribute("prototype") ? root.getAttribute("prototype") : null);
+        bean.clear();
+        BeanCodec.readAttributes(root, bean, this::reference);
+        m_snapshots.put(bean, BeanCodec.encode(bean));
+    }
+
+    /** After another connection changed the store, reads the unchanged loaded beans again. */
+    private void catchUp()
+    {
+        if (m_generation == m_store.generation())
         {
-            return snapshot != null && !m_stored.contains(bean) && snapshot.equals(BeanCodec.encode(bean))
-                && (!m_store.isElement(path) || !snapshot.equals(m_store.read(path)));
+            return;
         }
-        catch (IOException e)
+        m_generation = m_store.generation();
+        for (ConfigBeanImpl bean : new ArrayList<>(m_loaded.values()))
         {
-            throw new ConfigServiceException("Can't read the configuration element at " + path, e);
+            if (!m_stored.contains(bean) && BeanCodec.encode(bean).equals(m_snapshots.get(bean)))
+            {
+                try
+                {
+                    if (m_store.isElement(bean.getName()))
+                    {
+                        read(BeanCodec.parse(m_store.read(bean.getName())), bean);
+                    }
+                    else
+                    {
+                        m_loaded.remove(bean.getName());
+                    }
+                }
+                catch (Exception e)
+                {
+                    m_loaded.remove(bean.getName());
+                }
+            }
         }
     }
 
-    /** Reads a bean's attributes and meta attributes again from the store. */
     public synchronized void reload(ConfigBeanImpl bean) throws ConfigServiceException
     {
         try
         {
-            Element root = BeanCodec.parse(m_store.read(bean.getName()));
-            bean.clear();
-            bean.setMetaAttributes(BeanCodec.meta(root));
-            BeanCodec.readAttributes(root, bean, this::reference);
-            m_snapshots.put(bean, BeanCodec.encode(bean));
+            read(BeanCodec.parse(m_store.read(bean.getName())), bean);
         }
         catch (Exception e)
         {
@@ -146,15 +184,25 @@ public final class DSConfigServer implements IConfigServer
         }
     }
 
-    /** The beans made from the template at the given path (meta attribute PROTOTYPE). */
-    public synchronized Set loadInstancesOf(String prototypePath) throws ConfigServiceException
+    public synchronized Collection instancesOf(ConfigBeanImpl template) throws ConfigServiceException
     {
-        Set instances = new LinkedHashSet();
+        List instances = new ArrayList();
         for (String path : m_store.elementsBelow("/"))
         {
-            if (prototypePath.equals(getMetaAttributes(path).get("PROTOTYPE")))
+            try
             {
-                instances.add(loadConfigElement(path));
+                if (template.getName().equals(BeanCodec.parse(m_store.read(path)).getAttribute("prototype")))
+                {
+                    instances.add(loadConfigElement(path));
+                }
+            }
+            catch (ConfigServiceException e)
+            {
+                throw e;
+            }
+            catch (Exception e)
+            {
+                throw new ConfigServiceException("Can't read the configuration element at " + path, e);
             }
         }
         return instances;
@@ -172,8 +220,78 @@ public final class DSConfigServer implements IConfigServer
         }
     }
 
+    public synchronized Set listConfigElements(Query query) throws ConfigServiceException
+    {
+        Set identities = new LinkedHashSet();
+        for (Object bean : loadConfigElements(query))
+        {
+            identities.add(new ElementIdentity(((IConfigBean)bean).getName(), ((IConfigBean)bean).getConfigType().getName()));
+        }
+        return identities;
+    }
+
+    public synchronized boolean pathExists(String path)
+    {
+        String p = DirectoryStore.normalize(path);
+        return m_loaded.containsKey(p) || m_pendingFolders.contains(p) || m_store.isElement(p) || m_store.isFolder(p);
+    }
+
+    public void createFolder(String path) throws ConfigServiceException
+    {
+        createFolder(path, new HashMap(), true);
+    }
+
+    public synchronized void createFolder(String path, Map metaAttributes, boolean createParents) throws ConfigServiceException
+    {
+        String p = DirectoryStore.normalize(path);
+        if (!createParents && !p.equals("/") && !m_store.isFolder(DirectoryStore.parentOf(p)) && !pendingFolder(DirectoryStore.parentOf(p)))
+        {
+            throw new ConfigServiceException("No folder " + DirectoryStore.parentOf(p) + " to make " + p + " in");
+        }
+        HashMap meta = new HashMap(metaAttributes == null ? new HashMap() : metaAttributes);
+        m_pendingFolders.add(p);
+        perform(() -> m_store.setFolderMeta(p, meta));
+    }
+
+    /** Queues the operation, or runs it at once on the console's connection (storeAtOnce). */
+    private void perform(Op op) throws ConfigServiceException
+    {
+        if (!m_storeAtOnce)
+        {
+            m_ops.add(op);
+            return;
+        }
+        try
+        {
+            op.run();
+        }
+        catch (Exception e)
+        {
+            throw new ConfigServiceException("The directory service refused the change: " + e.getMessage(), e);
+        }
+    }
+
+    private boolean pendingFolder(String path)
+    {
+        return m_pendingFolders.contains(path);
+    }
+
+    public IConfigServer connectTransacted()
+    {
+        return new DSConfigServer(m_store, false);
+    }
+
+    public void close()
+    {
+        if (!m_storeAtOnce)
+        {
+            rollback();
+        }
+    }
+
     public synchronized Set loadConfigElements(Query query) throws ConfigServiceException
     {
+        catchUp();
         List<String> paths = new ArrayList<>();
         if (query.getFrom() instanceof FromFolder)
         {
@@ -206,6 +324,7 @@ public final class DSConfigServer implements IConfigServer
 
     public synchronized Set list(String folderPath) throws ConfigServiceException
     {
+        catchUp();
         String folder = DirectoryStore.normalize(folderPath);
         Set entries = new LinkedHashSet();
         try
@@ -237,71 +356,110 @@ public final class DSConfigServer implements IConfigServer
 
     public IConfigType loadConfigType(String type, String version) throws ConfigServiceException
     {
-        IConfigType found = TYPES.get(type + "/" + version);
+        IConfigType found = m_types.get(type + "/" + version);
         if (found == null)
         {
-            Properties attributes = new Properties();
-            try (InputStream in = DSConfigServer.class.getResourceAsStream("types/" + type + ".properties"))
+            Properties attributes = TYPES.get(type);
+            if (attributes == null)
             {
-                if (in != null)
+                attributes = new Properties();
+                try (InputStream in = DSConfigServer.class.getResourceAsStream("types/" + type + ".properties"))
                 {
-                    attributes.load(in);
+                    if (in != null)
+                    {
+                        attributes.load(in);
+                    }
                 }
+                catch (Exception e)
+                {
+                    throw new ConfigServiceException("Can't read config type " + type, e);
+                }
+                TYPES.put(type, attributes);
             }
-            catch (Exception e)
-            {
-                throw new ConfigServiceException("Can't read config type " + type, e);
-            }
-            found = new ConfigTypeImpl(type, version, attributes);
-            TYPES.put(type + "/" + version, found);
+            found = new ConfigTypeImpl(type, version, attributes, this);
+            m_types.put(type + "/" + version, found);
         }
         return found;
     }
 
+    /** A new bean, with its type's defaults. */
+    /** A new bean is written when it is stored, or when a bean that refers to it is written. */
     public synchronized IConfigBean createConfigBean(String path, String type, String version, boolean template) throws ConfigServiceException
     {
-        IConfigType configType = loadConfigType(type, version);
-        ConfigBeanImpl bean = ConfigBeanImpl.create(DirectoryStore.normalize(path), configType, this, template);
-        ((ConfigTypeImpl)configType).setDefaults(bean);
+        ConfigBeanImpl bean = ConfigBeanImpl.create(DirectoryStore.normalize(path), loadConfigType(type, version), this, template);
+        bean.fillDefaults();
         bean.setNew(true);
-        m_loaded.put(bean.getName(), bean);
+        m_created.add(bean);
         return bean;
     }
 
-    /** Queues the operation, or runs it at once on an autoCommit connection. */
-    private void perform(Op op) throws ConfigServiceException
+    /** Writes the new beans that the map refers to (also through maps, lists and other new beans) and that were not written yet. */
+    private void writeCreated(IAttributeMap map) throws Exception
     {
-        if (!m_autoCommit)
+        for (Object name : map.getAttributeNames())
         {
-            m_ops.add(op);
-            return;
+            writeCreatedValue(map.getAttribute((String)name));
         }
-        try
+    }
+
+    private void writeCreatedValue(Object value) throws Exception
+    {
+        if (value instanceof ConfigBeanImpl)
         {
-            op.run();
+            ConfigBeanImpl bean = (ConfigBeanImpl)value;
+            if (m_created.remove(bean))
+            {
+                String xml = BeanCodec.encode(bean);
+                m_store.write(bean.getName(), xml);
+                m_snapshots.put(bean, xml);
+                m_loaded.put(bean.getName(), bean);
+                writeCreated(bean);
+            }
         }
-        catch (Exception e)
+        else if (value instanceof IAttributeMap)
         {
-            throw new ConfigServiceException("The directory service refused the change: " + e.getMessage(), e);
+            writeCreated((IAttributeMap)value);
+        }
+        else if (value instanceof List)
+        {
+            for (Object item : (List)value)
+            {
+                writeCreatedValue(item);
+            }
         }
     }
 
     public synchronized void storeConfigElement(IConfigElement element) throws ConfigServiceException
     {
         ConfigBeanImpl bean = (ConfigBeanImpl)element;
-        if (!m_autoCommit)
+        if (m_storeAtOnce)
         {
-            m_stored.add(bean);
-        }
-        perform(() ->
-        {
-            String xml = BeanCodec.encode(bean);
-            m_store.write(bean.getName(), xml);
-            bean.setNew(false);
-            if (m_autoCommit)
+            try
             {
+                String xml = BeanCodec.encode(bean);
+                m_store.write(bean.getName(), xml);
+                bean.setNew(false);
+                m_created.remove(bean);
                 m_snapshots.put(bean, xml);
+                if (m_loaded.containsKey(bean.getName()) || bean.getConfigServer() == this)
+                {
+                    m_loaded.put(bean.getName(), bean);
+                }
+                writeCreated(bean);
             }
+            catch (Exception e)
+            {
+                throw new ConfigServiceException("The directory service refused " + bean.getName() + ": " + e.getMessage(), e);
+            }
+            return;
+        }
+        m_stored.add(bean);
+        m_ops.add(() ->
+        {
+            m_store.write(bean.getName(), BeanCodec.encode(bean));
+            bean.setNew(false);
+            m_created.remove(bean);
+            writeCreated(bean);
         });
     }
 
@@ -353,14 +511,14 @@ public final class DSConfigServer implements IConfigServer
         perform(() -> m_store.rename(from, to));
     }
 
-    public synchronized void setMetaAttributes(String path, HashMap metaAttributes) throws ConfigServiceException
+    public synchronized void setMetaAttributes(String path, Map metaAttributes) throws ConfigServiceException
     {
         String p = DirectoryStore.normalize(path);
         if (m_loaded.containsKey(p) || m_store.isElement(p))
         {
             ConfigBeanImpl bean = (ConfigBeanImpl)loadConfigElement(p);
             bean.setMetaAttributes(metaAttributes);
-            if (m_autoCommit && !bean.isNew())
+            if (m_storeAtOnce && !bean.isNew())
             {
                 storeConfigElement(bean);
             }
@@ -372,26 +530,7 @@ public final class DSConfigServer implements IConfigServer
         }
     }
 
-    public void createFolder(String path, Map metaAttributes, boolean createParents) throws ConfigServiceException
-    {
-        String p = DirectoryStore.normalize(path);
-        HashMap meta = new HashMap(metaAttributes == null ? new HashMap() : metaAttributes);
-        perform(() ->
-        {
-            if (!createParents && !m_store.isFolder(DirectoryStore.parentOf(p)))
-            {
-                throw new IOException("No folder " + DirectoryStore.parentOf(p));
-            }
-            m_store.setFolderMeta(p, meta);
-        });
-    }
-
-    public synchronized boolean pathExists(String path)
-    {
-        String p = DirectoryStore.normalize(path);
-        return m_store.isFolder(p) || m_store.isElement(p) || m_loaded.containsKey(p);
-    }
-
+    /** The meta attributes of an element or a folder. */
     public synchronized Map getMetaAttributes(String path) throws ConfigServiceException
     {
         String p = DirectoryStore.normalize(path);
@@ -403,7 +542,7 @@ public final class DSConfigServer implements IConfigServer
             }
             return new HashMap(m_store.folderMeta(p));
         }
-        catch (IOException e)
+        catch (java.io.IOException e)
         {
             throw new ConfigServiceException("Can't read the meta attributes of " + p, e);
         }
@@ -415,19 +554,16 @@ public final class DSConfigServer implements IConfigServer
         return DirectoryStore.normalize(path);
     }
 
+    /** The stand-in keeps no separate storage names: a storage name is its own logical path. */
     public String storageToLogical(String path)
     {
         return DirectoryStore.normalize(path);
     }
 
-    public IConfigServer connectTransacted()
+    /** The beans made from the template at the path. */
+    public synchronized Set loadInstancesOf(String prototypePath) throws ConfigServiceException
     {
-        return new DSConfigServer(m_store);
-    }
-
-    public void close()
-    {
-        rollback();
+        return new LinkedHashSet(instancesOf((ConfigBeanImpl)loadConfigElement(prototypePath)));
     }
 
     public boolean isTransacted()
@@ -443,30 +579,38 @@ public final class DSConfigServer implements IConfigServer
             {
                 op.run();
             }
-            for (ConfigBeanImpl bean : m_loaded.values())
+            for (ConfigBeanImpl bean : new ArrayList<>(m_loaded.values()))
             {
                 String xml = BeanCodec.encode(bean);
-                if (!m_stored.contains(bean) && !xml.equals(m_snapshots.get(bean)) && !(m_autoCommit && bean.isNew()))
+                if (!m_stored.contains(bean) && !xml.equals(m_snapshots.get(bean)))
                 {
                     m_store.write(bean.getName(), xml);
-                    bean.setNew(false);
+                    writeCreated(bean);
                 }
             }
         }
         catch (Exception e)
         {
+            rollback();
             throw new ConfigServiceException("The directory service refused the change: " + e.getMessage(), e);
         }
-        finally
+        m_pendingFolders.clear();
+        m_ops.clear();
+        m_created.clear();
+        m_stored.clear();
+        for (ConfigBeanImpl bean : m_loaded.values())
         {
-            rollback();
+            m_snapshots.put(bean, BeanCodec.encode(bean));
         }
     }
 
     public synchronized void rollback()
     {
+        m_generation = m_store.generation();
+        m_pendingFolders.clear();
         m_ops.clear();
         m_loaded.clear();
+        m_created.clear();
         m_snapshots.clear();
         m_stored.clear();
     }

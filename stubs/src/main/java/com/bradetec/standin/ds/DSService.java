@@ -1,8 +1,9 @@
 /*
  * Stand-in for the maker's directory service as the console reaches it (its file-system view, its
  * administration interface and its management-security interface), over the DirectoryStore:
- * elements by path, the elements of a folder, boot files, external domains. Storage names are the
- * logical paths. The stand-in keeps no management permissions, so there are none to remove.
+ * elements by path, the elements of a folder, the files kept beside them, boot files, external
+ * domains. Storage names are the logical paths. The stand-in keeps no management permissions, so
+ * there are none to remove.
  */
 package com.bradetec.standin.ds;
 
@@ -57,6 +58,23 @@ public final class DSService implements IDirectoryFileSystemService, IDirectoryA
         {
             throw new DirectoryServiceException("Can't read the element at " + p, e);
         }
+    }
+
+    /** The names of the folders in a folder, sorted. */
+    public String[] listFolders(String path)
+    {
+        return m_store.folders(path).toArray(new String[0]);
+    }
+
+    /** The files kept in a folder beside its elements (every plain file other than an element's "<name>.xml" and the ".meta"), sorted. */
+    public String[] listFiles(String path)
+    {
+        return m_store.files(path).toArray(new String[0]);
+    }
+
+    public byte[] getFileContents(String path) throws java.io.IOException
+    {
+        return m_store.readFile(path);
     }
 
     public String logicalToStorage(String path)

@@ -4,7 +4,8 @@
  * system property "bradetec.ds.dir", default "ds-store" in the working directory.
  *
  * A folder is a directory, with its meta attributes in the properties file ".meta"; an element is
- * the XML file "<name>.xml" (see BeanCodec). Paths are written "/a/b/c".
+ * the XML file "<name>.xml" (see BeanCodec); any other plain file is a file of the directory
+ * service's file system. Paths are written "/a/b/c". Moving a path moves the references to it.
  *
  * Delete hooks (the directory service's delete triggers) run before elements are deleted and may
  * refuse the delete by throwing; every store runs the directory service's triggers (DSTriggers).
@@ -29,7 +30,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public final class DirectoryStore
@@ -47,6 +51,7 @@ public final class DirectoryStore
 
     private final File m_root;
     private final List<DeleteHook> m_deleteHooks = new CopyOnWriteArrayList<>();
+    private final AtomicLong m_generation = new AtomicLong();
     private final List<Consumer<String>> m_changeListeners = new CopyOnWriteArrayList<>();
 
     public DirectoryStore(File root)
@@ -68,11 +73,6 @@ public final class DirectoryStore
         return m_root;
     }
 
-    public void addDeleteHook(DeleteHook hook)
-    {
-        m_deleteHooks.add(hook);
-    }
-
     public void addChangeListener(Consumer<String> listener)
     {
         m_changeListeners.add(listener);
@@ -84,6 +84,17 @@ public final class DirectoryStore
         {
             listener.accept(normalize(path));
         }
+    }
+
+    /** A number that changes with every write, delete, rename and meta change. */
+    public long generation()
+    {
+        return m_generation.get();
+    }
+
+    public void addDeleteHook(DeleteHook hook)
+    {
+        m_deleteHooks.add(hook);
     }
 
     /** "/a//b/" becomes "/a/b"; the root is "/". */
@@ -154,6 +165,35 @@ public final class DirectoryStore
         return names;
     }
 
+    /** True when a file of the directory service's file system is at the path. */
+    public boolean isFile(String path)
+    {
+        File f = folderFile(path);
+        return f.isFile() && !f.getName().endsWith(ELEMENT) && !f.getName().equals(META);
+    }
+
+    /** The names of the files of the directory service's file system in a folder, sorted. */
+    public List<String> files(String folder)
+    {
+        List<String> names = new ArrayList<>();
+        File[] files = folderFile(folder).listFiles(f -> f.isFile() && !f.getName().endsWith(ELEMENT) && !f.getName().endsWith(ELEMENT + ".new") && !f.getName().equals(META));
+        for (File f : files == null ? new File[0] : files)
+        {
+            names.add(f.getName());
+        }
+        names.sort(null);
+        return names;
+    }
+
+    public byte[] readFile(String path) throws IOException
+    {
+        if (!isFile(path))
+        {
+            throw new IOException("No file in the directory service at " + normalize(path));
+        }
+        return Files.readAllBytes(folderFile(path).toPath());
+    }
+
     /** The paths of the elements in a folder and all folders below it. */
     public List<String> elementsBelow(String folder)
     {
@@ -181,6 +221,7 @@ public final class DirectoryStore
         File written = new File(f.getParentFile(), f.getName() + ".new");
         Files.writeString(written.toPath(), xml, StandardCharsets.UTF_8);
         Files.move(written.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        m_generation.incrementAndGet();
         changed(path);
     }
 
@@ -217,6 +258,7 @@ public final class DirectoryStore
         {
             p.store(w, null);
         }
+        m_generation.incrementAndGet();
         changed(path);
     }
 
@@ -232,6 +274,7 @@ public final class DirectoryStore
         {
             hook.beforeDelete(this, doomed.toArray(new String[0]));
         }
+        m_generation.incrementAndGet();
         Files.deleteIfExists(elementFile(path).toPath());
         if (isFolder(path))
         {
@@ -262,8 +305,28 @@ public final class DirectoryStore
         }
         to.getParentFile().mkdirs();
         Files.move(from.toPath(), to.toPath());
+        rewriteReferences(normalize(oldPath), normalize(newPath));
+        m_generation.incrementAndGet();
         changed(oldPath);
         changed(newPath);
+    }
+
+    /** References into a moved path (the texts of <ref> and prototype attributes of every element) follow it. */
+    private void rewriteReferences(String from, String to) throws IOException
+    {
+        Pattern ref = Pattern.compile("(<ref[^>]*>|prototype=\")" + Pattern.quote(from) + "(?=[</\"])");
+        try (Stream<Path> files = Files.walk(m_root.toPath()))
+        {
+            for (Path f : (Iterable<Path>)files.filter(x -> x.toString().endsWith(ELEMENT))::iterator)
+            {
+                String xml = Files.readString(f, StandardCharsets.UTF_8);
+                String moved = ref.matcher(xml).replaceAll(m -> Matcher.quoteReplacement(m.group(1) + to));
+                if (!moved.equals(xml))
+                {
+                    Files.writeString(f, moved, StandardCharsets.UTF_8);
+                }
+            }
+        }
     }
 
     private File folderFile(String path)

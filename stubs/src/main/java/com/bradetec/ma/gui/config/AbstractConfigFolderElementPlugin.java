@@ -1,20 +1,21 @@
 /*
- * Stand-in for the management console's base of folder-element nodes (the maker's console, which
- * can't be had): a configuration kept as a folder that carries the type's meta attributes and
- * holds the bean "_Default" (and the node's children, if any). createModel makes the folder and
- * the bean; delete takes the folder with all it holds. setDummyParentPath gives a node that is not
- * yet in the tree the folder it will stand in.
+ * Stand-in for the management console's folder-element node (the maker's console, which can't be
+ * had): a configuration kept as a folder (named like the node, with the type's meta attributes)
+ * holding its primary bean "_Default" and the folders and elements that belong to it. createModel
+ * makes the folder and the bean; delete, rename and copy work on the whole folder; a copy is a new
+ * folder with a copy of the primary bean, to which subclasses add their parts.
  */
 package com.bradetec.ma.gui.config;
 
 import com.bradetec.ma.gui.MgmtConsole;
-import com.bradetec.ma.plugin.AbstractGUIPlugin;
+import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.ma.plugin.IPlugin;
 import com.bradetec.ma.plugin.IPluginContext;
 import com.bradetec.ma.plugin.IPluginFactory;
 import com.bradetec.mx.config.IConfigBean;
+import com.bradetec.mx.config.IConfigPrototype;
 import com.bradetec.mx.config.IConfigServer;
-import com.bradetec.standin.ds.DirectoryStore;
+import com.bradetec.mx.config.util.ConfigHelper;
 
 import java.util.Map;
 
@@ -22,23 +23,12 @@ import javax.swing.tree.MutableTreeNode;
 
 public abstract class AbstractConfigFolderElementPlugin extends AbstractConfigPlugin
 {
-    private String m_dummyParentPath;
-
     protected AbstractConfigFolderElementPlugin(IPluginContext context, String name, Map data)
     {
         super(context, name, data);
     }
 
-    public void setDummyParentPath(String path)
-    {
-        m_dummyParentPath = path;
-    }
-
-    public String getPluginPath()
-    {
-        return m_dummyParentPath != null && getParent() == null ? DirectoryStore.child(m_dummyParentPath, getPluginName()) : super.getPluginPath();
-    }
-
+    /** The name of the primary bean in the folder. */
     public String _getPluginName()
     {
         return "_Default";
@@ -46,7 +36,7 @@ public abstract class AbstractConfigFolderElementPlugin extends AbstractConfigPl
 
     public String _getPluginPath()
     {
-        return DirectoryStore.child(getPluginPath(), _getPluginName());
+        return ConfigHelper.buildPath(getPluginPath(), _getPluginName());
     }
 
     /** Makes the folder with the type's meta attributes, then the bean in it. */
@@ -68,17 +58,42 @@ public abstract class AbstractConfigFolderElementPlugin extends AbstractConfigPl
         return model;
     }
 
-    /** Sets the attributes a new bean of the type starts with; none by default. */
+    /** True when the node shows an instance of a template. */
+    public boolean isTemplateInstance()
+    {
+        if ("instance".equals(getAttributes().get("TEMPLATE_TYPE")))
+        {
+            return true;
+        }
+        Object model = getModel();
+        return model instanceof ConfigBeanModel
+               && ((ConfigBeanModel)model).getData() instanceof IConfigBean
+               && ((IConfigBean)((ConfigBeanModel)model).getData()).isPrototypeInstance();
+    }
+
+    /** Writes the defaults a new primary bean needs beyond its type's; none here. */
     protected void buildModelInternalDefaults(IConfigBean bean)
     {
     }
 
+    /** Deletes the folder with all it holds. */
     public void deletePlugin(IConfigServer server) throws Exception
     {
         server.deleteFolder(getPluginPath());
     }
 
-    /** Adds the node of an element made below this one. */
+    /** Makes the folder at the path (with the primary bean's meta attributes) and copies the primary bean into it. */
+    public void copyPlugin(IConfigServer server, String path, Object copyData) throws Exception
+    {
+        IConfigBean source = (IConfigBean)server.loadConfigElement(_getPluginPath());
+        server.createFolder(path, source.getMetaAttributes(), true);
+        IConfigBean copy = server.createConfigBean(ConfigHelper.buildPath(path, _getPluginName()), source.getConfigType().getName(),
+                                                   source.getConfigType().getVersion(), source instanceof IConfigPrototype);
+        copyAttributes(source, copy);
+        server.storeConfigElement(copy);
+    }
+
+    /** Adds the node of an element made below this one (by the factory its meta attributes name). */
     public void onAdded(String name, Map attributes)
     {
         try
@@ -104,18 +119,5 @@ public abstract class AbstractConfigFolderElementPlugin extends AbstractConfigPl
         {
             remove((MutableTreeNode)child);
         }
-    }
-
-    /** The child node of the name, or null. */
-    public Object findChildNode(String name)
-    {
-        for (AbstractGUIPlugin child : getPluginChildren())
-        {
-            if (child.getPluginName().equals(name))
-            {
-                return child;
-            }
-        }
-        return null;
     }
 }

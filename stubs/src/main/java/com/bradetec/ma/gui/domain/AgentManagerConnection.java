@@ -3,8 +3,9 @@
  * which can't be had). While it has state listeners it asks the agent manager for the states of
  * the domain's containers and components every few seconds (and on refresh()), and tells the
  * listeners of each state that changed; it answers which components of a type are online and a
- * container's state. Storage and logical configuration paths are the same in the stand-in. The agent manager names each running component "<domain>.<container>:ID=
- * <component>"; the stand-in finds a runtime id's configuration the way the agent manager knows
+ * container's state, and whether a configuration's component is online. Storage and logical
+ * configuration paths are the same in the stand-in. The agent manager names each running
+ * component "<domain>.<container>:ID=<component>"; the stand-in finds a runtime id's configuration the way the agent manager knows
  * it: the container configured with that CONTAINER_NAME, and the configuration its component of
  * that name refers to.
  */
@@ -140,15 +141,27 @@ public class AgentManagerConnection
         return identities.toArray(new IIdentity[0]);
     }
 
-    /** Whether the component of the runtime ID is online. */
-    public boolean activeComponentExists(String runtimeId)
+    /**
+     * Whether a component deployed from the configuration (its path) is online; false when the
+     * domain's agent manager can't be reached (a console of configurations alone).
+     */
+    public boolean activeComponentExists(String configName)
     {
-        for (IState state : all(getCollectiveState()))
+        try
         {
-            if (state.getState() == 3 && state.getRuntimeIdentity().getCanonicalName().equals(runtimeId))
+            for (IState state : all(getCollectiveState()))
             {
-                return true;
+                IIdentity identity = state.getRuntimeIdentity();
+                if (state instanceof IComponentState && state.getState() == 3 && identity.getConfigIdentity() != null
+                    && DirectoryStore.normalize(configName).equals(DirectoryStore.normalize(identity.getConfigIdentity().getName())))
+                {
+                    return true;
+                }
             }
+        }
+        catch (RuntimeException e)
+        {
+            System.err.println("[console] agent manager not reached: " + e);
         }
         return false;
     }

@@ -4,17 +4,21 @@
  * the sheet shows the model's values. OK copies the widgets' values into the model, validates
  * (validateModelCreation for a new model, else validateModelEdit) and propagates
  * (propagateModelCreation or propagateModelEdit); a refusal is shown and the sheet stays open.
- * Without a validator or propagator the stock ones are used. Cancel rolls back the directory
- * service transaction and has the plug-in reload its model. A model that is no ConfigBeanModel
- * (a chooser's map of choices) is neither validated nor propagated.
+ * Without a validator or propagator the stock ones are used (a model that is no ConfigBeanModel,
+ * such as a plain JavaBean of a small sheet, is edited by its bean properties and not propagated
+ * unless a propagator is set, and neither is a model over a sub-map of a bean, which the sheet that
+ * opened it stores). A failure goes to modelEditFailed, which shows it. Cancel rolls
+ * back the directory service transaction and has the plug-in reload its model.
  */
 package com.bradetec.ma.gui.propsheets;
 
 import com.bradetec.ma.gui.MgmtConsole;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanModelAspectAdapter;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanPropagator;
+import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.ma.gui.config.propsheets.ConfigBeanValidator;
 import com.bradetec.ma.gui.util.JMADialog;
+import com.bradetec.ma.gui.config.propsheets.ConfigBeanModelDescriptor;
 import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.ma.plugin.IConfigPlugin;
 import com.bradetec.ma.plugin.IPlugin;
@@ -27,8 +31,10 @@ import java.util.Map;
 import javax.swing.JOptionPane;
 
 import modelobjects.framework.EditForm;
+import modelobjects.framework.ModelEditFailureEvent;
 import modelobjects.framework.ModelEditMediator;
 import modelobjects.framework.ViewValueConversionException;
+import modelobjects.framework.model.ModelAspectAdapter;
 import modelobjects.framework.model.ModelObjectAdapter;
 
 public abstract class JPropSheetDialog extends JMADialog
@@ -48,7 +54,22 @@ public abstract class JPropSheetDialog extends JMADialog
     /** A sheet over a model of the given class. */
     protected JPropSheetDialog(Window parent, String name, Class modelClass)
     {
-        this(parent, name);
+        super(parent, name);
+    }
+
+    public ConfigBeanValidator getValidator()
+    {
+        return m_validator;
+    }
+
+    public ConfigBeanPropagator getPropagator()
+    {
+        return m_propagator;
+    }
+
+    public ModelEditMediator getMediator()
+    {
+        return m_form.getModelEditMediator();
     }
 
     public void setValidator(ConfigBeanValidator validator)
@@ -66,7 +87,8 @@ public abstract class JPropSheetDialog extends JMADialog
         m_plugin = plugin;
         m_model = model;
         m_new = isNew;
-        m_form = new EditForm(new ModelEditMediator(new ModelObjectAdapter(model, new ConfigBeanModelAspectAdapter()), isNew));
+        ModelAspectAdapter aspects = model instanceof ConfigBeanModel ? new ConfigBeanModelAspectAdapter() : new BeanAspectAdapter();
+        m_form = new EditForm(new ModelEditMediator(new ModelObjectAdapter(model, aspects), isNew), new ConfigBeanModelDescriptor());
         initUI();
         initForm();
     }
@@ -99,18 +121,6 @@ public abstract class JPropSheetDialog extends JMADialog
         return m_new;
     }
 
-    /** The model's data under its shown name: {name: map or bean}. */
-    public Object getViewData()
-    {
-        Map data = new HashMap();
-        if (m_model instanceof ConfigBeanModel)
-        {
-            ConfigBeanModel model = (ConfigBeanModel)m_model;
-            data.put(model.getViewName(), model.getData() != null ? model.getData() : model.getDataList());
-        }
-        return data;
-    }
-
     public EditForm getEditForm()
     {
         return m_form;
@@ -130,15 +140,33 @@ public abstract class JPropSheetDialog extends JMADialog
 
     protected void okPressed()
     {
-        String failure = apply();
+        Exception failure = apply();
         if (failure == null)
         {
             close(0);
         }
         else
         {
-            JOptionPane.showMessageDialog(this, failure, getTitle(), JOptionPane.ERROR_MESSAGE);
+            modelEditFailed(new ModelEditFailureEvent(this, failure));
         }
+    }
+
+    /** The model's data under its shown name: {name: map or bean}. */
+    public Object getViewData()
+    {
+        Map data = new HashMap();
+        if (m_model instanceof ConfigBeanModel)
+        {
+            ConfigBeanModel model = (ConfigBeanModel)m_model;
+            data.put(model.getViewName(), model.getData() != null ? model.getData() : model.getDataList());
+        }
+        return data;
+    }
+
+    /** Applying the sheet failed: shows why, and the sheet stays open. */
+    public void modelEditFailed(ModelEditFailureEvent event)
+    {
+        JOptionPane.showMessageDialog(this, getModelEditFailureMessage(event.getException()), getTitle(), JOptionPane.ERROR_MESSAGE);
     }
 
     protected void cancelPressed()
@@ -152,36 +180,43 @@ public abstract class JPropSheetDialog extends JMADialog
     }
 
     /** Applies, validates and propagates the sheet; null, or why it was refused. */
-    private String apply()
+    private Exception apply()
     {
         ModelEditMediator mediator = m_form.getModelEditMediator();
         ModelObjectAdapter adapter = mediator.getModel();
         ConfigBeanValidator validator = m_validator != null ? m_validator : new ConfigBeanValidator();
-        ConfigBeanPropagator propagator = m_propagator != null ? m_propagator : new ConfigBeanPropagator((IConfigPlugin)m_plugin);
+        ConfigBeanPropagator propagator = m_propagator != null ? m_propagator
+                                        : m_model instanceof ConfigBeanModel && ((ConfigBeanModel)m_model).getData() instanceof IConfigBean
+                                        ? new ConfigBeanPropagator((IConfigPlugin)m_plugin) : null;
         try
         {
             mediator.applyToModel();
-            if (!(m_model instanceof ConfigBeanModel))
+            if (propagator != null)
             {
-                return null;
+                propagator.setIsNew(m_new);
             }
-            propagator.setIsNew(m_new);
             if (m_new)
             {
                 validator.validateModelCreation(adapter);
-                propagator.propagateModelCreation(adapter);
+                if (propagator != null)
+                {
+                    propagator.propagateModelCreation(adapter);
+                }
             }
             else
             {
                 validator.validateModelEdit(adapter);
-                propagator.propagateModelEdit(adapter);
+                if (propagator != null)
+                {
+                    propagator.propagateModelEdit(adapter);
+                }
             }
             return null;
         }
         catch (Exception e)
         {
             MgmtConsole.getMgmtConsole().notifyMessage(4, "Refused", e, false);
-            return getModelEditFailureMessage(e);
+            return e;
         }
     }
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the management console's cell renderer of bean references (the maker's console,
- * which can't be had): a referenced bean shows as its configuration's path (a folder element's
- * "_Default" bean as its folder); other values as themselves.
+ * Stand-in for the management console's renderer of bean references (the maker's console, which
+ * can't be had): a bean shows as its configuration's path (the folder of a "_Default" bean).
  */
 package com.bradetec.ma.gui.table;
 
@@ -15,18 +14,21 @@ import javax.swing.JTable;
 
 public class ConfigBeanTableCellRenderer extends ExtendedJTable.ExtendedTableCellRenderer
 {
+    protected final IPlugin m_plugin;
+
     public ConfigBeanTableCellRenderer(IPlugin plugin)
     {
+        m_plugin = plugin;
     }
 
-    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column)
     {
-        Object shown = value;
+        Object text = value;
         if (value instanceof IConfigBean)
         {
             String name = ((IConfigBean)value).getName();
-            shown = name != null && name.endsWith("/_Default") ? name.substring(0, name.lastIndexOf('/')) : name;
+            text = name != null && name.endsWith("/_Default") ? name.substring(0, name.length() - "/_Default".length()) : name;
         }
-        return super.getTableCellRendererComponent(table, shown, isSelected, hasFocus, row, column);
+        return super.getTableCellRendererComponent(table, text, selected, focus, row, column);
     }
 }

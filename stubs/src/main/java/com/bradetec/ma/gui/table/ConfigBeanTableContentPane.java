@@ -1,175 +1,93 @@
 /*
- * Stand-in for the management console's pane of a map in a plug-in's bean (the maker's console,
- * which can't be had): getRowModel() names the map (its data) and the description of its entries
- * (its type); each entry is a row, a ConfigBeanModel named by its key (entries of a list are named
- * by their position). The pane's menus (getMenuItems, locations as for nodes) open on the right
- * button over a row, and a double click runs its default action.
+ * Stand-in for the management console's pane of a bean's entries (the maker's console, which
+ * can't be had): getRowModel gives a model over a map or list of the plug-in's bean; each entry
+ * (a map or a referenced bean) is a row, a ConfigBeanModel named by its key (a list item by its
+ * index), unless canAddRowToModel refuses it.
  */
 package com.bradetec.ma.gui.table;
 
-import com.bradetec.ma.gui.util.BasicAction;
-import com.bradetec.ma.gui.util.JRowTable;
 import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.ma.plugin.IPlugin;
-import com.bradetec.mx.config.IAttributeList;
+import com.bradetec.mx.config.IAttributeDescription;
 import com.bradetec.mx.config.IAttributeMap;
+import com.bradetec.mx.config.IConfigBean;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JComponent;
-import javax.swing.JPopupMenu;
-import javax.swing.table.TableColumn;
-
 public abstract class ConfigBeanTableContentPane extends AbstractTableContentPane
 {
-    private final IPlugin m_plugin;
-    protected JRowTable m_table;
-
     protected ConfigBeanTableContentPane(IPlugin plugin)
     {
-        m_plugin = plugin;
-        initTable(getColumns());
-        m_table = getTable();
-        m_table.addMouseListener(new MouseAdapter()
-        {
-            public void mouseClicked(MouseEvent e)
-            {
-                int row = m_table.rowAtPoint(e.getPoint());
-                BasicAction action = row >= 0 && e.getClickCount() == 2 ? getDefaultAction() : null;
-                if (action != null && action.isEnabled())
-                {
-                    action.actionPerformed(new ActionEvent(m_table, ActionEvent.ACTION_PERFORMED, "default"));
-                }
-            }
-
-            public void mousePressed(MouseEvent e)
-            {
-                popup(e);
-            }
-
-            public void mouseReleased(MouseEvent e)
-            {
-                popup(e);
-            }
-
-            private void popup(MouseEvent e)
-            {
-                int row = m_table.rowAtPoint(e.getPoint());
-                if (e.isPopupTrigger() && row >= 0)
-                {
-                    m_table.setRowSelectionInterval(row, row);
-                    createPopupMenu().show(m_table, e.getX(), e.getY());
-                }
-            }
-        });
+        super(plugin, null);
         refresh();
     }
 
-    public IPlugin getPlugin()
-    {
-        return m_plugin;
-    }
-
-    public abstract TableColumn[] getColumns();
-
-    /** The map (or list) whose entries are the rows, with the description of an entry. */
+    /** The model over the map or list whose entries are the rows, or null for none. */
     protected abstract ConfigBeanModel getRowModel(IPlugin plugin);
 
-    /** Whether a row shows. */
-    protected boolean canAddRowToModel(ConfigBeanModel rowModel)
+    protected boolean canAddRowToModel(ConfigBeanModel row)
     {
         return true;
     }
 
-    public JComponent[] getMenuItems(int location)
-    {
-        return null;
-    }
-
-    public BasicAction getDefaultAction()
-    {
-        return null;
-    }
-
-    /** The pane's menu items, location by location, separated. */
-    public JPopupMenu createPopupMenu()
-    {
-        JPopupMenu menu = new JPopupMenu();
-        for (int location = 1; location <= 7; location++)
-        {
-            JComponent[] items = getMenuItems(location);
-            if (items != null && items.length > 0)
-            {
-                if (menu.getComponentCount() > 0)
-                {
-                    menu.addSeparator();
-                }
-                for (JComponent item : items)
-                {
-                    menu.add(item);
-                }
-            }
-        }
-        return menu;
-    }
-
+    /** Shows the rows again: setTableData with the pane's plug-in. */
     public void refresh()
     {
         if (m_table != null)
         {
-            setTableData(m_plugin);
+            setTableData(getPlugin());
         }
     }
 
-    /** Fills the table with the rows of the plug-in's row model. */
+    /** Shows the rows of the plug-in's bean. */
     public void setTableData(IPlugin plugin)
     {
         ((IModelTableModel)m_table.getModel()).setContents(getRows());
     }
 
+    /** Text about what the rows are. */
+    public String getStatusLabel()
+    {
+        return null;
+    }
+
     protected List getRows()
     {
         List rows = new ArrayList();
-        ConfigBeanModel model = getRowModel(m_plugin);
-        if (model != null && model.getData() != null)
+        ConfigBeanModel model = getPlugin() == null ? null : getRowModel(getPlugin());
+        if (model == null)
+        {
+            return rows;
+        }
+        if (model.getData() != null)
         {
             for (Object e : model.getData().entrySet())
             {
-                Map.Entry entry = (Map.Entry)e;
-                if (entry.getValue() instanceof IAttributeMap)
-                {
-                    add(rows, new ConfigBeanModel((IAttributeMap)entry.getValue(), model.getType(), entry.getKey().toString()));
-                }
+                addRow(rows, ((Map.Entry)e).getValue(), String.valueOf(((Map.Entry)e).getKey()), model.getType());
             }
         }
-        else if (model != null && model.getDataList() != null)
+        else if (model.getDataList() != null)
         {
-            int count = 0;
-            for (Object item : model.getDataList())
+            for (int i = 0; i < model.getDataList().size(); i++)
             {
-                if (item instanceof IAttributeMap)
-                {
-                    add(rows, new ConfigBeanModel((IAttributeMap)item, model.getType(), Integer.toString(count++)));
-                }
-                else if (item instanceof IAttributeList)
-                {
-                    add(rows, new ConfigBeanModel((IAttributeList)item, model.getType(), Integer.toString(count++)));
-                }
+                addRow(rows, model.getDataList().get(i), Integer.toString(i), model.getType());
             }
         }
         return rows;
     }
 
-    private void add(List rows, ConfigBeanModel row)
+    private void addRow(List rows, Object value, String key, IAttributeDescription type)
     {
-        if (canAddRowToModel(row))
+        if (value instanceof IAttributeMap)
         {
-            rows.add(row);
+            ConfigBeanModel row = value instanceof IConfigBean ? new ConfigBeanModel((IAttributeMap)value, ((IConfigBean)value).getConfigType(), key)
+                                                               : new ConfigBeanModel((IAttributeMap)value, type, key);
+            if (canAddRowToModel(row))
+            {
+                rows.add(row);
+            }
         }
     }
 }

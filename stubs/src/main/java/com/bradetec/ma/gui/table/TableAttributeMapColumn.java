@@ -1,7 +1,6 @@
 /*
  * Stand-in for the management console's attribute column (the maker's console, which can't be
- * had): the attribute at a path of the row's bean model; the path ConfigBeanModel.NAME gives the
- * row's name.
+ * had): the attribute at a path of the row's bean model.
  */
 package com.bradetec.ma.gui.table;
 
@@ -14,12 +13,6 @@ public class TableAttributeMapColumn extends TableColumn implements ColumnValue
 {
     private final IConfigPath m_path;
 
-    /** A column of the rows' names. */
-    public TableAttributeMapColumn(int modelIndex, String name, int width)
-    {
-        this(modelIndex, ConfigBeanModel.NAME, name, width);
-    }
-
     public TableAttributeMapColumn(int modelIndex, IConfigPath path, String name, int width)
     {
         super(modelIndex, width);
@@ -27,11 +20,23 @@ public class TableAttributeMapColumn extends TableColumn implements ColumnValue
         setHeaderValue(name);
     }
 
+    /** The row's name. */
+    public TableAttributeMapColumn(int modelIndex, String name, int width)
+    {
+        this(modelIndex, ConfigBeanModel.NAME, name, width);
+    }
+
+    public TableAttributeMapColumn(int modelIndex, IConfigPath path, String name, Class columnClass, int width)
+    {
+        this(modelIndex, path, name, width);
+    }
+
     public Object getColumnValue(Object rowModel)
     {
         return getColumnValue(rowModel, m_path);
     }
 
+    /** The attribute at the path of the row's map, or the row's name for ConfigBeanModel.NAME. */
     protected Object getColumnValue(Object rowModel, IConfigPath path)
     {
         ConfigBeanModel row = (ConfigBeanModel)rowModel;

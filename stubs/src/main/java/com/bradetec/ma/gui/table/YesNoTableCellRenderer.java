@@ -1,6 +1,6 @@
 /*
- * Stand-in for the management console's Boolean cell renderer (the maker's console, which can't be
- * had): "Yes" or "No".
+ * Stand-in for the management console's yes/no renderer (the maker's console, which can't be
+ * had): a Boolean cell shows "Yes" or "No", an empty cell nothing.
  */
 package com.bradetec.ma.gui.table;
 
@@ -24,9 +24,9 @@ public final class YesNoTableCellRenderer extends ExtendedJTable.ExtendedTableCe
         return INSTANCE;
     }
 
-    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column)
     {
-        Object shown = value == null ? null : Boolean.TRUE.equals(value) ? "Yes" : "No";
-        return super.getTableCellRendererComponent(table, shown, isSelected, hasFocus, row, column);
+        Object text = value instanceof Boolean ? (((Boolean)value) ? "Yes" : "No") : value;
+        return super.getTableCellRendererComponent(table, text, selected, focus, row, column);
     }
 }

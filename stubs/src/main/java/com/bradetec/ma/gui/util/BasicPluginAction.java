@@ -11,10 +11,14 @@ public abstract class BasicPluginAction extends BasicGuiAction
 {
     private final IPlugin m_plugin;
 
+    /** The action's resource key. */
+    protected final String m_resourceId;
+
     public BasicPluginAction(IPlugin plugin, String resourceKey)
     {
         super(resourceKey);
         m_plugin = plugin;
+        m_resourceId = resourceKey;
     }
 
     public IPlugin getPlugin()

@@ -3,6 +3,9 @@
  */
 package com.bradetec.ma.gui.util;
 
+import java.awt.Component;
+
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -28,10 +31,19 @@ public class ExtendedJTable extends JTable
         {
         }
 
-        /** A label with the given horizontal alignment (a SwingConstants value). */
+        /** With the text aligned as given (a SwingConstants value). */
         public ExtendedTableCellRenderer(int alignment)
         {
             setHorizontalAlignment(alignment);
+        }
+
+        /** Gives the rendered cell the text as tool tip. */
+        public void setToolTipText(Component cell, JTable table, String text, int column)
+        {
+            if (cell instanceof JComponent)
+            {
+                ((JComponent)cell).setToolTipText(text);
+            }
         }
     }
 }

@@ -6,6 +6,9 @@ package com.bradetec.ma.gui.util;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Point;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,9 +17,11 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JSeparator;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.JSeparator;
 
 public final class Helper
 {
@@ -37,28 +42,27 @@ public final class Helper
         System.err.println("[error] " + message);
     }
 
-    /** Runs the task on the event thread: now when called there, else later. */
-    public static void invoke(Runnable task)
+    /** Where a menu opened by a button shows: below the button, in the button's coordinates. */
+    public static Point getPopupMenuOrigin(JButton button, JPopupMenu menu)
     {
-        if (SwingUtilities.isEventDispatchThread())
-        {
-            task.run();
-        }
-        else
-        {
-            SwingUtilities.invokeLater(task);
-        }
+        return new Point(0, button.getHeight());
     }
 
-    /** A ';'-separated list as its non-empty parts. */
-    public static String[] stringToArray(String list)
+    /** Sets all the fields of grid-bag constraints at once. */
+    public static void setConstraints(GridBagConstraints c, int gridx, int gridy, int gridwidth, int gridheight, double weightx,
+                                      double weighty, int anchor, int fill, Insets insets, int ipadx, int ipady)
     {
-        return Arrays.stream(list == null ? new String[0] : list.split(";")).map(String::trim).filter(s -> !s.isEmpty()).toArray(String[]::new);
-    }
-
-    public static String arrayToString(String[] parts)
-    {
-        return String.join(";", parts);
+        c.gridx = gridx;
+        c.gridy = gridy;
+        c.gridwidth = gridwidth;
+        c.gridheight = gridheight;
+        c.weightx = weightx;
+        c.weighty = weighty;
+        c.anchor = anchor;
+        c.fill = fill;
+        c.insets = insets;
+        c.ipadx = ipadx;
+        c.ipady = ipady;
     }
 
     /** The first menu's items, then the second's, with a separator between when asked and both have items. */
@@ -111,5 +115,29 @@ public final class Helper
             }
         }
         return null;
+    }
+
+    /** Runs the task on the event thread: now when called there, else later. */
+    public static void invoke(Runnable task)
+    {
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            task.run();
+        }
+        else
+        {
+            SwingUtilities.invokeLater(task);
+        }
+    }
+
+    /** A ';'-separated list as its non-empty parts. */
+    public static String[] stringToArray(String list)
+    {
+        return Arrays.stream(list == null ? new String[0] : list.split(";")).map(String::trim).filter(s -> !s.isEmpty()).toArray(String[]::new);
+    }
+
+    public static String arrayToString(String[] parts)
+    {
+        return String.join(";", parts);
     }
 }

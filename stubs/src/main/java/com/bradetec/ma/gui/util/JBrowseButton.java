@@ -11,11 +11,22 @@ import javax.swing.JButton;
 
 public class JBrowseButton extends JButton
 {
+    public JBrowseButton()
+    {
+        super("...");
+        setMargin(new Insets(0, 4, 0, 4));
+    }
+
     public JBrowseButton(Action action)
     {
-        super(action);
+        this();
+        setAction(action);
+    }
+
+    public void setAction(Action action)
+    {
+        super.setAction(action);
         // an action with an icon (a browser's toolbar) shows the icon alone
         setText(action != null && action.getValue(Action.SMALL_ICON) != null ? null : "...");
-        setMargin(new Insets(0, 4, 0, 4));
     }
 }

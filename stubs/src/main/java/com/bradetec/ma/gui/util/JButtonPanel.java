@@ -1,11 +1,11 @@
 /*
- * Stand-in for the management console's button row (the maker's console, which can't be had):
- * buttons in a row or column, found again by their action command.
+ * Stand-in for the management console's button row (the maker's console, which can't be had).
  */
 package com.bradetec.ma.gui.util;
 
 import java.awt.Component;
 
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -23,29 +23,32 @@ public class JButtonPanel extends JPanel
         setLayout(new BoxLayout(this, vertical ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS));
     }
 
-    /** gap: the space between buttons; top and bottom: the space around them. */
-    public JButtonPanel(boolean vertical, int gap, int top, int bottom)
+    /** With gap pixels between the buttons and the margins before (start) and after (end) them. */
+    public JButtonPanel(boolean vertical, int gap, int start, int end)
     {
         this(vertical);
-        setBorder(BorderFactory.createEmptyBorder(top, 0, bottom, 0));
         m_gap = gap;
+        setBorder(vertical ? BorderFactory.createEmptyBorder(start, gap, end, 0) : BorderFactory.createEmptyBorder(gap, start, 0, end));
     }
 
-    public Component add(Component component)
+    /** Adds a button for the action. */
+    public void addButton(Action action)
     {
-        if (m_gap > 0 && getComponentCount() > 0)
+        if (getComponentCount() > 0 && m_gap > 0)
         {
-            super.add(m_vertical ? Box.createVerticalStrut(m_gap) : Box.createHorizontalStrut(m_gap));
+            add(m_vertical ? Box.createVerticalStrut(m_gap) : Box.createHorizontalStrut(m_gap));
         }
-        return super.add(component);
+        JButton button = new JButton(action);
+        button.setAlignmentX(Component.LEFT_ALIGNMENT);
+        add(button);
     }
 
-    /** The button whose action command (its action's resource key) is the given one, or null. */
-    public JButton getButton(Object command)
+    /** The button whose action has the given resource key, or null. */
+    public JButton getButton(Object key)
     {
         for (Component c : getComponents())
         {
-            if (c instanceof JButton && command.equals(((JButton)c).getActionCommand()))
+            if (c instanceof JButton && ((JButton)c).getAction() != null && key.equals(((JButton)c).getAction().getValue(Action.ACTION_COMMAND_KEY)))
             {
                 return (JButton)c;
             }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the management console's modal dialog (the maker's console, which can't be had).
  * The first setVisible(true) calls maInitialize() to fill the content pane, adds a row of buttons
- * for getButtonActions() (OK and Cancel unless overridden; none for null), and shows the dialog.
- * OK closes with command 0, Cancel or the window's close box with command 2; maCleanup() runs
+ * for getButtonActions() (OK and Cancel unless overridden; none for null; the row is a
+ * JButtonPanel, made when first asked for), and shows the dialog. OK closes with command 0,
+ * Cancel or the window's close box with command 2 (when canClose() agrees); maCleanup() runs
  * once the closed dialog's caller has read it (on the window-closed event). The title is the
  * resource dialog.<name>.title, or the name.
  */
@@ -43,7 +44,10 @@ public abstract class JMADialog extends JDialog
         {
             public void windowClosing(WindowEvent e)
             {
-                cancelPressed();
+                if (canClose())
+                {
+                    cancelPressed();
+                }
             }
 
             public void windowClosed(WindowEvent e)
@@ -112,6 +116,12 @@ public abstract class JMADialog extends JDialog
         super.setVisible(visible);
     }
 
+    /** Whether Cancel may close the dialog. */
+    protected boolean canClose()
+    {
+        return true;
+    }
+
     /** What OK does: close with command 0. */
     protected void okPressed()
     {
@@ -146,7 +156,7 @@ public abstract class JMADialog extends JDialog
             {
                 okPressed();
             }
-            else
+            else if (canClose())
             {
                 cancelPressed();
             }

@@ -30,7 +30,7 @@ public class JPasswordButtonViewAspectAdapter extends ViewAspectAdapter
     private final boolean m_allowEmpty;
     private Object m_value;
 
-    /** A button that allows an empty password. */
+    /** An empty password is allowed. */
     public JPasswordButtonViewAspectAdapter(ModelAspectId aspectId, JButton button, EditRule editRule, ViewValueConverter converter,
                                             ModelEditMediator mediator, boolean hash)
     {

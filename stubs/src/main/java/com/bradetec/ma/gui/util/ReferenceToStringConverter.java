@@ -1,11 +1,12 @@
 /*
  * Stand-in for the management console's reference converter (the maker's console, which can't be
- * had): a bean reference is shown as its configuration's path (a folder element's "_Default" bean
- * as its folder), and a path typed or chosen is turned back into the bean, loaded through the
- * server; a suffix set for the chosen type ("_Default") is appended to the path first.
+ * had): a reference to a bean in the model, its path in a text field. A configuration kept as a
+ * folder with a descriptor bean (a suffix such as "_Default") shows as the folder's path. No
+ * text is no reference; a path with no element is refused.
  */
 package com.bradetec.ma.gui.util;
 
+import com.bradetec.mx.config.ConfigServiceException;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigServer;
 
@@ -19,7 +20,13 @@ public class ReferenceToStringConverter implements ViewValueConverter
 
     public ReferenceToStringConverter(IConfigServer server)
     {
+        this(server, null);
+    }
+
+    public ReferenceToStringConverter(IConfigServer server, String suffix)
+    {
         m_server = server;
+        m_suffix = suffix;
     }
 
     public void setSuffix(String suffix)
@@ -27,39 +34,47 @@ public class ReferenceToStringConverter implements ViewValueConverter
         m_suffix = suffix;
     }
 
-    /** The path shown for a configuration path. */
+    /** The shown form of a path: a folder element's "_Default" bean shows as its folder. */
     public static String convertToView(String path)
     {
         return path != null && path.endsWith("/_Default") ? path.substring(0, path.lastIndexOf('/')) : path;
     }
 
-    /** The configuration path of a path shown: the element named suffix in the folder shown. */
-    public static String convertFromView(String path, String suffix)
+    /** The path of a shown name: the descriptor bean below it when a suffix is given (and not named already). */
+    public static String convertFromView(String view, String suffix)
     {
-        return path == null || path.endsWith("/" + suffix) ? path : path + "/" + suffix;
+        return suffix == null || view.endsWith("/" + suffix) ? view : (view.endsWith("/") ? view : view + "/") + suffix;
     }
 
     public Object viewValueToModel(Object viewValue) throws ViewValueConversionException
     {
-        String path = viewValue == null ? "" : viewValue.toString().trim();
-        if (path.isEmpty())
+        String text = viewValue == null ? "" : viewValue.toString().trim();
+        if (text.isEmpty())
         {
             return null;
         }
-        String name = m_suffix == null || path.endsWith("/" + m_suffix) ? path : path + "/" + m_suffix;
         try
         {
-            return m_server.loadConfigElement(name);
+            return m_server.loadConfigElement(convertFromView(text, m_suffix));
         }
-        catch (Exception e)
+        catch (ConfigServiceException e)
         {
-            throw new ViewValueConversionException("No configuration " + path + ": " + e.getMessage(), e);
+            throw new ViewValueConversionException("There is no configuration " + text + ".", e);
         }
     }
 
     public Object modelValueToView(Object modelValue)
     {
-        return modelValue instanceof IConfigBean ? convertToView(((IConfigBean)modelValue).getName()) : null;
+        if (!(modelValue instanceof IConfigBean))
+        {
+            return null;
+        }
+        String name = ((IConfigBean)modelValue).getName();
+        if (m_suffix != null && name.endsWith("/" + m_suffix))
+        {
+            name = name.substring(0, name.length() - m_suffix.length() - 1);
+        }
+        return convertToView(name);
     }
 
     public String[] getViewStringValues()

@@ -1,15 +1,19 @@
 /*
  * Stand-in for the config API's attribute map implementation (the maker's client library, which
- * can't be had): an insertion-ordered map; setting null removes the attribute. A map knows the
- * description of its attributes in its bean's config type; a map or list put in it takes the
- * description of its key. Setting by path makes the maps missing on the way; removing by path
- * through a missing map does nothing.
+ * can't be had): an insertion-ordered map; setting null removes the attribute. Setting an
+ * attribute at a path makes the groups on the way that are missing; removing one below a missing
+ * group does nothing. A map knows its
+ * attribute description; a map or list put into it without one gets the description of its
+ * attribute. A new map made by createAttributeMap holds its description's default values. A
+ * clone copies the maps and lists inside; references to beans stay references.
  */
 package com.bradetec.mx.config.impl;
 
 import com.bradetec.mx.config.ConfigAttributeException;
+import com.bradetec.mx.config.ConfigFactory;
 import com.bradetec.mx.config.IAttributeDescription;
 import com.bradetec.mx.config.IAttributeMap;
+import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPath;
 
 import java.util.LinkedHashMap;
@@ -24,9 +28,11 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
     {
     }
 
+    /** An empty map of the described attribute, holding the description's defaults. */
     public AttributeMapImpl(IAttributeDescription description)
     {
         m_description = description;
+        ConfigTypeImpl.fillDefaults(description, this);
     }
 
     public IAttributeDescription getAttributeDescription()
@@ -37,34 +43,43 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
     /** Sets the description, and that of the maps and lists inside that have none. */
     public void setAttributeDescription(IAttributeDescription description)
     {
-        m_description = description;
-        for (Object e : entrySet())
+        m_description = null;
+        describe(description);
+    }
+
+    /** Gives the map, and the maps and lists in it that have none, their descriptions. */
+    void describe(IAttributeDescription description)
+    {
+        if (m_description == null)
         {
-            describe(((Map.Entry)e).getKey(), ((Map.Entry)e).getValue());
+            m_description = description;
+            for (Object e : entrySet())
+            {
+                describeValue(((Map.Entry)e).getKey(), ((Map.Entry)e).getValue());
+            }
         }
     }
 
-    /** The description of the attribute of the given name below this map's, or null. */
-    IAttributeDescription describe(Object name)
+    private void describeValue(Object key, Object value)
     {
-        return m_description instanceof ConfigTypeImpl ? ((ConfigTypeImpl)m_description).child(name.toString()) : null;
-    }
-
-    private void describe(Object key, Object value)
-    {
-        if (value instanceof AttributeMapImpl && !(value instanceof ConfigBeanImpl) && ((AttributeMapImpl)value).m_description == null)
+        if (m_description == null || value instanceof IConfigBean)
         {
-            ((AttributeMapImpl)value).setAttributeDescription(describe(key));
+            return;
         }
-        else if (value instanceof AttributeListImpl && ((AttributeListImpl)value).getAttributeDescription() == null)
+        IAttributeDescription child = m_description.getAttributeDescription(ConfigFactory.createConfigPath(key.toString()));
+        if (value instanceof AttributeMapImpl)
         {
-            ((AttributeListImpl)value).setAttributeDescription(describe(key));
+            ((AttributeMapImpl)value).describe(child);
+        }
+        else if (value instanceof AttributeListImpl)
+        {
+            ((AttributeListImpl)value).describe(child);
         }
     }
 
     public Object put(Object key, Object value)
     {
-        describe(key, value);
+        describeValue(key, value);
         return super.put(key, value);
     }
 
@@ -73,30 +88,6 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
         return keySet();
     }
 
-    /** A copy whose nested maps and lists are copies too; referenced beans stay shared. */
-    public Object clone()
-    {
-        AttributeMapImpl copy = (AttributeMapImpl)super.clone();
-        for (Object e : copy.entrySet())
-        {
-            Map.Entry entry = (Map.Entry)e;
-            entry.setValue(copyValue(entry.getValue()));
-        }
-        return copy;
-    }
-
-    static Object copyValue(Object value)
-    {
-        if (value instanceof AttributeMapImpl && !(value instanceof ConfigBeanImpl))
-        {
-            return ((AttributeMapImpl)value).clone();
-        }
-        if (value instanceof AttributeListImpl)
-        {
-            return ((AttributeListImpl)value).clone();
-        }
-        return value;
-    }
     public Object getAttribute(String name)
     {
         return get(name);
@@ -130,65 +121,75 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
 
     public void setAttribute(IConfigPath path, Object value) throws ConfigAttributeException
     {
-        IAttributeMap parent = parentOf(path, value != null);
-        if (parent == null)
-        {
-            return;
-        }
         if (value == null)
         {
-            parent.remove(last(path));
+            removeAttribute(path);
+            return;
         }
-        else
+        String[] names = path.getComponents();
+        IAttributeMap map = this;
+        for (int i = 0; i < names.length - 1; i++)
         {
-            parent.put(last(path), value);
+            Object next = map.get(names[i]);
+            if (next == null)
+            {
+                next = map.createAttributeMap(names[i]);
+                map.put(names[i], next);
+            }
+            else if (!(next instanceof IAttributeMap))
+            {
+                throw new ConfigAttributeException("attribute-path-not-found", new Object[] {path.toString(), names[i]});
+            }
+            map = (IAttributeMap)next;
         }
+        map.put(last(path), value);
     }
 
-    public void removeAttribute(String name)
+    public Object removeAttribute(String name)
     {
-        remove(name);
+        return remove(name);
     }
 
     public void removeAttribute(IConfigPath path) throws ConfigAttributeException
     {
-        IAttributeMap parent = parentOf(path, false);
-        if (parent != null)
+        Object parent = path.size() == 1 ? this : getAttribute(path.subPath(0, path.size() - 1));
+        if (parent instanceof IAttributeMap)
         {
-            parent.remove(last(path));
+            ((IAttributeMap)parent).remove(last(path));
         }
     }
 
     public IAttributeMap createAttributeMap(String name)
     {
-        return new AttributeMapImpl(describe(name));
+        IAttributeDescription child = m_description == null ? null : m_description.getAttributeDescription(ConfigFactory.createConfigPath(name));
+        return new AttributeMapImpl(child);
     }
 
-    /** The map holding the path's last attribute; missing maps are made when asked, else null. */
-    private IAttributeMap parentOf(IConfigPath path, boolean make) throws ConfigAttributeException
+    public Object clone()
     {
-        String[] names = path.getComponents();
-        IAttributeMap map = this;
-        for (int i = 0; i < names.length - 1; i++)
+        AttributeMapImpl copy = (AttributeMapImpl)super.clone();
+        for (Object e : copy.entrySet())
         {
-            Object value = map.get(names[i]);
-            if (value == null && make)
-            {
-                value = map.createAttributeMap(names[i]);
-                map.put(names[i], value);
-            }
-            else if (value == null)
-            {
-                return null;
-            }
-            if (!(value instanceof IAttributeMap))
-            {
-                throw new ConfigAttributeException("attribute-path-not-found", new Object[] {path.toString(), names[i]});
-            }
-            map = (IAttributeMap)value;
+            Map.Entry entry = (Map.Entry)e;
+            entry.setValue(copyValue(entry.getValue()));
         }
-        return map;
+        return copy;
     }
+
+    /** A copy of a nested map or list; a referenced bean or a plain value stays itself. */
+    static Object copyValue(Object value)
+    {
+        if (value instanceof AttributeMapImpl && !(value instanceof IConfigBean))
+        {
+            return ((AttributeMapImpl)value).clone();
+        }
+        if (value instanceof AttributeListImpl)
+        {
+            return ((AttributeListImpl)value).clone();
+        }
+        return value;
+    }
+
 
     private static String last(IConfigPath path)
     {

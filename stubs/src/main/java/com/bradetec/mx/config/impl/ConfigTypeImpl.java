@@ -1,23 +1,34 @@
 /*
  * Stand-in for the config API's config type (the maker's client library, which can't be had),
  * read from a plain properties file: each key is an attribute path ("GROUP_MEMBERS.member"), its
- * value nothing or the words "required", "map", "list" and "default=<text>" (the text a new bean
- * starts with; it may be empty; with the word "integer", "long" or "boolean" the default is a
- * number or boolean of that kind instead of text), then optionally "values:" and the values allowed, separated by
- * '|'. Attributes not listed are allowed too. The one attribute listed below a "map" describes
- * each of its entries, whatever the entry's key. A new bean starts with its defaults and with an
- * empty map or list for each map or list (not inside map entries, which it has none of yet).
+ * value a list of words:
+ *   required              the attribute must be set before a bean is stored
+ *   string boolean integer long decimal bytes map list ref
+ *                         the kind of value (default string, or map when the path has children);
+ *                         a map or list holds entries (as with items)
+ *   items                 a map or list whose every entry is described by its one child (for
+ *                         example QUEUES.item): a path through an entry's key finds that child
+ *   hidden                set only through the advanced settings
+ *   default=V             the default value, set in new beans and maps (V may be empty)
+ *   values=A,B,C          the allowed values; or, last, "values:" and the values separated by '|'
+ * Attributes not listed are allowed too. A new bean starts with the defaults and an empty map or
+ * list for each collection of entries (not inside entries, which it has none of yet).
  */
 package com.bradetec.mx.config.impl;
 
 import com.bradetec.mx.config.ConfigAttributeException;
+import com.bradetec.mx.config.ConfigServiceException;
 import com.bradetec.mx.config.IAttributeDescription;
+import com.bradetec.mx.config.IAttributeList;
 import com.bradetec.mx.config.IAttributeMap;
+import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigPath;
+import com.bradetec.mx.config.IConfigServer;
 import com.bradetec.mx.config.IConfigType;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -28,15 +39,23 @@ public final class ConfigTypeImpl implements IConfigType
     private final String m_name;
     private final String m_version;
     private boolean m_required;
-    private boolean m_map;
-    private boolean m_list;
-    private String[] m_values;
-    private Object m_default;
+    private String m_kind;
+    private boolean m_items;
+    private final Map<String, Object> m_properties = new LinkedHashMap<>();
     private final Map<String, ConfigTypeImpl> m_children = new TreeMap<>();
+
+    private IConfigServer m_server;
 
     public ConfigTypeImpl(String name, String version, Properties attributes)
     {
+        this(name, version, attributes, null);
+    }
+
+    /** The type as loaded from the server. */
+    public ConfigTypeImpl(String name, String version, Properties attributes, IConfigServer server)
+    {
         this(name, version);
+        m_server = server;
         for (String path : attributes.stringPropertyNames())
         {
             ConfigTypeImpl node = this;
@@ -44,34 +63,72 @@ public final class ConfigTypeImpl implements IConfigType
             {
                 node = node.m_children.computeIfAbsent(part, n -> new ConfigTypeImpl(n, version));
             }
-            String value = attributes.getProperty(path);
-            int values = value.indexOf("values:");
-            if (values >= 0)
-            {
-                node.m_values = Arrays.stream(value.substring(values + 7).split("\\|")).map(String::trim).toArray(String[]::new);
-                value = value.substring(0, values);
-            }
-            List<String> words = Arrays.asList(value.trim().split("\\s+"));
-            node.m_required = words.contains("required");
-            node.m_map = words.contains("map");
-            node.m_list = words.contains("list");
-            for (String word : words)
-            {
-                if (word.startsWith("default="))
-                {
-                    String text = word.substring(8);
-                    node.m_default = words.contains("integer") ? (Object)Integer.valueOf(text)
-                                   : words.contains("long") ? (Object)Long.valueOf(text)
-                                   : words.contains("boolean") ? (Object)Boolean.valueOf(text) : text;
-                }
-            }
+            node.describe(attributes.getProperty(path).trim());
         }
+        setDefaults(this);
     }
 
     private ConfigTypeImpl(String name, String version)
     {
         m_name = name;
         m_version = version;
+    }
+
+    private void describe(String words)
+    {
+        int values = words.indexOf("values:");
+        if (values >= 0)
+        {
+            m_properties.put("mx.config.enumeration", Arrays.stream(words.substring(values + 7).split("\\|")).map(String::trim).toArray(String[]::new));
+            words = words.substring(0, values).trim();
+        }
+        String defaultText = null;
+        for (String word : words.isEmpty() ? new String[0] : words.split("\\s+"))
+        {
+            if (word.equals("required"))
+            {
+                m_required = true;
+            }
+            else if (word.equals("hidden"))
+            {
+                m_properties.put("mx.config.hidden", Boolean.TRUE);
+            }
+            else if (word.equals("items"))
+            {
+                m_items = true;
+            }
+            else if (word.startsWith("default="))
+            {
+                defaultText = word.substring(8);
+            }
+            else if (word.startsWith("values="))
+            {
+                m_properties.put("mx.config.enumeration", word.substring(7).split(","));
+            }
+            else
+            {
+                m_kind = word;
+                m_items |= word.equals("map") || word.equals("list");
+            }
+        }
+        if (defaultText != null)
+        {
+            m_properties.put("mx.config.default", defaultText);
+        }
+    }
+
+    /** Turns the default texts into values, once every kind is known. */
+    private static void setDefaults(ConfigTypeImpl node)
+    {
+        Object text = node.m_properties.get("mx.config.default");
+        if (text instanceof String && node.getType() != String.class)
+        {
+            node.m_properties.put("mx.config.default", node.parse((String)text));
+        }
+        for (ConfigTypeImpl child : node.m_children.values())
+        {
+            setDefaults(child);
+        }
     }
 
     public String getName()
@@ -84,55 +141,14 @@ public final class ConfigTypeImpl implements IConfigType
         return m_version;
     }
 
+    public IConfigServer getConfigServer()
+    {
+        return m_server;
+    }
+
     public boolean isRequired()
     {
         return m_required;
-    }
-
-    public Object getProperty(String name)
-    {
-        return name.equals("mx.config.enumeration") && m_values != null ? m_values.clone() : null;
-    }
-
-    /** Sets the defaults on a new bean. */
-    public void setDefaults(IAttributeMap map) throws ConfigAttributeException
-    {
-        for (ConfigTypeImpl child : m_children.values())
-        {
-            if (child.m_default != null)
-            {
-                map.setAttribute(child.m_name, child.m_default);
-            }
-            else if (child.m_map)
-            {
-                map.setAttribute(child.m_name, map.createAttributeMap(child.m_name));
-            }
-            else if (child.m_list)
-            {
-                map.setAttribute(child.m_name, new AttributeListImpl());
-            }
-            else if (!child.m_map && !child.m_children.isEmpty() && child.hasDefaults())
-            {
-                IAttributeMap inner = map.getAttribute(child.m_name) instanceof IAttributeMap ? (IAttributeMap)map.getAttribute(child.m_name)
-                                                                                                 : map.createAttributeMap(child.m_name);
-                child.setDefaults(inner);
-                map.setAttribute(child.m_name, inner);
-            }
-        }
-    }
-
-    private boolean hasDefaults()
-    {
-        return m_default != null || m_map || m_list || m_children.values().stream().anyMatch(ConfigTypeImpl::hasDefaults);
-    }
-
-    public Object validate(String value) throws ConfigAttributeException
-    {
-        if (m_values != null && !Arrays.asList(m_values).contains(value))
-        {
-            throw new ConfigAttributeException("attribute-value-not-allowed", new Object[] {value, m_name, String.join(", ", m_values)});
-        }
-        return value;
     }
 
     public Set getAttributeNames()
@@ -140,24 +156,168 @@ public final class ConfigTypeImpl implements IConfigType
         return m_children.keySet();
     }
 
+    /** True for a map or list whose entries all follow its one child. */
+    public boolean isItems()
+    {
+        return m_items;
+    }
+
     public IAttributeDescription getAttributeDescription(IConfigPath path)
     {
         ConfigTypeImpl node = this;
         for (String part : path.getComponents())
         {
-            node = node.child(part);
-            if (node == null)
+            ConfigTypeImpl child = node.m_children.get(part);
+            if (child == null && node.m_items && node.m_children.size() == 1)
+            {
+                child = node.m_children.values().iterator().next();
+            }
+            if (child == null)
             {
                 return null;
             }
+            node = child;
         }
         return node;
     }
 
-    /** The description of the attribute of the name below this one (an entry's, below a map), or null. */
+    public Class getType()
+    {
+        String kind = m_kind != null ? m_kind : m_children.isEmpty() ? "string" : "map";
+        switch (kind)
+        {
+            case "boolean":
+                return Boolean.class;
+            case "integer":
+                return Integer.class;
+            case "long":
+                return Long.class;
+            case "decimal":
+                return BigDecimal.class;
+            case "bytes":
+                return byte[].class;
+            case "map":
+                return IAttributeMap.class;
+            case "list":
+                return IAttributeList.class;
+            case "ref":
+                return IConfigBean.class;
+            default:
+                return String.class;
+        }
+    }
+
+    /**
+     * Puts the described defaults into a new map: each attribute with a default, an empty map or
+     * list for each collection of items, and the groups (maps that are not item collections)
+     * holding such attributes.
+     */
+    static void fillDefaults(IAttributeDescription description, IAttributeMap map)
+    {
+        if (!(description instanceof ConfigTypeImpl) || ((ConfigTypeImpl)description).m_items)
+        {
+            return;
+        }
+        for (ConfigTypeImpl child : ((ConfigTypeImpl)description).m_children.values())
+        {
+            Object value = child.m_properties.get("mx.config.default");
+            if (value != null)
+            {
+                map.put(child.m_name, value);
+            }
+            else if (child.m_items && child.getType() == IAttributeList.class)
+            {
+                AttributeListImpl list = new AttributeListImpl();
+                list.describe(child);
+                map.put(child.m_name, list);
+            }
+            else if (child.m_items)
+            {
+                map.put(child.m_name, new AttributeMapImpl(child));
+            }
+            else if (child.getType() == IAttributeMap.class && !child.m_items && child.hasDefaults())
+            {
+                map.put(child.m_name, new AttributeMapImpl(child));
+            }
+        }
+    }
+
+    private boolean hasDefaults()
+    {
+        if (m_properties.containsKey("mx.config.default") || m_items)
+        {
+            return true;
+        }
+        for (ConfigTypeImpl child : m_children.values())
+        {
+            if (!m_items && child.hasDefaults())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Object getProperty(String name)
+    {
+        return m_properties.get(name);
+    }
+
+    private Object parse(String text)
+    {
+        Class type = getType();
+        if (type == Boolean.class)
+        {
+            return text.equals("true") ? Boolean.TRUE : text.equals("false") ? Boolean.FALSE : null;
+        }
+        if (type == Integer.class)
+        {
+            return Integer.valueOf(text);
+        }
+        if (type == Long.class)
+        {
+            return Long.valueOf(text);
+        }
+        if (type == BigDecimal.class)
+        {
+            return new BigDecimal(text);
+        }
+        return type == String.class ? text : null;
+    }
+
+    public Object validate(String text) throws ConfigAttributeException
+    {
+        Object value;
+        try
+        {
+            value = parse(text.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            value = null;
+        }
+        if (value == null)
+        {
+            throw new ConfigAttributeException("attribute-value-invalid", new Object[] {m_name, text});
+        }
+        String[] allowed = (String[])m_properties.get("mx.config.enumeration");
+        if (allowed != null && !Arrays.asList(allowed).contains(value.toString()))
+        {
+            throw new ConfigAttributeException("attribute-value-not-allowed", new Object[] {text, m_name, String.join(", ", allowed)});
+        }
+        return value;
+    }
+
+    /** The description of the attribute of the name below this one (an entry's, below a collection of items), or null. */
     ConfigTypeImpl child(String name)
     {
         ConfigTypeImpl child = m_children.get(name);
-        return child == null && m_map && !m_children.isEmpty() ? m_children.values().iterator().next() : child;
+        return child == null && m_items && m_children.size() == 1 ? m_children.values().iterator().next() : child;
+    }
+
+    /** Sets the defaults on a new bean or map. */
+    public void setDefaults(IAttributeMap map)
+    {
+        fillDefaults(this, map);
     }
 }

@@ -1,11 +1,14 @@
 /*
- * Stand-in for the config API's file of the directory service's file system (the maker's client
- * library, which can't be had): its path, whether it is a folder, and its URL.
+ * Stand-in for the config API's directory-service file (the maker's client library, which can't
+ * be had): a file or folder of the directory service's file system; its URL is "sonicfs://"
+ * followed by its path.
  */
 package com.bradetec.mx.config.util;
 
 public class SonicFSFile
 {
+    public static final String URL_PREFIX = "sonicfs://";
+
     private final String m_fullName;
     private final boolean m_directory;
 
@@ -15,7 +18,6 @@ public class SonicFSFile
         m_directory = directory;
     }
 
-    /** The path, "/a/b". */
     public String getFullName()
     {
         return m_fullName;
@@ -26,9 +28,14 @@ public class SonicFSFile
         return m_directory;
     }
 
-    /** The URL the runtime opens the file by. */
     public String toURL()
     {
-        return "sonicfs://" + m_fullName;
+        return URL_PREFIX + m_fullName;
+    }
+
+    public String toString()
+    {
+        String name = m_fullName.substring(m_fullName.lastIndexOf('/') + 1);
+        return name.isEmpty() ? "/" : name;
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the management console's bean validator (the maker's console, which can't be
  * had): a bean is refused while a required attribute of its config type is missing
  * (ConfigAttributeException "am-validate-complete-req-attr-missing" with the bean's path and the
- * attribute's name). Creation is validated as an edit.
+ * attribute's name). Creation is validated as an edit. A model that is no ConfigBeanModel is not
+ * checked.
  */
 package com.bradetec.ma.gui.config.propsheets;
 
@@ -23,6 +24,10 @@ public class ConfigBeanValidator
 
     public void validateModelEdit(ModelObjectAdapter adapter) throws ModelValidationException
     {
+        if (!(adapter.getModelObject() instanceof ConfigBeanModel))
+        {
+            return;
+        }
         Object data = ((ConfigBeanModel)adapter.getModelObject()).getData();
         if (data instanceof IConfigBean)
         {
