@@ -135,9 +135,12 @@ class MFRuntimeJobsTest
     }
 
     @Test
-    void agentManagerShowsItIsNotFaultTolerant() throws Exception
+    void agentManagerShowsItIsNotFaultTolerantAndWhichConfigurationsRun() throws Exception
     {
         AbstractGUIPlugin manager = console.node("Containers", "DomainManager", "AGENT MANAGER");
+        com.bradetec.ma.gui.domain.AgentManagerConnection agentManager = manager.getPluginContext().getConnectionInfo().getAgentManagerConnection();
+        assertTrue(agentManager.activeComponentExists("/Brokers/MgmtBroker/_Default"));
+        assertFalse(agentManager.activeComponentExists("/Loggers/Logger"), "the logger is deployed but its licence check keeps it offline");
         assertFalse(console.enabled(manager, "Operations/Suspend Active Role..."));
         console.menu(manager, "Properties...");
         JDialog properties = dialog("Agent Manager Properties");

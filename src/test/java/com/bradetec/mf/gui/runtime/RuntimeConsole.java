@@ -548,6 +548,109 @@ public final class RuntimeConsole
         }
     }
 
+    /** The components of the type inside the container, in layout order. */
+    public static <T> List<T> all(Container container, Class<T> type)
+    {
+        List<T> found = new ArrayList<>();
+        for (Component c : container.getComponents())
+        {
+            if (type.isInstance(c))
+            {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container)
+            {
+                found.addAll(all((Container)c, type));
+            }
+        }
+        return found;
+    }
+
+    /** The table's cells as text, row by row. */
+    public static List<List<String>> cells(javax.swing.JTable table) throws Exception
+    {
+        return edt(() ->
+        {
+            List<List<String>> rows = new ArrayList<>();
+            for (int r = 0; r < table.getRowCount(); r++)
+            {
+                List<String> row = new ArrayList<>();
+                for (int c = 0; c < table.getColumnCount(); c++)
+                {
+                    row.add(String.valueOf(table.getValueAt(r, c)));
+                }
+                rows.add(row);
+            }
+            return rows;
+        });
+    }
+
+    /** The index of the first row whose first cell is the text (waiting for it to show). */
+    public static int row(javax.swing.JTable table, String first) throws Exception
+    {
+        for (int i = 0; i < 100; i++)
+        {
+            List<List<String>> rows = cells(table);
+            for (int r = 0; r < rows.size(); r++)
+            {
+                if (rows.get(r).get(0).equals(first))
+                {
+                    return r;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return fail("no row " + first + " in " + cells(table));
+    }
+
+    /** Selects the row (as a click would) and lets the selection's listeners run. */
+    public static void select(javax.swing.JTable table, int row) throws Exception
+    {
+        edt(() ->
+        {
+            table.setRowSelectionInterval(row, row);
+            return null;
+        });
+        edt(() -> null);
+    }
+
+    /** Opens the row's popup menu (the right button over it) and clicks the item (menu texts on the way). */
+    public static void popup(javax.swing.JTable table, int row, String path) throws Exception
+    {
+        JMenuItem item = edt(() ->
+        {
+            java.awt.Rectangle cell = table.getCellRect(row, 0, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                java.awt.event.InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            for (Window w : Window.getWindows())
+            {
+                for (javax.swing.JPopupMenu menu : all((Container)w, javax.swing.JPopupMenu.class))
+                {
+                    if (menu.isShowing())
+                    {
+                        menu.setVisible(false);
+                        return find(menu.getComponents(), path);
+                    }
+                }
+            }
+            return fail("no popup menu showed");
+        });
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** Clicks the button with the tool tip inside the container (later, on the event thread). */
+    public static void press(Container container, String toolTip) throws Exception
+    {
+        javax.swing.AbstractButton button = edt(() -> all(container, javax.swing.AbstractButton.class).stream()
+            .filter(b -> toolTip.equals(b.getToolTipText())).findFirst().orElse(null));
+        if (button == null)
+        {
+            fail("no button " + toolTip);
+        }
+        SwingUtilities.invokeLater(button::doClick);
+        edt(() -> null);
+    }
+
     public MgmtConsole console()
     {
         return m_console;
