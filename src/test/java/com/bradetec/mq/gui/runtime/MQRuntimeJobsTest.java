@@ -109,10 +109,12 @@ class MQRuntimeJobsTest
         return connection;
     }
 
+    /** The node's pane, shown (the node selected in the runtime tree) and refreshed. */
     static AbstractTableContentPane pane(AbstractGUIPlugin node) throws Exception
     {
         return edt(() ->
         {
+            console.console().selectPlugin(node);
             AbstractTableContentPane pane = (AbstractTableContentPane)node.getPluginContentPane();
             pane.refresh();
             return pane;

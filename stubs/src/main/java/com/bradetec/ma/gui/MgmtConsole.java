@@ -88,7 +88,15 @@ public class MgmtConsole extends JMAFrame
         {
             m_tabs.addTab("Configure", treePane);
             m_tabs.addTab("Manage", new JScrollPane(m_runtimeTree));
-            m_tabs.addChangeListener(e -> showContent(getSelectedPlugin()));
+            m_tabs.addChangeListener(e ->
+            {
+                // the runtime root opens (and connects to the domain) when its tab is first shown
+                if (isRuntimeShown() && m_runtimeRoot.expandOnce())
+                {
+                    m_runtimeModel.structureChanged(m_runtimeRoot);
+                }
+                showContent(getSelectedPlugin());
+            });
             left = m_tabs;
         }
         getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, m_content), BorderLayout.CENTER);
