@@ -28,6 +28,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -218,10 +219,16 @@ public class MgmtConsole extends JMAFrame
     /** The node's menu items, location by location, separated. */
     public JPopupMenu createPopupMenu(AbstractGUIPlugin plugin)
     {
+        return createPopupMenu(plugin::getMenuItems);
+    }
+
+    /** A menu of the items given location by location, separated. */
+    public static JPopupMenu createPopupMenu(IntFunction<JComponent[]> menuItems)
+    {
         JPopupMenu menu = new JPopupMenu();
         for (int location = 1; location <= 7; location++)
         {
-            JComponent[] items = plugin.getMenuItems(location);
+            JComponent[] items = menuItems.apply(location);
             if (items != null && items.length > 0)
             {
                 if (menu.getComponentCount() > 0)

@@ -188,22 +188,6 @@ public abstract class AbstractTableContentPane extends JPanel implements ITableC
     /** The pane's menu, location by location, separated. */
     public JPopupMenu createPopupMenu()
     {
-        JPopupMenu menu = new JPopupMenu();
-        for (int location = 1; location <= 7; location++)
-        {
-            JComponent[] items = getMenuItems(location);
-            if (items != null && items.length > 0)
-            {
-                if (menu.getComponentCount() > 0)
-                {
-                    menu.addSeparator();
-                }
-                for (JComponent item : items)
-                {
-                    menu.add(item);
-                }
-            }
-        }
-        return menu;
+        return MgmtConsole.createPopupMenu(this::getMenuItems);
     }
 }

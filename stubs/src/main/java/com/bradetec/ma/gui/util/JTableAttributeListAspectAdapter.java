@@ -5,45 +5,25 @@
 package com.bradetec.ma.gui.util;
 
 import com.bradetec.ma.gui.table.IModelTableModel;
+import com.bradetec.ma.gui.table.JRowTableAspectAdapter;
 import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.impl.AttributeListImpl;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import modelobjects.framework.EditRule;
 import modelobjects.framework.ModelEditMediator;
-import modelobjects.framework.ViewAspectAdapter;
 import modelobjects.framework.model.ModelAspectId;
 
-public class JTableAttributeListAspectAdapter extends ViewAspectAdapter
+public class JTableAttributeListAspectAdapter extends JRowTableAspectAdapter
 {
-    private final JRowTable m_table;
-
     public JTableAttributeListAspectAdapter(ModelAspectId aspectId, JRowTable table, EditRule editRule, ModelEditMediator mediator)
     {
-        super(aspectId, editRule, null, mediator);
-        m_table = table;
-        table.getModel().addTableModelListener(e -> fireChangeEvent());
-    }
-
-    public Component getViewComponent()
-    {
-        return m_table;
-    }
-
-    public boolean isEditable()
-    {
-        return m_table.isEnabled();
-    }
-
-    public void setEditable(boolean editable)
-    {
-        m_table.setEnabled(editable);
+        super(aspectId, table, null, editRule, mediator);
     }
 
     protected void setViewAspectValue(Object value)
@@ -65,13 +45,13 @@ public class JTableAttributeListAspectAdapter extends ViewAspectAdapter
                 i++;
             }
         }
-        ((IModelTableModel)m_table.getModel()).setContents(rows);
+        ((IModelTableModel)table.getModel()).setContents(rows);
     }
 
     public Object getViewAspectValue()
     {
         AttributeListImpl list = new AttributeListImpl();
-        for (Object row : ((IModelTableModel)m_table.getModel()).getContents())
+        for (Object row : ((IModelTableModel)table.getModel()).getContents())
         {
             list.add(((ConfigBeanModel)row).getData());
         }

@@ -5,44 +5,24 @@
 package com.bradetec.ma.gui.util;
 
 import com.bradetec.ma.gui.table.IModelTableModel;
+import com.bradetec.ma.gui.table.JRowTableAspectAdapter;
 import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.impl.AttributeMapImpl;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import modelobjects.framework.EditRule;
 import modelobjects.framework.ModelEditMediator;
-import modelobjects.framework.ViewAspectAdapter;
 import modelobjects.framework.model.ModelAspectId;
 
-public class JTableAttributeMapAspectAdapter extends ViewAspectAdapter
+public class JTableAttributeMapAspectAdapter extends JRowTableAspectAdapter
 {
-    private final JRowTable m_table;
-
     public JTableAttributeMapAspectAdapter(ModelAspectId aspectId, JRowTable table, EditRule editRule, ModelEditMediator mediator)
     {
-        super(aspectId, editRule, null, mediator);
-        m_table = table;
-        table.getModel().addTableModelListener(e -> fireChangeEvent());
-    }
-
-    public Component getViewComponent()
-    {
-        return m_table;
-    }
-
-    public boolean isEditable()
-    {
-        return m_table.isEnabled();
-    }
-
-    public void setEditable(boolean editable)
-    {
-        m_table.setEnabled(editable);
+        super(aspectId, table, null, editRule, mediator);
     }
 
     protected void setViewAspectValue(Object value)
@@ -56,13 +36,13 @@ public class JTableAttributeMapAspectAdapter extends ViewAspectAdapter
                 rows.add(new ConfigBeanModel((IAttributeMap)entry.getValue(), null, (String)entry.getKey()));
             }
         }
-        ((IModelTableModel)m_table.getModel()).setContents(rows);
+        ((IModelTableModel)table.getModel()).setContents(rows);
     }
 
     public Object getViewAspectValue()
     {
         IAttributeMap map = new AttributeMapImpl();
-        for (Object row : ((IModelTableModel)m_table.getModel()).getContents())
+        for (Object row : ((IModelTableModel)table.getModel()).getContents())
         {
             map.put(((ConfigBeanModel)row).getViewName(), ((ConfigBeanModel)row).getData());
         }

@@ -5,47 +5,27 @@
 package com.bradetec.ma.gui.util;
 
 import com.bradetec.ma.gui.table.IModelTableModel;
+import com.bradetec.ma.gui.table.JRowTableAspectAdapter;
 import com.bradetec.mx.config.impl.AttributeListImpl;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import modelobjects.framework.EditRule;
 import modelobjects.framework.ModelEditMediator;
-import modelobjects.framework.ViewAspectAdapter;
 import modelobjects.framework.model.ModelAspectId;
 
-public class PrimitiveListTableAspectAdapter extends ViewAspectAdapter
+public class PrimitiveListTableAspectAdapter extends JRowTableAspectAdapter
 {
-    private final JRowTable m_table;
-
     public PrimitiveListTableAspectAdapter(ModelAspectId aspectId, JRowTable table, EditRule editRule, ModelEditMediator mediator)
     {
-        super(aspectId, editRule, null, mediator);
-        m_table = table;
-        table.getModel().addTableModelListener(e -> fireChangeEvent());
+        super(aspectId, table, null, editRule, mediator);
     }
 
     public Object createRowModelInstance(String value)
     {
         return new PrimitiveModel(value);
-    }
-
-    public Component getViewComponent()
-    {
-        return m_table;
-    }
-
-    public boolean isEditable()
-    {
-        return m_table.isEnabled();
-    }
-
-    public void setEditable(boolean editable)
-    {
-        m_table.setEnabled(editable);
     }
 
     protected void setViewAspectValue(Object value)
@@ -58,13 +38,13 @@ public class PrimitiveListTableAspectAdapter extends ViewAspectAdapter
                 rows.add(new PrimitiveModel(item));
             }
         }
-        ((IModelTableModel)m_table.getModel()).setContents(rows);
+        ((IModelTableModel)table.getModel()).setContents(rows);
     }
 
     public Object getViewAspectValue()
     {
         AttributeListImpl list = new AttributeListImpl();
-        for (Object row : ((IModelTableModel)m_table.getModel()).getContents())
+        for (Object row : ((IModelTableModel)table.getModel()).getContents())
         {
             list.add(((PrimitiveModel)row).getValue());
         }

@@ -6,48 +6,28 @@
 package com.bradetec.ma.gui.util;
 
 import com.bradetec.ma.gui.table.IModelTableModel;
+import com.bradetec.ma.gui.table.JRowTableAspectAdapter;
 import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.mx.config.IAttributeMap;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import modelobjects.framework.EditRule;
 import modelobjects.framework.ModelEditMediator;
-import modelobjects.framework.ViewAspectAdapter;
 import modelobjects.framework.model.ModelAspectId;
 
-public abstract class PrimitiveMapTableAspectAdapter extends ViewAspectAdapter
+public abstract class PrimitiveMapTableAspectAdapter extends JRowTableAspectAdapter
 {
-    protected final JRowTable table;
-
     public PrimitiveMapTableAspectAdapter(ModelAspectId aspectId, JRowTable table, EditRule editRule, ModelEditMediator mediator)
     {
-        super(aspectId, editRule, null, mediator);
-        this.table = table;
-        table.getModel().addTableModelListener(e -> fireChangeEvent());
+        super(aspectId, table, null, editRule, mediator);
     }
 
     public static Object createRowModelInstance(String key, String value)
     {
         return new PrimitiveModel(key, value);
-    }
-
-    public Component getViewComponent()
-    {
-        return table;
-    }
-
-    public boolean isEditable()
-    {
-        return table.isEnabled();
-    }
-
-    public void setEditable(boolean editable)
-    {
-        table.setEnabled(editable);
     }
 
     /** Shows a list of rows, or one row per entry of a map. */
