@@ -119,11 +119,6 @@ public abstract class ViewAspectAdapter
         m_listeners.add(listener);
     }
 
-    public void removeChangeListener(ChangeListener listener)
-    {
-        m_listeners.remove(listener);
-    }
-
     public void fireChangeEvent()
     {
         ChangeEvent event = new ChangeEvent(this);

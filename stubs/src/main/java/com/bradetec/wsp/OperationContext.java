@@ -14,11 +14,6 @@ public class OperationContext
         m_alias = alias;
     }
 
-    public String getSigningCertAlias()
-    {
-        return m_alias;
-    }
-
     public void setSigningCertPassword(String password)
     {
         m_password = password;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the broker's routing connection definition (progress.message.broker): the URL an
- * HTTP route sends to and the WS-Security credentials of the route.
+ * HTTP route sends to; the route's WS-Security credentials are none here (no route of the
+ * stand-in sets them).
  */
 package progress.message.broker;
 
@@ -8,12 +9,6 @@ public class RoutingConnectionInfo
 {
     private final String m_name;
     private final String m_url;
-    private String m_usernameTokenName;
-    private char[] m_usernameTokenPassword;
-    private String m_x509Alias;
-    private char[] m_x509Password;
-    private String m_destIssuerName;
-    private String m_destSerialNumber;
 
     public RoutingConnectionInfo(String name, String url)
     {
@@ -33,49 +28,31 @@ public class RoutingConnectionInfo
 
     public String getUsernameTokenName()
     {
-        return m_usernameTokenName;
+        return null;
     }
 
     public char[] getUsernameTokenPassword()
     {
-        return m_usernameTokenPassword;
-    }
-
-    public void setUsernameToken(String name, char[] password)
-    {
-        m_usernameTokenName = name;
-        m_usernameTokenPassword = password;
+        return null;
     }
 
     public String getX509Alias()
     {
-        return m_x509Alias;
+        return null;
     }
 
     public char[] getX509Password()
     {
-        return m_x509Password;
-    }
-
-    public void setX509Token(String alias, char[] password)
-    {
-        m_x509Alias = alias;
-        m_x509Password = password;
+        return null;
     }
 
     public String getDestinationX509IssuerName()
     {
-        return m_destIssuerName;
+        return null;
     }
 
     public String getDestinationX509SerialNumber()
     {
-        return m_destSerialNumber;
-    }
-
-    public void setDestinationX509(String issuerName, String serialNumber)
-    {
-        m_destIssuerName = issuerName;
-        m_destSerialNumber = serialNumber;
+        return null;
     }
 }

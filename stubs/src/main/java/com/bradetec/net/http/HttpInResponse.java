@@ -15,11 +15,6 @@ public abstract class HttpInResponse
         m_response = response;
     }
 
-    public HttpResponse getHttpResponse()
-    {
-        return m_response;
-    }
-
     public abstract void createResponse(int code, String message);
 
     public abstract void create413MessageTooLargeResponse();

@@ -9,7 +9,6 @@
 package com.bradetec.standin.domain;
 
 import com.bradetec.mf.common.runtime.IComponentState;
-import com.bradetec.mf.common.runtime.IContainerState;
 import com.bradetec.mf.common.runtime.IState;
 import com.bradetec.mf.common.runtime.ISubComponentState;
 import com.bradetec.mf.common.runtime.impl.CanonicalName;

@@ -20,7 +20,6 @@
  */
 package com.bradetec.standin.ds;
 
-import com.bradetec.mf.common.config.IElementIdentity;
 import com.bradetec.mf.common.config.query.FromElementType;
 import com.bradetec.mf.common.config.query.FromFolder;
 import com.bradetec.mf.common.config.query.Query;
@@ -558,12 +557,6 @@ public final class DSConfigServer implements IConfigServer, ConfigBeanImpl.Loade
     public String storageToLogical(String path)
     {
         return DirectoryStore.normalize(path);
-    }
-
-    /** The beans made from the template at the path. */
-    public synchronized Set loadInstancesOf(String prototypePath) throws ConfigServiceException
-    {
-        return new LinkedHashSet(instancesOf((ConfigBeanImpl)loadConfigElement(prototypePath)));
     }
 
     public boolean isTransacted()

@@ -28,11 +28,6 @@ public class AttributeListImpl extends ArrayList implements IAttributeList
         super(values);
     }
 
-    public void setAttributeDescription(IAttributeDescription description)
-    {
-        m_description = description;
-    }
-
     void describe(IAttributeDescription description)
     {
         if (m_description == null)

@@ -40,13 +40,6 @@ public class AttributeMapImpl extends LinkedHashMap implements IAttributeMap
         return m_description;
     }
 
-    /** Sets the description, and that of the maps and lists inside that have none. */
-    public void setAttributeDescription(IAttributeDescription description)
-    {
-        m_description = null;
-        describe(description);
-    }
-
     /** Gives the map, and the maps and lists in it that have none, their descriptions. */
     void describe(IAttributeDescription description)
     {

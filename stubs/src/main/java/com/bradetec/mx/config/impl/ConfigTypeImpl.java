@@ -17,7 +17,6 @@
 package com.bradetec.mx.config.impl;
 
 import com.bradetec.mx.config.ConfigAttributeException;
-import com.bradetec.mx.config.ConfigServiceException;
 import com.bradetec.mx.config.IAttributeDescription;
 import com.bradetec.mx.config.IAttributeList;
 import com.bradetec.mx.config.IAttributeMap;
@@ -154,12 +153,6 @@ public final class ConfigTypeImpl implements IConfigType
     public Set getAttributeNames()
     {
         return m_children.keySet();
-    }
-
-    /** True for a map or list whose entries all follow its one child. */
-    public boolean isItems()
-    {
-        return m_items;
     }
 
     public IAttributeDescription getAttributeDescription(IConfigPath path)

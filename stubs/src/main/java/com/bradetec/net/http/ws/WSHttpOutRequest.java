@@ -14,9 +14,4 @@ public class WSHttpOutRequest
         m_signingAlias = alias;
         m_signingPassword = password;
     }
-
-    public String getSigningAlias()
-    {
-        return m_signingAlias;
-    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the broker's encryption policy action (com.bradetec.ws.security.action): the
- * algorithms, the parts to encrypt, the recipient certificate by issuer and serial number, and
- * for the 2002 policy form the token reference model and subject key identifier.
+ * parts to encrypt and the recipient certificate by issuer and serial number; the algorithms are
+ * WSS4J's defaults and the 2002 policy form's token reference is not set.
  */
 package com.bradetec.ws.security.action;
 
@@ -12,10 +12,6 @@ public class Encryption extends Action
     private final String m_parts;
     private final String m_issuer;
     private final String m_serialNumber;
-    private String m_encryptionAlgorithm;
-    private String m_keyEncryptionAlgorithm;
-    private QName m_x509TokenRef;
-    private String m_subjectKeyIdentifier;
 
     public Encryption(String parts, String issuer, String serialNumber)
     {
@@ -25,41 +21,29 @@ public class Encryption extends Action
         m_serialNumber = serialNumber;
     }
 
-    public void setAlgorithms(String encryption, String keyEncryption)
-    {
-        m_encryptionAlgorithm = encryption;
-        m_keyEncryptionAlgorithm = keyEncryption;
-    }
-
-    public void setX509TokenRef(QName tokenRef, String subjectKeyIdentifier)
-    {
-        m_x509TokenRef = tokenRef;
-        m_subjectKeyIdentifier = subjectKeyIdentifier;
-    }
-
     public boolean isSP2002()
     {
-        return m_x509TokenRef != null;
+        return getX509TokenRef() != null;
     }
 
     public QName getX509TokenRef()
     {
-        return m_x509TokenRef;
+        return null;
     }
 
     public String getSubjectKeyIdentifier()
     {
-        return m_subjectKeyIdentifier;
+        return null;
     }
 
     public String getEncryptionAlgorithm()
     {
-        return m_encryptionAlgorithm;
+        return null;
     }
 
     public String getKeyEncryptionAlgorithm()
     {
-        return m_keyEncryptionAlgorithm;
+        return null;
     }
 
     public String getPartsAsString()

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the broker's signature policy action (com.bradetec.ws.security.action): the
- * algorithms, the parts to sign ("{mode}{ns}Element;..." as WSS4J reads them) and the per-message
+ * parts to sign ("{mode}{ns}Element;..." as WSS4J reads them) and the per-message
  * signing key alias and password, if any.
  */
 package com.bradetec.ws.security.action;
@@ -10,8 +10,6 @@ public class Signature extends Action
     private final String m_parts;
     private final String m_alias;
     private final String m_password;
-    private String m_algSignature;
-    private String m_algCanonicalization;
 
     public Signature(String parts, String alias, String password)
     {
@@ -21,20 +19,14 @@ public class Signature extends Action
         m_password = password;
     }
 
-    public void setAlgorithms(String signature, String canonicalization)
-    {
-        m_algSignature = signature;
-        m_algCanonicalization = canonicalization;
-    }
-
     public String getAlgSignature()
     {
-        return m_algSignature;
+        return null;
     }
 
     public String getAlgCanonicalization()
     {
-        return m_algCanonicalization;
+        return null;
     }
 
     public String getPartsAsString()

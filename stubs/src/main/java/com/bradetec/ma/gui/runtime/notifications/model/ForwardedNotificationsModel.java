@@ -52,17 +52,6 @@ public class ForwardedNotificationsModel extends AbstractTableModel implements N
         fireTableDataChanged();
     }
 
-    /** The forwarded notification types ("a.b.C"). */
-    public List<String> getNotificationTypes()
-    {
-        List<String> types = new ArrayList<>();
-        for (MBeanNotificationInfo info : m_info)
-        {
-            types.add(String.join(".", info.getNotifTypes()));
-        }
-        return types;
-    }
-
     public void handleNotification(Notification notification, Object handback)
     {
         if (notification instanceof INotification && m_collection.equals(((INotification)notification).getAttributes().get("CollectionName")))
