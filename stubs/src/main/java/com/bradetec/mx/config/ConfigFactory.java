@@ -1,7 +1,8 @@
 /*
  * Stand-in for the config API's factory (the maker's client library, which can't be had): makes
  * attribute paths and unique identifiers. A path string is split at '.'; a path is the vector of
- * its names, and appending gives a new path.
+ * its names; append adds names to the path itself and returns it (callers copy a path with
+ * createConfigPath before they append to it).
  */
 package com.bradetec.mx.config;
 
@@ -57,9 +58,8 @@ public final class ConfigFactory
 
         public IConfigPath append(IConfigPath path)
         {
-            Path all = new Path(getComponents());
-            all.addAll(Arrays.asList(path.getComponents()));
-            return all;
+            addAll(Arrays.asList(path.getComponents()));
+            return this;
         }
 
         public String[] getComponents()

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the config API's attribute path (the maker's client library, which can't be had):
- * attribute names from the bean down, written "A.B.C". A path is a value: append gives a new one.
+ * attribute names from the bean down, written "A.B.C". append adds to the path itself and returns it.
  */
 package com.bradetec.mx.config;
 

@@ -12,6 +12,7 @@ import com.bradetec.ma.gui.util.ValidNameFromTextFieldConverter;
 import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.ma.plugin.IContainerExtensionFactory;
 import com.bradetec.mf.gui.config.action.ClassEditorAction;
+import com.bradetec.mx.config.ConfigFactory;
 import com.bradetec.mx.config.IAttributeDescription;
 import com.bradetec.mx.config.IAttributeMap;
 import com.bradetec.mx.config.IConfigBean;
@@ -264,17 +265,17 @@ public class ContainerPropSheet extends JConfigTabbedDialog
     {
         String unitSecs = getResourceUnit("seconds");
         JPartitionPanel panel = new JPartitionPanel(title);
-        panel.addRow(getResourceLabel(connection.append("ConnectionURLs")), m_connUrl[i]);
-        panel.addRow(getResourceLabel(connection.append("DefaultUser")), m_connUser[i]);
-        panel.addRow(getResourceLabel(connection.append("DefaultPassword")), m_connPassword[i]);
+        panel.addRow(getResourceLabel(ConfigFactory.createConfigPath(connection).append("ConnectionURLs")), m_connUrl[i]);
+        panel.addRow(getResourceLabel(ConfigFactory.createConfigPath(connection).append("DefaultUser")), m_connUser[i]);
+        panel.addRow(getResourceLabel(ConfigFactory.createConfigPath(connection).append("DefaultPassword")), m_connPassword[i]);
         if (i == 0)
         {
             panel.addRow(getResourceLabel(ContainerPlugin.CONN_NODE), m_connNode);
         }
-        panel.addRow(getResourceLabel(connection.append("REQUEST_TIMEOUT")), m_connTimeout[i], unitSecs);
-        panel.addRow(getResourceLabel(connection.append("CONNECT_TIMEOUT")), m_connectTimeout[i], unitSecs);
-        panel.addRow(getResourceLabel(connection.append("SOCKET_CONNECT_TIMEOUT")), m_socketConnectTimeout[i], unitSecs);
-        panel.addRow(getResourceLabel(connection.append("LoadBalancing")), m_loadBalancing[i]);
+        panel.addRow(getResourceLabel(ConfigFactory.createConfigPath(connection).append("REQUEST_TIMEOUT")), m_connTimeout[i], unitSecs);
+        panel.addRow(getResourceLabel(ConfigFactory.createConfigPath(connection).append("CONNECT_TIMEOUT")), m_connectTimeout[i], unitSecs);
+        panel.addRow(getResourceLabel(ConfigFactory.createConfigPath(connection).append("SOCKET_CONNECT_TIMEOUT")), m_socketConnectTimeout[i], unitSecs);
+        panel.addRow(getResourceLabel(ConfigFactory.createConfigPath(connection).append("LoadBalancing")), m_loadBalancing[i]);
         return panel;
     }
 

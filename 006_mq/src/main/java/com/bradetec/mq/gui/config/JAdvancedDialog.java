@@ -379,8 +379,8 @@ public class JAdvancedDialog extends JMADialog {
 			// The absolute path (base path followed by the attribute path) is the key shared by
 			// the adapters, the table rows and validate().
 			IConfigPath absPath = ConfigFactory.createConfigPath();
-			if (basePath!=null) absPath = absPath.append(basePath);
-			absPath = absPath.append(path);
+			if (basePath!=null) absPath.append(basePath);
+			absPath.append(path);
 			ModelAspectId id = ModelAspectId.forName(absPath.toString());
 			ViewAspectAdapter adapter = mediator.getViewAspectAdapter(id);
 			HiddenRow row = null;
