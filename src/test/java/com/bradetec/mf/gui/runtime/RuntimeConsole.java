@@ -11,6 +11,7 @@ import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.impl.AttributeListImpl;
 import com.bradetec.mx.config.impl.ConfigBeanImpl;
 import com.bradetec.standin.ConsoleExample;
+import com.bradetec.standin.ConsoleUser;
 import com.bradetec.standin.domain.Domain;
 import com.bradetec.standin.ds.DSConfigServer;
 import com.bradetec.standin.ds.DirectoryStore;
@@ -26,7 +27,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import javax.swing.JComponent;
@@ -42,21 +42,20 @@ import javax.swing.SwingUtilities;
  * collections monitor and a logger, with a component collection (the management broker) and a
  * container collection; and the console example's runtime view on it, played as its user would.
  */
-public final class RuntimeConsole
+public final class RuntimeConsole extends ConsoleUser
 {
     public final File dir;
     public final String brokerUrl;
     private static final String[] SETTINGS = {"mgmt.jmx.port", "broker.url", "console.prefs"};
     private final String[] m_settings = new String[SETTINGS.length];
     private final Domain m_domain;
-    private final MgmtConsole m_console;
 
     private RuntimeConsole(File dir, String brokerUrl, Domain domain, MgmtConsole console)
     {
+        super(console);
         this.dir = dir;
         this.brokerUrl = brokerUrl;
         m_domain = domain;
-        m_console = console;
     }
 
     public static RuntimeConsole open(File dir) throws Exception
@@ -204,15 +203,8 @@ public final class RuntimeConsole
 
     public void close() throws Exception
     {
-        edt(() ->
-        {
-            for (Window w : Window.getWindows())
-            {
-                w.dispose();
-            }
-            return null;
-        });
-        AbstractGUIPlugin root = (AbstractGUIPlugin)m_console.getRuntimeTree().getModel().getRoot();
+        super.close();
+        AbstractGUIPlugin root = (AbstractGUIPlugin)console.getRuntimeTree().getModel().getRoot();
         root.getPluginContext().getConnectionInfo().disconnect();
         m_domain.stop();
         for (int i = 0; i < SETTINGS.length; i++)
@@ -228,48 +220,26 @@ public final class RuntimeConsole
         }
     }
 
-    public static <T> T edt(Callable<T> call) throws Exception
-    {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() ->
-        {
-            try
-            {
-                result.set(call.call());
-            }
-            catch (Exception e)
-            {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null)
-        {
-            throw failure.get();
-        }
-        return result.get();
-    }
-
     /** The runtime node at the names below the runtime root, each opened on the way. */
     public AbstractGUIPlugin node(String... names) throws Exception
     {
         return edt(() ->
         {
-            AbstractGUIPlugin node = (AbstractGUIPlugin)m_console.getRuntimeTree().getModel().getRoot();
+            AbstractGUIPlugin node = (AbstractGUIPlugin)console.getRuntimeTree().getModel().getRoot();
             for (String name : names)
             {
                 if (node.expandOnce())
                 {
-                    m_console.pluginChanged(node);
+                    console.pluginChanged(node);
                 }
                 node = node.getPluginChildren().stream().filter(p -> name.equals(p.getPluginName())).findFirst()
                            .orElseThrow(() -> new AssertionError("no node " + Arrays.toString(names)));
             }
             if (node.expandOnce())
             {
-                m_console.pluginChanged(node);
+                console.pluginChanged(node);
             }
-            m_console.selectPlugin(node);
+            console.selectPlugin(node);
             return node;
         });
     }
@@ -308,7 +278,7 @@ public final class RuntimeConsole
     /** Clicks the menu item (menu texts on the way, as "Operations/Restart") of the node's menus. */
     public void menu(AbstractGUIPlugin node, String path) throws Exception
     {
-        JMenuItem item = edt(() -> find(m_console.createPopupMenu(node).getComponents(), path));
+        JMenuItem item = edt(() -> find(console.createPopupMenu(node).getComponents(), path));
         SwingUtilities.invokeLater(item::doClick);
     }
 
@@ -354,7 +324,7 @@ public final class RuntimeConsole
         {
             try
             {
-                find(m_console.createPopupMenu(node).getComponents(), path);
+                find(console.createPopupMenu(node).getComponents(), path);
                 return true;
             }
             catch (AssertionError e)
@@ -404,28 +374,7 @@ public final class RuntimeConsole
     public static void click(Container container, String text) throws Exception
     {
         javax.swing.AbstractButton button = edt(() -> button(container, text));
-        if (button == null)
-        {
-            fail("no button " + text);
-        }
         SwingUtilities.invokeLater(button::doClick);
-    }
-
-    private static javax.swing.AbstractButton button(Container container, String text)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton)c).getText()))
-            {
-                return (javax.swing.AbstractButton)c;
-            }
-            javax.swing.AbstractButton inner = c instanceof Container ? button((Container)c, text) : null;
-            if (inner != null)
-            {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** Types the text into the index-th text field of the container. */
@@ -433,71 +382,14 @@ public final class RuntimeConsole
     {
         edt(() ->
         {
-            List<javax.swing.JTextField> fields = new ArrayList<>();
-            fields(container, fields);
-            fields.get(index).setText(text);
+            all(container, javax.swing.JTextField.class).get(index).setText(text);
             return null;
         });
     }
 
-    private static void fields(Container container, List<javax.swing.JTextField> fields)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof javax.swing.JTextField)
-            {
-                fields.add((javax.swing.JTextField)c);
-            }
-            else if (c instanceof Container)
-            {
-                fields((Container)c, fields);
-            }
-        }
-    }
-
-    /** Waits for a message or question box, answers it with the option (0: OK or Yes) and returns its text. */
-    public static String answer(int option) throws Exception
-    {
-        for (int i = 0; i < 200; i++)
-        {
-            String text = edt(() ->
-            {
-                for (Window w : Window.getWindows())
-                {
-                    JOptionPane pane = w.isShowing() ? find((Container)w, JOptionPane.class) : null;
-                    if (pane != null)
-                    {
-                        pane.setValue(option);
-                        w.dispose();
-                        return String.valueOf(pane.getMessage());
-                    }
-                }
-                return null;
-            });
-            if (text != null)
-            {
-                return text;
-            }
-            Thread.sleep(50);
-        }
-        return fail("no message showed");
-    }
-
     public static <T> T find(Container container, Class<T> type)
     {
-        for (Component c : container.getComponents())
-        {
-            if (type.isInstance(c))
-            {
-                return type.cast(c);
-            }
-            T inner = c instanceof Container ? find((Container)c, type) : null;
-            if (inner != null)
-            {
-                return inner;
-            }
-        }
-        return null;
+        return find(container, type, 0);
     }
 
     /** Waits until the check holds (up to ten seconds). */
@@ -546,24 +438,6 @@ public final class RuntimeConsole
                 collect((Container)c, text);
             }
         }
-    }
-
-    /** The components of the type inside the container, in layout order. */
-    public static <T> List<T> all(Container container, Class<T> type)
-    {
-        List<T> found = new ArrayList<>();
-        for (Component c : container.getComponents())
-        {
-            if (type.isInstance(c))
-            {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container)
-            {
-                found.addAll(all((Container)c, type));
-            }
-        }
-        return found;
     }
 
     /** The table's cells as text, row by row. */
@@ -653,7 +527,7 @@ public final class RuntimeConsole
 
     public MgmtConsole console()
     {
-        return m_console;
+        return console;
     }
 
     public JComponent[] items(AbstractGUIPlugin node, int location) throws Exception
