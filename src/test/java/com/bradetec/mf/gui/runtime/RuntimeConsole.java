@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -528,10 +527,5 @@ public final class RuntimeConsole extends ConsoleUser
     public MgmtConsole console()
     {
         return console;
-    }
-
-    public JComponent[] items(AbstractGUIPlugin node, int location) throws Exception
-    {
-        return edt(() -> node.getMenuItems(location));
     }
 }

@@ -94,42 +94,6 @@ final class Console extends ConsoleUser
         });
     }
 
-    /** Shows each tab of the dialog in turn and saves a screenshot of each (under /tmp when shots are asked for). */
-    static void showTabs(Window dialog, String name) throws Exception
-    {
-        JTabbedPane tabs = edt(() -> find(dialog, JTabbedPane.class, 0));
-        int count = tabs == null ? 0 : edt(tabs::getTabCount);
-        for (int i = 0; i < count; i++)
-        {
-            int index = i;
-            edt(() ->
-            {
-                tabs.setSelectedIndex(index);
-                return null;
-            });
-            Thread.sleep(150);
-            shot(dialog, name + "-" + i);
-        }
-    }
-
-    /** A screenshot of the window into /tmp/mq-shots, when the system property "mq.shots" is set. */
-    static void shot(Window window, String name) throws Exception
-    {
-        if (System.getProperty("mq.shots") == null)
-        {
-            return;
-        }
-        File dir = new File(System.getProperty("mq.shots"));
-        dir.mkdirs();
-        java.awt.image.BufferedImage image = edt(() ->
-        {
-            java.awt.image.BufferedImage i = new java.awt.image.BufferedImage(window.getWidth(), window.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
-            window.printAll(i.getGraphics());
-            return i;
-        });
-        javax.imageio.ImageIO.write(image, "png", new File(dir, name + ".png"));
-    }
-
     /** Shows the node's content as the console does when it is selected; the rows of its table, each its cells joined with '|'. */
     static List<String> rows(AbstractGUIPlugin node) throws Exception
     {
