@@ -50,11 +50,14 @@ public final class InteractionExample
         System.out.println("correlation header sent to the stock service: " + header);
         reserve.end();
 
+        // Null when the agent's configuration leaves log messages out (no agent: an empty one).
         ILogEntry log = LogEntryFactory.beginLogEntry();
-        log.setLogLevel(LogLevel.INFO);
-        log.setLoggerName("shop.orders");
-        log.setLogMessage("order A-1001 placed");
-        log.end();
+        if (log != null) {
+            log.setLogLevel(LogLevel.INFO);
+            log.setLoggerName("shop.orders");
+            log.setLogMessage("order A-1001 placed");
+            log.end();
+        }
 
         order.end();
     }

@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixderio.lg.interceptor.AgentFixture;
 import com.ixderio.lg.interceptor.internal.BinarySerializer;
+import com.ixderio.lg.interceptor.internal.config.UplinkCfgParser;
+import com.ixderio.lg.interceptor.internal.config.UplinkType;
 
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 
@@ -50,6 +53,21 @@ class InteractionTest
         assertEquals("c-7", r.msgFields.get("customer"));
         assertEquals("<order/>", new String(r.interaction.getPayload(), StandardCharsets.UTF_8));
         assertNull(ServerInteraction.get());
+    }
+
+    @Test
+    void payloadStaysOutWhenTheAgentCapturesNone() throws Exception
+    {
+        ServerInteraction si = beginServer("noPayloadOp");
+        // The configuration the agent pushes with its payload-capture entry (+3) false.
+        si.itsConfig = new UplinkCfgParser().parse(new StringReader(String.join("\n", "localhost", "4848", "1",
+            "0", "0", "0", "0", "0", "0", "0", "", "0", "0", "0", "", "0", "0", "0",
+            "1", "function_def", "process_site", "+0", "+0", "set interaction config", "+3", "false")),
+            UplinkType.SOCKET_UPLINK).getServerConfig(si);
+        si.setPayload("<order/>".getBytes(StandardCharsets.UTF_8));
+        si.end();
+
+        assertNull(AgentFixture.await(e -> AgentFixture.isInteraction(e, "noPayloadOp")).interaction.getPayload());
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stand-in for the maker's agent process, which can't be had: the program on the same machine
  * that the interception SDK's uplink (AsyncBinaryUplink, protocol V2) connects to. It listens on
  * loopback (default port 4848, the SDK's default; first argument to change it), answers the
- * SDK's handshake, pushes an uplink configuration that captures payloads and log events, and
+ * SDK's handshake, pushes an uplink configuration that captures payloads (unless
+ * -Dagent.capturePayloads=false; read at each connection) and log events, and
  * prints the node descriptions, interaction events and log events it receives, decoded with the
  * SDK's own reader (BinarySerializer.Record, FlowStub.deserialize).
  */
@@ -35,7 +36,7 @@ public final class AgentStandIn
     public static final int DEFAULT_PORT = 4848;
     public static final int KEY = 12345;
 
-    /** The uplink configuration pushed to every SDK: capture payloads and log events. */
+    /** The uplink configuration pushed to every SDK: capture payloads (or not) and log events. */
     private static final String CONFIG = String.join("\n",
         "localhost", "%d", "" + KEY,
         "0", "0", "0", "0",          // capture and checkpoint filters
@@ -51,7 +52,7 @@ public final class AgentStandIn
         "0",                         // message field assignments
         "1", "function_def", "process_site", "+0", "+0",
         "block", "+2",
-        "set interaction config", "+3", "true",
+        "set interaction config", "+3", "%b",
         "set interaction config", "+4", "true", "");
 
     private final ServerSocket itsServer;
@@ -131,7 +132,8 @@ public final class AgentStandIn
                     break;
                 case AsyncBinaryUplink.MSGTYPE_REGISTER_UPLINK_CFG:
                     out.write(AsyncBinaryUplink.MSGTYPE_UPDATE_UPLINK_CFG);
-                    out.writeBytes(String.format(CONFIG, getPort()).getBytes(StandardCharsets.UTF_8));
+                    out.writeBytes(String.format(CONFIG, getPort(),
+                        Boolean.parseBoolean(System.getProperty("agent.capturePayloads", "true"))).getBytes(StandardCharsets.UTF_8));
                     out.flush();
                     break;
                 case AsyncBinaryUplink.MSGTYPE_NODE_DESC:

@@ -43,7 +43,10 @@ public final class BinarySerializer
     {
     }
 
-    /** Writes an interaction with its payload and parts inside the stub, or the payload detached. */
+    /**
+     * Writes an interaction with its payload and parts inside the stub, or the payload detached;
+     * without the payload when the configuration does not include it (getIncludeMsg).
+     */
     public static final class SinglePayload
     {
         private final boolean itDetachesPayload;
@@ -57,8 +60,9 @@ public final class BinarySerializer
         public byte[] serialize(IAgentEventSource evt, int key)
         {
             prepare(evt);
-            final StubCopy stub = new StubCopy((InteractionStub) evt, !itDetachesPayload, true);
-            itsPayload = itDetachesPayload ? evt.getLogicalPayload() : null;
+            final boolean withPayload = evt.getIncludeMsg();
+            final StubCopy stub = new StubCopy((InteractionStub) evt, withPayload && !itDetachesPayload, true);
+            itsPayload = withPayload && itDetachesPayload ? evt.getLogicalPayload() : null;
             return writeInteraction(evt, key, stub, -1, itsPayload == null ? -1 : itsPayload.length);
         }
 
@@ -70,8 +74,9 @@ public final class BinarySerializer
     }
 
     /**
-     * Writes an interaction with its payload in the stub and takes its other request and reply
-     * parts, which the uplink then sends on their own (request parts first).
+     * Writes an interaction with its payload in the stub (when the configuration includes it) and
+     * takes its other request and reply parts, which the uplink then sends on their own (request
+     * parts first).
      */
     public static final class MultiParts
     {
@@ -80,7 +85,7 @@ public final class BinarySerializer
         public byte[] serialize(IAgentEventSource evt, int key)
         {
             prepare(evt);
-            final StubCopy stub = new StubCopy((InteractionStub) evt, true, false);
+            final StubCopy stub = new StubCopy((InteractionStub) evt, evt.getIncludeMsg(), false);
             final Parts parts = new Parts();
             final int requestParts = stub.addOtherParts(parts, evt.takeOwnershipOfRequestParts());
             stub.addOtherParts(parts, evt.takeOwnershipOfReplyParts());

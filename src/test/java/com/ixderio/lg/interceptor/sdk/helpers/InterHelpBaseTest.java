@@ -53,6 +53,16 @@ class InterHelpBaseTest
     }
 
     @Test
+    void exampleEndsWithoutAnAgent() throws Exception
+    {
+        Process example = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-cp", System.getProperty("java.class.path"), "-Dcom.ixderio.bootstrap.url=tcp://127.0.0.1:1",
+            InteractionExample.class.getName()).inheritIO().start();
+        assertTrue(example.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, example.exitValue());
+    }
+
+    @Test
     void badHeadersAreNotTaken()
     {
         ServerInteraction si = ServerInteraction.create();
