@@ -426,9 +426,9 @@ public TopicConnectionFactory storeTopicConnectionFactory(Hashtable env, boolean
 		tcf.setMinimizeSubscriberTrafficBoolean(minimizeSubscriberTraffic);
 	}
 
-	// only call setter if we have a non-null batch size
+	// only call setter if we have a non-null, non-empty batch size
 	Object batchSizeObject = null;
-	if ((batchSizeObject = env.get(ConnectionFactoryDescr.DEFAULT_TXN_BATCH_SIZE)) != null) {
+	if ((batchSizeObject = env.get(ConnectionFactoryDescr.DEFAULT_TXN_BATCH_SIZE)) != null && !"".equals(batchSizeObject)) {
 		Integer size = (batchSizeObject instanceof String) ?  new Integer((String)batchSizeObject) : (Integer)batchSizeObject;
 		tcf.setDefaultTxnBatchSizeInteger(size);
 	} 
@@ -639,10 +639,10 @@ public ConnectionFactory storeUnifiedConnectionFactory(Hashtable env, boolean is
 		cf.setMinimizeSubscriberTrafficBoolean(minimizeSubscriberTraffic);
 	}
 
-	// only call setter if we have a non-null batch size
+	// only call setter if we have a non-null, non-empty batch size
 	Object batchSizeObject = null;
 
-	if ((batchSizeObject = env.get(ConnectionFactoryDescr.DEFAULT_TXN_BATCH_SIZE)) != null) {
+	if ((batchSizeObject = env.get(ConnectionFactoryDescr.DEFAULT_TXN_BATCH_SIZE)) != null && !"".equals(batchSizeObject)) {
 		Integer size = (batchSizeObject instanceof String) ?  new Integer((String)batchSizeObject) : 
 			(Integer)batchSizeObject;
 
@@ -853,8 +853,8 @@ public QueueConnectionFactory storeQueueConnectionFactory(Hashtable env, boolean
 	}
 
 	Object batchSizeObject = null;
-	// only call setter if we have a non-null batch size
-	if ((batchSizeObject = env.get(ConnectionFactoryDescr.DEFAULT_TXN_BATCH_SIZE)) != null) {
+	// only call setter if we have a non-null, non-empty batch size
+	if ((batchSizeObject = env.get(ConnectionFactoryDescr.DEFAULT_TXN_BATCH_SIZE)) != null && !"".equals(batchSizeObject)) {
 		Integer size = (batchSizeObject instanceof String) ?  new Integer((String)batchSizeObject) : (Integer)batchSizeObject;
 		qcf.setDefaultTxnBatchSizeInteger(size);
 	} 
