@@ -201,6 +201,16 @@ class MQConfigJobsTest
     }
 
     @Test
+    void nodesThatCanHaveChildrenShowTheirHandleBeforeTheyAreOpened() throws Exception
+    {
+        Console c = withBroker(dir);
+        javax.swing.tree.TreeModel tree = c.console.getTree().getModel();
+        assertFalse(edt(() -> tree.isLeaf(((AbstractGUIPlugin)tree.getRoot()).getPluginChildren().get(0))));
+        AbstractGUIPlugin b1 = c.node("B1");
+        assertEquals(List.of(true, true, true, false), edt(() -> b1.getPluginChildren().stream().map(tree::isLeaf).toList()));
+    }
+
+    @Test
     void backupBrokerAndCluster() throws Exception
     {
         licensedBroker(dir);
@@ -227,11 +237,7 @@ class MQConfigJobsTest
         assertEquals("B1", edt(() -> console.console.getSelectedPlugin().getPluginName()));
 
         Window cluster = c.menu(c.node(), "New Cluster", Window.class);
-        edt(() ->
-        {
-            find(cluster, JTextField.class, 0).setText("C1");
-            return null;
-        });
+        type(cluster, "Name:", "C1");
         assertNull(ok(cluster));
         assertEquals(List.of("Members", "Queues", "Routing"), names(c.node("C1")));
         Window chooser = c.menu(c.node("C1", "Members"), "Add Members", Window.class);

@@ -400,14 +400,14 @@ class MQRuntimeJobsTest
         press(browser, "Delete the selected messages");
         await(() -> cells(messages).isEmpty());
         press(browser, "Search for the message ID");
-        assertTrue(answer(0).startsWith("The message was not found in the durable subscription."));
+        assertEquals("The message was not found in the durable subscription.", answer(0));
         edt(() ->
         {
             buffer.setText("0");
             return null;
         });
         press(browser, "Next page");
-        assertTrue(answer(0).startsWith("Invalid buffer size."));
+        assertEquals("Invalid buffer size.\nMust be a number in the range 1..100", answer(0));
         edt(() ->
         {
             browser.doDefaultCloseAction();

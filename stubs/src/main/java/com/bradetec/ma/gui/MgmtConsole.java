@@ -331,7 +331,7 @@ public class MgmtConsole extends JMAFrame
         if (show)
         {
             int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
-            String text = error != null && error.getMessage() != null ? message + "\n" + error.getMessage() : message;
+            String text = error != null && error.getMessage() != null && !error.getMessage().equals(message) ? message + "\n" + error.getMessage() : message;
             JOptionPane.showMessageDialog(this, text, getTitle(), type);
         }
     }
@@ -475,9 +475,10 @@ public class MgmtConsole extends JMAFrame
             return visibleChildren((TreeNode)parent).size();
         }
 
+        /** A node whose children are not loaded yet is a leaf only when its plug-in can have none. */
         public boolean isLeaf(Object node)
         {
-            return getChildCount(node) == 0;
+            return getChildCount(node) == 0 && !(node instanceof AbstractGUIPlugin && ((AbstractGUIPlugin)node).mayHaveChildren());
         }
 
         public void valueForPathChanged(TreePath path, Object newValue)

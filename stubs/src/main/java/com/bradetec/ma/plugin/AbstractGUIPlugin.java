@@ -140,6 +140,12 @@ public abstract class AbstractGUIPlugin extends DefaultMutableTreeNode implement
         return true;
     }
 
+    /** Whether the children are not loaded yet and the plug-in can have some (CHILD_BEARING). */
+    public boolean mayHaveChildren()
+    {
+        return !m_expanded && Boolean.TRUE.equals(m_attributes.get("CHILD_BEARING"));
+    }
+
     /** Forgets the children, so that the next expandOnce() makes them anew. */
     public void collapse()
     {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the management console's base of plug-in factories (the maker's console, which
  * can't be had), shared by the configuration and runtime bases. createPlugin calls newInstance and
- * then gives the plug-in the factory's attributes it lacks and the product version.
+ * then gives the plug-in the factory's attributes it lacks and the product version; a type with
+ * child factories can have children (CHILD_BEARING) unless the factory or plug-in says otherwise.
  */
 package com.bradetec.ma.plugin;
 
@@ -34,6 +35,7 @@ public abstract class AbstractPluginFactory implements IPluginFactory
         {
             plugin.getAttributes().putIfAbsent(key, m_attributes.get(key));
         }
+        plugin.getAttributes().putIfAbsent("CHILD_BEARING", createChildFactories().length > 0);
         if (productVersion != null)
         {
             plugin.getAttributes().set("PRODUCT_VERSION", productVersion);
