@@ -193,7 +193,7 @@ public final class HttpDirectAcceptor
     {
         HttpConfigInfo config = new HttpConfigInfo(name, routeSettings);
         DirectHttpOutboundHandler handler = new DirectHttpOutboundHandler(
-            new RoutingConnectionInfo(name, config.getStringElement("URL")), config);
+            new RoutingConnectionInfo(name, config), config);
         Connection connection = new ActiveMQConnectionFactory(m_brokerURL).createConnection();
         Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
         MessageConsumer consumer = session.createConsumer(session.createQueue(config.getStringElement("Queue", name)));

@@ -1,19 +1,21 @@
 /*
  * Stand-in for the broker's routing connection definition (progress.message.broker): the URL an
- * HTTP route sends to; the route's WS-Security credentials are none here (no route of the
- * stand-in sets them).
+ * HTTP route sends to and the route's WS-Security credentials and destination certificate, from
+ * the route's settings under the names the console stores them by (USERNAMETOKEN_USERNAME, ...).
  */
 package progress.message.broker;
+
+import com.bradetec.net.http.HttpConfigInfo;
 
 public class RoutingConnectionInfo
 {
     private final String m_name;
-    private final String m_url;
+    private final HttpConfigInfo m_route;
 
-    public RoutingConnectionInfo(String name, String url)
+    public RoutingConnectionInfo(String name, HttpConfigInfo route)
     {
         m_name = name;
-        m_url = url;
+        m_route = route;
     }
 
     public String getName()
@@ -23,36 +25,42 @@ public class RoutingConnectionInfo
 
     public String getConnectionURLs()
     {
-        return m_url;
+        return m_route.getStringElement("URL");
     }
 
     public String getUsernameTokenName()
     {
-        return null;
+        return m_route.getStringElement("USERNAMETOKEN_USERNAME");
     }
 
     public char[] getUsernameTokenPassword()
     {
-        return null;
+        return chars("USERNAMETOKEN_PASSWORD");
     }
 
     public String getX509Alias()
     {
-        return null;
+        return m_route.getStringElement("X509TOKEN_ALIAS");
     }
 
     public char[] getX509Password()
     {
-        return null;
+        return chars("X509TOKEN_PASSWORD");
     }
 
     public String getDestinationX509IssuerName()
     {
-        return null;
+        return m_route.getStringElement("DESTINATION_CERTIFICATE_ISSUER_NAME");
     }
 
     public String getDestinationX509SerialNumber()
     {
-        return null;
+        return m_route.getStringElement("DESTINATION_CERTIFICATE_ISSUER_NUMBER");
+    }
+
+    private char[] chars(String key)
+    {
+        String v = m_route.getStringElement(key);
+        return v == null ? null : v.toCharArray();
     }
 }

@@ -52,6 +52,9 @@ public final class AcceptorFixture
         settings.setProperty("acceptor.port", String.valueOf(httpPort = freePort()));
         settings.setProperty("route.HttpRoute.URL", "http://localhost:" + serverPort + "/inbox");
         settings.setProperty("route.MissingRoute.URL", "http://localhost:" + serverPort + "/missing");
+        settings.setProperty("route.WSRoute.URL", "http://localhost:" + serverPort + "/inbox");
+        settings.setProperty("route.WSRoute.USERNAMETOKEN_USERNAME", "routeuser");
+        settings.setProperty("route.WSRoute.USERNAMETOKEN_PASSWORD", "routepass");
         settings.setProperty("url./nodest.User", "Administrator");
         settings.setProperty("url./files.User", "Administrator");
         settings.setProperty("url./files.RequestMode", "Receive");

@@ -84,6 +84,27 @@ class DirectHttpHandlersTest
     }
 
     @Test
+    void messageNamingAWsPolicyArrivesWithTheRouteUsersSecurityHeader() throws Exception
+    {
+        Connection c = new ActiveMQConnectionFactory(AcceptorFixture.brokerURL).createConnection();
+        try
+        {
+            Session s = c.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            TextMessage m = s.createTextMessage("<e:Envelope xmlns:e='http://schemas.xmlsoap.org/soap/envelope/'><e:Body/></e:Envelope>");
+            m.setStringProperty("X-WS-MessagePolicy", "<wsp:Policy xmlns:wsp='http://schemas.miberel.org/ws/2002/12/policy'>"
+                + "<wsse:SecurityToken xmlns:wsse='http://schemas.miberel.org/ws/2002/12/secext' wsp:Usage='wsp:Required'/></wsp:Policy>");
+            AcceptorFixture.received.clear();
+            s.createProducer(s.createQueue("WSRoute")).send(m);
+            String arrived = AcceptorFixture.received.poll(5, TimeUnit.SECONDS);
+            assertTrue(arrived.matches("(?s)/inbox.*<wsse:Security .*<wsse:Username>routeuser</wsse:Username>.*"), arrived);
+        }
+        finally
+        {
+            c.close();
+        }
+    }
+
+    @Test
     void unknownProtocolGetsNotImplemented() throws Exception
     {
         String answer = http("/httpdirect", "text/plain", "x", "X-Protocol", "TUNNEL");

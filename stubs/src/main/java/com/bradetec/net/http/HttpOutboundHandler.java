@@ -71,7 +71,7 @@ public abstract class HttpOutboundHandler
         catch (IOException | JMSException e)
         {
             lock.setError(503);
-            lock.setMessage("Route " + m_connectInfo.getName() + " unreachable: " + e.getMessage());
+            lock.setMessage("Route " + m_connectInfo.getName() + " not sent: " + e.getMessage());
             lock.setDmq(4, lock.getMessage());
             response.setResponseCode(503);
             response.setResponseMessage(lock.getMessage());
