@@ -616,7 +616,8 @@ public class ConnectionFactory extends ActiveMQConnectionFactory
         setBrokerURL(activeMQURL());
         progress.message.jimpl.Connection connection = (progress.message.jimpl.Connection)super.createActiveMQConnection(userName, password);
         if (getClientID() == null)
-            connection.setDefaultClientIDFrom(m_connectID != null ? m_connectID : userName);
+            connection.setDefaultClientIDFrom(m_connectID != null ? m_connectID : userName,
+                                              new ActiveMQConnectionFactory(userName, password, getBrokerURL()));
         return connection;
     }
 

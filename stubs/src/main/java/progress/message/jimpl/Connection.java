@@ -24,6 +24,7 @@ import javax.jms.MessageConsumer;
 import javax.jms.MessageProducer;
 
 import org.apache.activemq.ActiveMQConnection;
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.ActiveMQSession;
 import org.apache.activemq.MessageTransformer;
 import org.apache.activemq.command.ActiveMQBytesMessage;
@@ -52,6 +53,7 @@ public class Connection extends ActiveMQConnection
     private final String m_localStoreDirectory;
     private final LocalStore m_store;
     private String m_defaultClientID;
+    private ActiveMQConnectionFactory m_probe;
     private long m_pingInterval;
     private volatile RejectionListener m_rejectionListener;
     private volatile boolean m_interrupted;
@@ -90,11 +92,14 @@ public class Connection extends ActiveMQConnection
 
     /**
      * The client ID to use when the application sets none (durable subscriptions need one): the
-     * name given, or a generated one if another connection already has that name.
+     * name given, or a generated one if another connection already has that name. ActiveMQ ends a
+     * connection soon after refusing its client ID, so the name is tried on a connection of the
+     * probe factory.
      */
-    public void setDefaultClientIDFrom(String name)
+    public void setDefaultClientIDFrom(String name, ActiveMQConnectionFactory probe)
     {
         m_defaultClientID = name;
+        m_probe = probe;
     }
 
     protected void ensureConnectionInfoSent() throws JMSException
@@ -102,19 +107,22 @@ public class Connection extends ActiveMQConnection
         String name = m_defaultClientID;
         m_defaultClientID = null;
         if (name != null && !isUserSpecifiedClientID())
-        {
-            setDefaultClientID(name);
-            try
-            {
-                super.ensureConnectionInfoSent();
-                return;
-            }
-            catch (InvalidClientIDException e)
-            {
-                setDefaultClientID(name + "-" + UUID.randomUUID());
-            }
-        }
+            setDefaultClientID(taken(name) ? name + "-" + UUID.randomUUID() : name);
         super.ensureConnectionInfoSent();
+    }
+
+    private boolean taken(String clientID)
+    {
+        m_probe.setClientID(clientID);
+        try (javax.jms.Connection probe = m_probe.createConnection())
+        {
+            probe.start();
+            return false;
+        }
+        catch (JMSException e)
+        {
+            return e instanceof InvalidClientIDException;
+        }
     }
 
     public javax.jms.Session createSession(boolean transacted, int acknowledgeMode) throws JMSException

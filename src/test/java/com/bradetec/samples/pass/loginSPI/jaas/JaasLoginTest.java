@@ -41,8 +41,7 @@ class JaasLoginTest
     @Test
     void chatLogsInThroughBasicLoginAndGetsItsOwnMessage() throws Exception
     {
-        ChildJvm chat = ChildJvm.start(null, Arrays.asList(CONFIG), Chat.class.getName(), "-b", ChildJvm.address(broker),
-                                       "-u", "testUser", "-p", "testPassword", "-l", BasicLogin.class.getName());
+        ChildJvm chat = chat();
         try
         {
             assertTrue(chat.awaitOutput("Press Enter to publish each message.", 20), chat.output());
@@ -54,6 +53,36 @@ class JaasLoginTest
         {
             chat.stop();
         }
+    }
+
+    @Test
+    void twoChatsOfTestUserExchangeLinesBothWays() throws Exception
+    {
+        ChildJvm first = chat(), second = null;
+        try
+        {
+            assertTrue(first.awaitOutput("Press Enter", 20), first.output());
+            second = chat();
+            assertTrue(second.awaitOutput("Press Enter", 20), second.output());
+            // ActiveMQ ends a connection 2 s after refusing its client ID.
+            Thread.sleep(3000);
+            first.type("from the first");
+            assertTrue(second.awaitOutput("testUser: from the first", 10), second.output());
+            second.type("from the second");
+            assertTrue(first.awaitOutput("testUser: from the second", 10), first.output());
+        }
+        finally
+        {
+            first.stop();
+            if (second != null)
+                second.stop();
+        }
+    }
+
+    ChildJvm chat() throws Exception
+    {
+        return ChildJvm.start(null, Arrays.asList(CONFIG), Chat.class.getName(), "-b", ChildJvm.address(broker),
+                              "-u", "testUser", "-p", "testPassword", "-l", BasicLogin.class.getName());
     }
 
     @Test
