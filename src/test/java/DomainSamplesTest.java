@@ -57,9 +57,17 @@ class DomainSamplesTest
         Connection connection = fixture.client("App1User", "sub1");
         Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
         session.createDurableSubscriber(session.createTopic("T1"), "dur1");
+        session.createConsumer(session.createTopic("T1"));
+        MessageProducer producer = session.createProducer(session.createTopic("T1"));
+        for (int i = 0; i < 5; i++)
+        {
+            producer.send(session.createTextMessage("m" + i));
+        }
         Connection other = fixture.client("App2User", "quiet");
         String out = DomainFixture.run("", () -> ConnectedSubscribers.main(new String[0]));
-        assertTrue(out.contains("There are 1 connected subscriber(s) for connectId: sub1 userId: App1User\n\tisDurable=true Topic=T1"), out);
+        // the messages wait in the subscribers' prefetch, dispatched and not yet acknowledged
+        assertTrue(out.contains("There are 2 connected subscriber(s) for connectId: sub1 userId: App1User\n\tisDurable=true Topic=T1 count=5"), out);
+        assertTrue(out.contains("isDurable=false Topic=T1 count=5"), out);
         assertTrue(out.contains("No connected subscribers found for connectId: quiet userId: App2User"), out);
         connection.close();
         other.close();

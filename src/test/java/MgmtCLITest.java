@@ -7,6 +7,9 @@ import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
+import javax.jms.Connection;
+import javax.jms.Session;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -46,6 +49,13 @@ class MgmtCLITest
         in.println("set MemoryUsageLimit 2000000");
         in.println("get MemoryUsageLimit");
         assertTrue(DomainFixture.await(out, "MemoryUsageLimit=2000000"), out.toString());
+        try (Connection connection = fixture.client("App1User", "cliq"))
+        {
+            Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            session.createProducer(session.createQueue("CLIQ")).send(session.createTextMessage("m"));
+        }
+        in.println("invoke getQueues CLIQ");
+        assertTrue(DomainFixture.await(out, "result=[[queue=CLIQ]system=false,temporary=false,exclusive=false,global=false,messageCount=1,totalMessageSize="), out.toString());
         in.println("show metrics");
         in.println("enable broker.connections.Count");
         in.println("capture broker.connections.Count");

@@ -315,6 +315,13 @@ class MQRuntimeJobsTest
             await(() -> cells(pane(node("XA Transactions")).getTable()).isEmpty());
             AbstractTableContentPane queues = pane(node("Queues"));
             assertEquals("1", cells(queues.getTable()).get(row(queues.getTable(), "SampleQ3")).get(1), "the committed branch's message arrived, the rolled back one's did not");
+
+            console.menu(node(), "Operations/Stop");
+            answer(0);
+            await(() -> "Offline".equals(state()));
+            console.menu(node(), "Operations/Start");
+            await(() -> "Online".equals(state()));
+            assertEquals("1", cells(pane(node("Queues")).getTable()).get(row(queues.getTable(), "SampleQ3")).get(1), "the store gave the committed message back");
         }
         finally
         {

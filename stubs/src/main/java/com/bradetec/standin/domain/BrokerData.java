@@ -98,6 +98,12 @@ final class BrokerData
         {
             return m_size;
         }
+
+        public String toString()
+        {
+            return "[queue=" + m_name + "]system=" + m_system + ",temporary=" + m_temporary + ",exclusive=" + m_exclusive + ",global=" + m_global
+                + ",messageCount=" + m_count + ",totalMessageSize=" + m_size;
+        }
     }
 
     static final class DurableSubscriptionData implements IDurableSubscriptionData

@@ -467,8 +467,10 @@ final class BrokerMembers extends BrokerFilter
             m_subscriptionName = consumer.consumer.getSubscriptionName();
             m_topic = consumer.consumer.getDestination().getPhysicalName();
             m_durable = consumer.consumer.isDurable();
-            m_count = consumer.subscription.getPendingQueueSize();
-            m_size = consumer.subscription.getPendingMessageSize();
+            // dispatched to the client and not yet acknowledged counts as pending too; a durable
+            // subscription's pending size holds those already
+            m_count = consumer.subscription.getPendingQueueSize() + consumer.subscription.getInFlightSize();
+            m_size = consumer.subscription.getPendingMessageSize() + (m_durable ? 0 : consumer.subscription.getInFlightMessageSize());
             m_ref = consumer.ref;
         }
 

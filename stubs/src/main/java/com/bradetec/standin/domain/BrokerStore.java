@@ -111,6 +111,7 @@ final class BrokerStore
                 byte[] data = new byte[length];
                 in.readFully(data);
                 Message message = (Message) format.unmarshal(new ByteSequence(data));
+                message.setTransactionId(null); // its transaction (XA too) ended before it was stored
                 broker.getBroker().send(exchange, message);
                 count++;
             }

@@ -335,6 +335,7 @@ final class ManagedBroker implements ManagedBrokerMBean, Component, IBrokerSecur
         }
         catch (Exception e)
         {
+            m_broker.stop(); // a broker whose start failed is not online
             m_lastError = e.toString();
             throw e;
         }
