@@ -141,6 +141,15 @@ class MQConfigRulesTest
     }
 
     @Test
+    void aNewQueueWithoutANameIsRefusedAndTheDialogStaysOpen() throws Exception
+    {
+        Console c = MQConfigJobsTest.withBroker(dir);
+        Window queue = c.menu(c.node("B1", "Queues"), "New Queue", Window.class);
+        assertEquals("The configuration queue lacks its required attribute QUEUE_NAME.", ok(queue));
+        assertTrue(queue.isShowing());
+    }
+
+    @Test
     void routingAndReplicationSettings() throws Exception
     {
         Console c = MQConfigJobsTest.withBroker(dir);

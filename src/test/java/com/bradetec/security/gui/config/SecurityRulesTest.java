@@ -22,6 +22,7 @@ import com.bradetec.mx.config.IAttributeMap;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +112,18 @@ class SecurityRulesTest
         assertTrue(ok(group).startsWith("Found user with the same name."));
         cancel(group);
         assertEquals(List.of("Administrator"), names(console.node("Dom1", "Users")));
+    }
+
+    @Test
+    void aNewUserUnderATakenNameIsRefusedAndTheSheetStaysOpen() throws Exception
+    {
+        assertNull(ok(newUser("bob", "secret")));
+        String stored = Files.readString(new File(dir, "Dom1/_MFUsers/bob.xml").toPath());
+        AuthenticationDomainUserPropertySheet again = newUser("bob", "other");
+        assertEquals("The path exists already: /Dom1/_MFUsers/bob", ok(again));
+        assertTrue(again.isShowing());
+        cancel(again);
+        assertEquals(stored, Files.readString(new File(dir, "Dom1/_MFUsers/bob.xml").toPath()));
     }
 
     @Test

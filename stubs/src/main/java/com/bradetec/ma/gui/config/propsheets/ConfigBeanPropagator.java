@@ -2,8 +2,9 @@
  * Stand-in for the management console's bean propagator (the maker's console, which can't be
  * had): an edit stores the bean, runs the renames asked for with delayedRename (after the store),
  * and commits; a creation first names the new bean after the name given in the sheet (rename())
- * and renames the plug-in to match, then stores it as an edit. A model over a map inside a bean is
- * left to the caller, which stores the bean. A deletion deletes the plug-in's configuration.
+ * and renames the plug-in to match, then stores it as an edit (a path that is taken is refused).
+ * A model over a map inside a bean is left to the caller, which stores the bean. A deletion
+ * deletes the plug-in's configuration.
  */
 package com.bradetec.ma.gui.config.propsheets;
 
@@ -11,6 +12,7 @@ import com.bradetec.ma.gui.config.AbstractConfigPlugin;
 import com.bradetec.ma.plugin.ConfigBeanModel;
 import com.bradetec.ma.plugin.IConfigPlugin;
 import com.bradetec.ma.plugin.IPlugin;
+import com.bradetec.mx.config.ConfigServiceException;
 import com.bradetec.mx.config.IConfigBean;
 import com.bradetec.mx.config.IConfigServer;
 
@@ -68,6 +70,17 @@ public class ConfigBeanPropagator
         }
         IConfigBean bean = (IConfigBean)model.getData();
         String path = rename(model);
+        try
+        {
+            if (bean.getConfigServer().pathExists(path))
+            {
+                throw new ModelPropagationException("The path exists already: " + path);
+            }
+        }
+        catch (ConfigServiceException e)
+        {
+            throw new ModelPropagationException(e);
+        }
         if (!path.equals(bean.getName()))
         {
             bean.setName(path);
