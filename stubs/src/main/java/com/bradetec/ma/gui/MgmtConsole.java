@@ -323,17 +323,7 @@ public class MgmtConsole extends JMAFrame
     /** Level 4 is an error, 3 a warning, lower ones information. */
     public void notifyMessage(int level, String message, Throwable error, boolean show)
     {
-        System.err.println("[console " + level + "] " + message + (error != null ? ": " + error : ""));
-        if (error != null && Boolean.getBoolean("console.debug"))
-        {
-            error.printStackTrace();
-        }
-        if (show)
-        {
-            int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
-            String text = error != null && error.getMessage() != null && !error.getMessage().equals(message) ? message + "\n" + error.getMessage() : message;
-            JOptionPane.showMessageDialog(this, text, getTitle(), type);
-        }
+        notifyMessage(this, level, message, error, show);
     }
 
     /** As notifyMessage, with the message box over the given component. */
@@ -341,6 +331,10 @@ public class MgmtConsole extends JMAFrame
     {
         Throwable t = error instanceof Throwable ? (Throwable)error : null;
         System.err.println("[console " + level + "] " + message + (t != null ? ": " + t : ""));
+        if (t != null && Boolean.getBoolean("console.debug"))
+        {
+            t.printStackTrace();
+        }
         if (show)
         {
             int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;

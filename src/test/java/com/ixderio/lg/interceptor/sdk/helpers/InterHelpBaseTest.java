@@ -5,14 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bradetec.standin.ChildJvm;
 import com.ixderio.example.InteractionExample;
 import com.ixderio.lg.interceptor.AgentFixture;
 import com.ixderio.lg.interceptor.internal.BinarySerializer;
 import com.ixderio.lg.interceptor.sdk.ClientInteraction;
 import com.ixderio.lg.interceptor.sdk.ServerInteraction;
 
-import java.io.File;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,12 +38,8 @@ class InterHelpBaseTest
         ci.end();
         si.end();
 
-        Process callee = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", System.getProperty("java.class.path"),
-            "-Dcom.ixderio.bootstrap.url=" + System.getProperty("com.ixderio.bootstrap.url"),
-            InteractionExample.class.getName(), header).inheritIO().start();
-        assertTrue(callee.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, callee.exitValue());
+        assertEquals(0, ChildJvm.start(null, List.of("-Dcom.ixderio.bootstrap.url=" + System.getProperty("com.ixderio.bootstrap.url")),
+            InteractionExample.class.getName(), header).waitFor(60));
 
         BinarySerializer.Record r = AgentFixture.await(e -> AgentFixture.isInteraction(e, "reserve") && !e.client
             && ci.getFlowID().equals(e.interaction.getFlowID()));
@@ -55,11 +51,8 @@ class InterHelpBaseTest
     @Test
     void exampleEndsWithoutAnAgent() throws Exception
     {
-        Process example = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", System.getProperty("java.class.path"), "-Dcom.ixderio.bootstrap.url=tcp://127.0.0.1:1",
-            InteractionExample.class.getName()).inheritIO().start();
-        assertTrue(example.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, example.exitValue());
+        assertEquals(0, ChildJvm.start(null, List.of("-Dcom.ixderio.bootstrap.url=tcp://127.0.0.1:1"),
+            InteractionExample.class.getName()).waitFor(60));
     }
 
     @Test
