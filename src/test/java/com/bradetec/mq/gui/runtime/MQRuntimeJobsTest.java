@@ -435,6 +435,92 @@ class MQRuntimeJobsTest
         });
     }
 
+    static Connection dave(String clientId) throws JMSException
+    {
+        Connection dave = new progress.message.jclient.ConnectionFactory(console.brokerUrl, "dave", "dave").createConnection();
+        dave.setClientID(clientId);
+        return dave;
+    }
+
+    /** dave's durable subscription (its name the topic's and client ID) holding the lines, browsed through Browse/choice: the frame. */
+    static JInternalFrame browse(String name, String choice, String... lines) throws Exception
+    {
+        try (Connection dave = dave(name))
+        {
+            Session session = dave.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            session.createDurableSubscriber(session.createTopic(name), name).close();
+            for (String line : lines)
+            {
+                session.createProducer(session.createTopic(name)).send(session.createTextMessage(line));
+            }
+        }
+        AbstractTableContentPane durables = pane(node("Durable Subscriptions"));
+        select(durables.getTable(), row(durables.getTable(), "dave"));
+        popup(lower(durables), row(lower(durables), name), "Browse/" + choice);
+        await(() -> edt(() -> console.console().getDesktopPane().getAllFrames().length == 1));
+        JInternalFrame browser = console.console().getDesktopPane().getAllFrames()[0];
+        await(() -> cells(all(browser.getContentPane(), JTable.class).get(0)).size() >= lines.length);
+        return browser;
+    }
+
+    static void bodyTab(JInternalFrame browser)
+    {
+        javax.swing.SwingUtilities.invokeLater(() ->
+        {
+            JTabbedPane tabs = all(browser.getContentPane(), JTabbedPane.class).get(0);
+            tabs.setSelectedIndex(tabs.indexOfTab("Body"));
+        });
+    }
+
+    @Test
+    void localMessagesOpensOneLocalFrameThatASecondChoiceBringsBack() throws Exception
+    {
+        JInternalFrame browser = browse("daveLocal", "Local Messages...", "local 0");
+        assertTrue(browser.getTitle().contains("(Local, "), browser.getTitle());
+        assertEquals(browser, browse("daveLocal", "Local Messages..."));
+        edt(() ->
+        {
+            browser.doDefaultCloseAction();
+            return null;
+        });
+    }
+
+    @Test
+    void theBodyTabShowsEachRowClicked() throws Exception
+    {
+        JInternalFrame browser = browse("daveBody", "Global Messages...", "body 0", "body 1");
+        JTable messages = all(browser.getContentPane(), JTable.class).get(0);
+        select(messages, 0);
+        bodyTab(browser);
+        select(messages, 1);
+        assertEquals("body 1", edt(() -> all(browser.getContentPane(), JTextArea.class).get(0).getText()));
+        edt(() ->
+        {
+            browser.doDefaultCloseAction();
+            return null;
+        });
+    }
+
+    @Test
+    void aMessageConsumedMeanwhileSaysItsErrorOnce() throws Exception
+    {
+        JInternalFrame browser = browse("daveGone", "Global Messages...", "gone 0");
+        try (Connection dave = dave("daveGone"))
+        {
+            dave.start();
+            Session session = dave.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            assertTrue(session.createDurableSubscriber(session.createTopic("daveGone"), "daveGone").receive(5000) != null);
+        }
+        select(all(browser.getContentPane(), JTable.class).get(0), 0);
+        bodyTab(browser);
+        assertEquals("com.bradetec.mq.gui.runtime.browser.BrowserException: The message was not found in the durable subscription.", answer(0));
+        edt(() ->
+        {
+            browser.doDefaultCloseAction();
+            return null;
+        });
+    }
+
     @Test
     void whatNeedsOtherBrokersOrWebServicesAnswersEmpty() throws Exception
     {

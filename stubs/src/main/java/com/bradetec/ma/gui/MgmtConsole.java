@@ -338,7 +338,7 @@ public class MgmtConsole extends JMAFrame
         if (show)
         {
             int type = level >= 4 ? JOptionPane.ERROR_MESSAGE : level == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
-            String text = t != null && t.getMessage() != null && !t.getMessage().equals(message) ? message + "\n" + t.getMessage() : message;
+            String text = t != null && t.getMessage() != null && !String.valueOf(message).contains(t.getMessage()) ? message + "\n" + t.getMessage() : message;
             JOptionPane.showMessageDialog(parent, text, getTitle(), type);
         }
     }

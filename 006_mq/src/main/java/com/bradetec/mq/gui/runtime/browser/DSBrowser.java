@@ -45,6 +45,7 @@ public final class DSBrowser extends AbstractBrowser
         // runs.
         super(bean);
         init(dsd);
+        m_local = isLocal;
         reset();
     }
 

@@ -300,13 +300,13 @@ public final class JBrowserInternalFrame extends JMAInternalFrame
 		// enable/disable delete action
 	    m_deleteAction.setEnabled(rowSel.length > 0);
 	    
+		// clear previous body update
+		m_bodyUpdated = false;
+
 		// update details for this one message
 		updateMessageHeader(header);
 		updateMessageProperties(header);
 		updateMessageBody(header);
-      
-		// clear previous body update
-		m_bodyUpdated = false;
     }
 
     private void updateMessageHeader(IMessageHeader header) throws Exception
