@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's client constants, which can't be had: the texts of the undelivered
- * reason codes that the broker stand-in (com.bradetec.standin.EmbeddedBroker) puts on the
- * messages it moves to the dead message queue, indexed by code; and the monitor-interval value
+ * reason codes that the broker stand-in (com.bradetec.standin.EmbeddedBroker) and its HTTP routes
+ * put on the messages they move to the dead message queue, indexed by code; and the monitor-interval value
  * that leaves the interval to the broker.
  */
 package progress.message.jclient;
@@ -12,6 +12,8 @@ public final class Constants
         "Unknown reason",
         "Message expired",
         "Maximum delivery attempts exceeded",
+        "Unknown reason",
+        "Destination unreachable",
     };
 
     /** A connection factory's monitor interval that takes the broker's setting. */

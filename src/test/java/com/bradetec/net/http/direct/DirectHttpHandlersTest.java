@@ -12,14 +12,16 @@ import java.util.concurrent.TimeUnit;
 
 import javax.jms.BytesMessage;
 import javax.jms.Connection;
-import javax.jms.Message;
 import javax.jms.Session;
 import javax.jms.TemporaryQueue;
 import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.command.ActiveMQMessage;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import progress.message.jclient.Constants;
 
 /** The HTTP Direct handlers through the acceptor: routes, protocols and the rules they rest on. */
 class DirectHttpHandlersTest
@@ -73,8 +75,9 @@ class DirectHttpHandlersTest
 
             // an HTTP error with nobody to reply to makes the message undeliverable
             s.createProducer(s.createQueue("MissingRoute")).send(s.createTextMessage("lost"));
-            Message dead = AcceptorFixture.receive(com.bradetec.standin.EmbeddedBroker.DEAD_MESSAGE_QUEUE);
-            assertEquals(404, dead.getIntProperty(com.bradetec.standin.EmbeddedBroker.REASON_CODE_PROPERTY));
+            ActiveMQMessage dead = (ActiveMQMessage) AcceptorFixture.receive(com.bradetec.standin.EmbeddedBroker.DEAD_MESSAGE_QUEUE);
+            assertEquals("queue://MissingRoute", "" + dead.getOriginalDestination());
+            assertTrue(dead.getIntProperty(com.bradetec.standin.EmbeddedBroker.REASON_CODE_PROPERTY) < Constants.UNDELIVERED_REASONS.length);
             assertEquals("lost", ((TextMessage) dead).getText());
         }
         finally

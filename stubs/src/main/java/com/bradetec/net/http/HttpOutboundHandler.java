@@ -82,9 +82,9 @@ public abstract class HttpOutboundHandler
         handleResponse(lock, m, connection, response);
         // undeliverable: the answer could not be handed on, or an error with nobody to reply to
         if (lock.getErrorType() != 200)
-            dmq(m, lock.getDmqReason() != 0 ? lock.getDmqReason() : lock.getErrorType(), lock.getMessage());
+            dmq(m, lock.getDmqReason() != 0 ? lock.getDmqReason() : 4, lock.getMessage());
         else if (isHttpErrorCode(code) && !lock.getContentReplyExpected())
-            dmq(m, code, text);
+            dmq(m, 4, text);
     }
 
     public boolean shouldReplyFault(HttpLock lock, IMgram m)
@@ -128,6 +128,7 @@ public abstract class HttpOutboundHandler
         {
             ActiveMQMessage message = (ActiveMQMessage) m.getMessage();
             message.setReadOnlyProperties(false);
+            message.setOriginalDestination(message.getDestination());
             message.setIntProperty(EmbeddedBroker.REASON_CODE_PROPERTY, reason);
             message.setLongProperty(EmbeddedBroker.TIMESTAMP_PROPERTY, System.currentTimeMillis());
             message.setStringProperty(EmbeddedBroker.EXPLANATION_PROPERTY, explanation);
