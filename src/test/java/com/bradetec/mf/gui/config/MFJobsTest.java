@@ -99,6 +99,7 @@ class MFJobsTest
         deploy(console, container, "HM", "hm1");
         ConfigBeanTableContentPane pane = console.pane(container);
         await(() -> pane.getTable().getRowCount() == 1);
+        await(() -> ((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).containsKey("HM"));
         IAttributeMap deployed = (IAttributeMap)((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).getAttribute("HM");
         assertEquals("/hm1", ((IConfigBean)deployed.getAttribute("CONFIG_REF")).getName());
 
@@ -137,7 +138,7 @@ class MFJobsTest
         console.paneMenu(pane, 0, "Undeploy", java.awt.Window.class);
         assertTrue(message().startsWith("Are you sure"));
         await(() -> pane.getTable().getRowCount() == 0);
-        assertTrue(((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).isEmpty());
+        await(() -> ((IAttributeMap)console.stored("/ct1").getAttribute("COMPONENTS")).isEmpty());
     }
 
     @Test
@@ -155,6 +156,7 @@ class MFJobsTest
         assertNull(ok(add));
         ConfigBeanTableContentPane pane = console.pane(containers);
         await(() -> pane.getTable().getRowCount() == 1);
+        await(() -> ((IAttributeMap)console.stored("/cc").getAttribute("CONTAINERS")).containsKey("Domain1.ct1"));
         IAttributeMap entry = (IAttributeMap)((IAttributeMap)console.stored("/cc").getAttribute("CONTAINERS")).getAttribute("Domain1.ct1");
         assertEquals("/ct1", ((IConfigBean)entry.getAttribute("CONFIG_REF")).getName());
 
@@ -174,7 +176,7 @@ class MFJobsTest
         assertNull(ok(add));
         ConfigBeanTableContentPane componentPane = console.pane(components);
         await(() -> componentPane.getTable().getRowCount() == 1);
-        assertTrue(((IAttributeMap)console.stored("/compc").getAttribute("COMPONENTS")).containsKey("Domain1.ct1:ID=HM"));
+        await(() -> ((IAttributeMap)console.stored("/compc").getAttribute("COMPONENTS")).containsKey("Domain1.ct1:ID=HM"));
 
         console.paneMenu(pane, 0, "Delete", java.awt.Window.class);
         assertTrue(message().startsWith("Are you sure"));
@@ -366,7 +368,7 @@ class MFJobsTest
         select(collections, "compc");
         assertNull(ok(collections));
         ConfigBeanTableContentPane pane = console.pane(cm);
-        await(() -> pane.getTable().getRowCount() == 1);
+        await(() -> !((List)console.stored("/cm1").getAttribute("COLLECTIONS")).isEmpty());
         IConfigBean stored = console.stored("/cm1");
         assertEquals(24, stored.getAttribute("HISTORY_DURATION_HOURS"));
         assertEquals("/compc", ((IConfigBean)((List)stored.getAttribute("COLLECTIONS")).get(0)).getName());

@@ -7,6 +7,9 @@
  * seconds and reports a lost one to the connection listener's onFailure. Adding a listener to an
  * MBean it already listens to replaces the earlier registration (its filter with the new one), as
  * the CLIs that subscribe and unsubscribe by re-adding one listener with a changed filter expect.
+ * Remoting fetches notifications apart from the replies, so a client that listened waits half a
+ * second before it disconnects, letting notifications sent before its last reply reach it as they
+ * would over the broker connection.
  */
 package com.bradetec.mf.jmx.client;
 
@@ -46,6 +49,7 @@ public class JMSConnectorClient implements MBeanServerConnection, IRemoteMBeanSe
     private volatile MBeanServerConnection m_server;
     private volatile IConnectionListener m_listener;
     private Thread m_watcher;
+    private volatile boolean m_listened;
 
     public void connect(JMSConnectorAddress address)
     {
@@ -91,6 +95,10 @@ public class JMSConnectorClient implements MBeanServerConnection, IRemoteMBeanSe
         }
         if (m_connector != null)
         {
+            if (m_listened)
+            {
+                sleep(500);
+            }
             try
             {
                 m_connector.close();
@@ -301,6 +309,7 @@ public class JMSConnectorClient implements MBeanServerConnection, IRemoteMBeanSe
             // first registration of this listener on this MBean
         }
         server().addNotificationListener(name, listener, filter, handback);
+        m_listened = true;
     }
 
     public void addNotificationListener(ObjectName name, ObjectName listener, NotificationFilter filter, Object handback)
