@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
@@ -207,24 +208,26 @@ public class ConsoleUser
     /** Waits for a box that asks for text and answers it. */
     public static void answer(String text) throws Exception
     {
+        answer(w ->
+        {
+            JOptionPane pane = find((Container)w, JOptionPane.class, 0);
+            if (pane != null && pane.getWantsInput())
+            {
+                pane.setInputValue(text);
+                pane.setValue(JOptionPane.OK_OPTION);
+                w.dispose();
+                return true;
+            }
+            return false;
+        });
+    }
+
+    /** Waits until the answerer (on the event thread) takes one of the showing windows. */
+    protected static void answer(Predicate<Window> answerer) throws Exception
+    {
         for (int i = 0; i < 200; i++)
         {
-            boolean answered = edt(() ->
-            {
-                for (Window w : Window.getWindows())
-                {
-                    JOptionPane pane = w.isShowing() ? find((Container)w, JOptionPane.class, 0) : null;
-                    if (pane != null && pane.getWantsInput())
-                    {
-                        pane.setInputValue(text);
-                        pane.setValue(JOptionPane.OK_OPTION);
-                        w.dispose();
-                        return true;
-                    }
-                }
-                return false;
-            });
-            if (answered)
+            if (edt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).anyMatch(answerer)))
             {
                 return;
             }

@@ -229,28 +229,16 @@ final class Console extends ConsoleUser
     /** Waits for a box with a text area, writes the text into it and presses OK. */
     static void answerArea(String text) throws Exception
     {
-        for (int i = 0; i < 200; i++)
+        answer(w ->
         {
-            boolean answered = edt(() ->
+            javax.swing.JTextArea area = find((Container)w, javax.swing.JTextArea.class, 0);
+            if (area != null)
             {
-                for (Window w : Window.getWindows())
-                {
-                    javax.swing.JTextArea area = w.isShowing() ? find((Container)w, javax.swing.JTextArea.class, 0) : null;
-                    if (area != null)
-                    {
-                        area.setText(text);
-                        button(w, "OK").doClick();
-                        return true;
-                    }
-                }
-                return false;
-            });
-            if (answered)
-            {
-                return;
+                area.setText(text);
+                button(w, "OK").doClick();
+                return true;
             }
-            Thread.sleep(50);
-        }
-        fail("nothing asked for text");
+            return false;
+        });
     }
 }
