@@ -274,7 +274,14 @@ public class AuthenClient {
 	    // The whole file is held in memory at once.
 	    byte[] fd = new byte[(int)fl];
 	    FileInputStream fis = new FileInputStream(f);
-	    fis.read(fd);
+	    try
+	    {
+	        fis.read(fd);
+	    }
+	    finally
+	    {
+	        fis.close();
+	    }
 	    ((BufferedOutputStream) buffered).write(fd,0,(int)fl);
 
 	    buffered.flush();
@@ -321,8 +328,8 @@ public class AuthenClient {
 	        j++;
 	    }
 	    
-	    // A response without a Content-Length header reports -1, so its body is not printed.
-	    if (connection.getContentLength() > 0)
+	    // A response that declares a zero Content-Length has no body to print.
+	    if (connection.getContentLength() != 0)
 	    {
 	        // The body is decoded with the platform default charset, whatever charset the response
 	        // declares.
