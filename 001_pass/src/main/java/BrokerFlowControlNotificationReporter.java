@@ -110,6 +110,7 @@ public final class BrokerFlowControlNotificationReporter {
 			{
 				System.out.println("No brokers available to monitor");
 				cleanup();
+				return;
 			}
 
 			System.out.println();
@@ -122,6 +123,7 @@ public final class BrokerFlowControlNotificationReporter {
     	catch (Throwable t) 
     	{
 			t.printStackTrace();
+			System.exit(1);
 		}
     }
     
