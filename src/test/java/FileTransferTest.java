@@ -78,4 +78,20 @@ class FileTransferTest
         assertFalse(new File(dir, "escaped.bin").exists());
         connection.close();
     }
+
+    @Test
+    void anEmptyFileArrivesToo() throws Exception
+    {
+        String address = ChildJvm.address(broker);
+        File out = new File(dir, "out");
+        out.mkdirs();
+        File data = new File(dir, "empty.bin");
+        Files.write(data.toPath(), new byte[0]);
+
+        FileReceiver.main(new String[] {"-b", address, "-u", new File(dir, "bob").getPath(), "-d", out.getPath()});
+        ChildJvm sender = ChildJvm.start(dir, "FileSender", "-b", address, "-u", "alice", "-f", data.getPath());
+        assertEquals(0, sender.waitFor(60), sender.output());
+        assertTrue(sender.output().contains("Transfer is complete!"), sender.output());
+        assertArrayEquals(new byte[0], Files.readAllBytes(new File(out, "empty.bin").toPath()));
+    }
 }

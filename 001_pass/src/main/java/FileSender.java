@@ -51,12 +51,12 @@ public class FileSender {
 	private QueueSession session = null;
 	
 	// status
-	private boolean isComplete = false;
+	private volatile boolean isComplete = false;
 	/**
 	 * Written by LMSChannelListener and polled by browseTransfer; isComplete alone never stops the
 	 * polling loop, only this flag does.
 	 */
-	private boolean continueBrowse = true;
+	private volatile boolean continueBrowse = true;
 	
 	
 	/**
@@ -191,6 +191,13 @@ public class FileSender {
 	 * Channel listener that tracks the transfer status. 
 	 */
 	private class LMSChannelListener implements ChannelListener {
+		// Both flags are reset here, before the listener is attached, because the same fields
+		// serve every channel in turn, both restored ones and the new one.
+		LMSChannelListener () {
+			isComplete = false; 
+			continueBrowse = true; 
+		}
+
 		/**
 		 * Complete sets isComplete only, and statuses not listed change nothing. Every other
 		 * listed status clears continueBrowse, which ends polling.
@@ -265,11 +272,7 @@ public class FileSender {
 	 * channel is reported complete. The same ChannelStatus object is queried each round.
 	 */
 	private void browseTransfer (Channel channel) {
-		// status params
-		isComplete = false; 
-		// Both flags are reset here because the same fields serve every channel in turn, both
-		// restored ones and the new one.
-		continueBrowse = true; 
+		// status params are reset when the channel's listener is created
 		
 		try {
 			ChannelStatus status = channel.getChannelStatus();
@@ -306,7 +309,7 @@ public class FileSender {
 		// The gap is rounded down to an even number of points. Example: 30 shown, 45 done gives a
 		// gap of 15, so 7 steps print "....40%.." and 44 is returned. A negative gap prints
 		// nothing.
-		int percentDiff = (int) ((100 * bytesTransferred) / _fileSize - _percentProcessed);
+		int percentDiff = (int) ((_fileSize == 0 ? 100 : (100 * bytesTransferred) / _fileSize) - _percentProcessed);
 		int dotNumber = (percentDiff - percentDiff % 2)/2;
 		if (dotNumber != 0) {
 			for (int i = 1; i <= dotNumber; i++) {
