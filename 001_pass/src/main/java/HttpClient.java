@@ -114,6 +114,7 @@ public class HttpClient
 	FileInputStream fis = new FileInputStream( f );
 	
 	fis.read( fd );
+	fis.close();
 
 	buffered.write( fd, 0, (int)fl );
 	buffered.flush();
@@ -147,7 +148,7 @@ public class HttpClient
         }
 
         // Display the body of the response if one is returned.
-        if ( connection.getContentLength() > 0 ) {
+        if ( connection.getContentLength() != 0 ) {
             // Decodes the body with the platform default charset, not the -enc value.
             BufferedReader in = new BufferedReader( new InputStreamReader( connection.getInputStream() ) );
             String line = null;
