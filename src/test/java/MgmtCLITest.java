@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -54,8 +55,11 @@ class MgmtCLITest
             Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
             session.createProducer(session.createQueue("CLIQ")).send(session.createTextMessage("m"));
         }
+        in.println("invoke stopDBCompact");
         in.println("invoke getQueues CLIQ");
         assertTrue(DomainFixture.await(out, "result=[[queue=CLIQ]system=false,temporary=false,exclusive=false,global=false,messageCount=1,totalMessageSize="), out.toString());
+        // an operation returning void prints no result
+        assertFalse(out.toString().contains("result=null"), out.toString());
         in.println("show metrics");
         in.println("enable broker.connections.Count");
         in.println("capture broker.connections.Count");

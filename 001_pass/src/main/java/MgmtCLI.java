@@ -200,13 +200,13 @@ public class MgmtCLI extends CLI {
                                                   }
                                               });
 
-            // This hook runs exit() whenever the JVM begins an orderly shutdown: the System.exit
-            // in onFailure, the one in printUsage, or an interrupt from the console. In each case
-            // exit() disconnects first and then halts. For printUsage the connector is not yet
-            // assigned at that point.
+            // This hook disconnects whenever the JVM begins an orderly shutdown: the System.exit
+            // in onFailure, the one in printUsage, or an interrupt from the console. It does not
+            // halt, so the exit status requested by the caller is kept. For printUsage the
+            // connector is not yet assigned at that point.
             Runtime.getRuntime().addShutdownHook(new Thread() {
                                                      public void run() {
-                                                         MgmtCLI.exit();
+                                                         m_connector.disconnect();
                                                      }
                                                  });
 
@@ -257,10 +257,9 @@ public class MgmtCLI extends CLI {
     public static String exit() {
 
         m_connector.disconnect();
-        // This uses halt rather than System.exit because the shutdown hook registered in main
-        // calls this same method. System.exit would run that hook, and a System.exit call made
-        // while hooks are running blocks forever. halt skips the hooks, so the disconnect happens
-        // once and the process ends. The return below is never reached.
+        // This uses halt rather than System.exit because System.exit would run the shutdown hook
+        // registered in main, which disconnects again. halt skips the hooks, so the disconnect
+        // happens once and the process ends. The return below is never reached.
         Runtime.getRuntime().halt(0);
         return null;
     }
@@ -1173,7 +1172,7 @@ public class MgmtCLI extends CLI {
             Object returnValue = m_connector.invoke(name, operation, params, signature);
 
             // The operation returned no data
-            if (operationInfo.getReturnType().equals(Void.class.getName())) {
+            if (operationInfo.getReturnType().equals(Void.TYPE.getName()) || operationInfo.getReturnType().equals(Void.class.getName())) {
                 return null;
             }
 
