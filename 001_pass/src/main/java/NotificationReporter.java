@@ -44,6 +44,9 @@ public final class NotificationReporter {
         
         } catch (Throwable t) {
             t.printStackTrace();
+            if (connector != null) {
+                connector.disconnect();
+            }
         }
     }
     
