@@ -253,7 +253,10 @@ public class StreamReceiver_Retry implements SonicStreamExceptionListener
          finally {
             // Runs on every path, including the continue statements above.
             if (ss != null)
-               controller.releaseStream(ss);
+               try {
+                  controller.releaseStream(ss);
+               }
+               catch (SonicStreamException ex) {}
          }
       }//while
 
