@@ -315,9 +315,12 @@ public class StreamSender implements SonicStreamListener, SonicStreamExceptionLi
          System.out.println("Sleeping 10 sec");
          Thread.currentThread().sleep(10000);
 
-         sender.shutdown();
       }
       catch (Exception ex) { ex.printStackTrace(); }
+      finally {
+         if (sender != null)
+            sender.shutdown();
+      }
 
    } //main
 
