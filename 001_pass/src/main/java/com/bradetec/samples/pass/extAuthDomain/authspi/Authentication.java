@@ -66,15 +66,19 @@ public final class Authentication implements IAuthentication, IConstant {
 
     	try {    		
     		FileInputStream in = new FileInputStream(propFileLocation);
-    		prop.load(in);
+    		try {
+    			prop.load(in);
+    		} finally {
+    			in.close();
+    		}
     	} catch (FileNotFoundException ex) {				
     		ex.printStackTrace();
     		printUsage();
-    		System.exit(0);	
+    		System.exit(1);	
     	} catch (IOException ex) {				
     		ex.printStackTrace();
     		printUsage();
-    		System.exit(0);			
+    		System.exit(1);			
     	}
     	
     	//initialize config info
@@ -279,7 +283,7 @@ public final class Authentication implements IAuthentication, IConstant {
 			if (m_updateCacheThread != null)
 				m_updateCacheThread.interrupt();
 			m_updateCacheThread = new Thread(new UpdateCache(this), "UpdateCache Thread");
-			m_updateCacheThread.isDaemon();
+			m_updateCacheThread.setDaemon(true);
 			m_updateCacheThread.start();
 		}
 		catch (Exception e) {
