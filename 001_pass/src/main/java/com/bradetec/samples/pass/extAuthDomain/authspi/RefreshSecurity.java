@@ -55,15 +55,19 @@ public final class RefreshSecurity implements IConstant {
 
     	try {    		
     		FileInputStream in = new FileInputStream(propFileLocation);
-    		prop.load(in);
+    		try {
+    			prop.load(in);
+    		} finally {
+    			in.close();
+    		}
     	} catch (FileNotFoundException ex) {				
     		ex.printStackTrace();
     		printUsage();
-    		System.exit(0);	
+    		System.exit(1);	
     	} catch (IOException ex) {				
     		ex.printStackTrace();
     		printUsage();
-    		System.exit(0);			
+    		System.exit(1);			
     	}
     	
     	//initialize config info
