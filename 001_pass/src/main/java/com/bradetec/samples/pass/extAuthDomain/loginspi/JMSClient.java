@@ -216,8 +216,9 @@ public class JMSClient {
             }      
         } 
         catch (JMSException jmse) {
-            // Failures here are only printed. The method returns, and the process keeps running.
+            // A failure here is printed and ends the process with status 1.
             jmse.printStackTrace();
+            System.exit(1);
         }      
     }
 
