@@ -223,7 +223,7 @@ public class Talk extends JMSClient implements MessageListener
 	    Exception ex = jmse.getLinkedException();
 	    if (ex != null)
 	    {
-		ex.getLocalizedMessage();
+		System.out.println(ex.getLocalizedMessage());
 	    } else
 	    {
 		System.out.println("EX is null");
