@@ -202,7 +202,7 @@ public class Management implements IManagement, IConstant, MessageListener
             // configuration including the broker defaults.
             m_mgmtSPIEventTransportThread = new Thread(new EventTransport(this, m_configuration)
             							, "Management SPI Event Transport");
-            m_mgmtSPIEventTransportThread.isDaemon();
+            m_mgmtSPIEventTransportThread.setDaemon(true);
             m_mgmtSPIEventTransportThread.start();
         }
         catch (Exception e)
@@ -383,7 +383,14 @@ public class Management implements IManagement, IConstant, MessageListener
         try
         {
             FileInputStream in = new FileInputStream(propertiesFileLocation);
-            prop.load(in);
+            try
+            {
+                prop.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
         } 
         catch (FileNotFoundException ex)
         {
