@@ -99,8 +99,9 @@ public class ReloadExternalDomain implements IConstant {
         }
         
         //load prop file
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(propFileLocation);
+            in = new FileInputStream(propFileLocation);
             prop.load(in);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -108,6 +109,14 @@ public class ReloadExternalDomain implements IConstant {
         } catch (IOException ex) {
             ex.printStackTrace();
             System.err.println("IOException. DEFAULT will be used");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         
         //put prop into configuration
@@ -138,6 +147,10 @@ public class ReloadExternalDomain implements IConstant {
         		(String)configuration.get("SONIC_DS_BROKER_URL"),
         		(String)configuration.get("SONIC_DS_BROKER_USERNAME"),
         		(String)configuration.get("SONIC_DS_BROKER_PASSWORD"));
+        if (client.m_ds == null) {
+            System.err.println("Unable to reach the directory service.");
+            System.exit(1);
+        }
 
         String[] domains = null;
 		try {
