@@ -133,6 +133,7 @@ public class EventLauncher implements IConstant{
             msg.setText(event);
             // One message per run; a different event needs another launch.
             publisher.publish(msg);
+            System.exit(0);
 
         } catch (Exception ex) {
             ex.printStackTrace();
