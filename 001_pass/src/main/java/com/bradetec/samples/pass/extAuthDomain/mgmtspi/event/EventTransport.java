@@ -55,6 +55,7 @@ public class EventTransport implements  Runnable, IConstant{
     public void run() {
         for (;;) {
             try {
+                closeConnection();
                 System.out.println("");
                 System.out.println(Thread.currentThread().getName() + " creating TopicConnection");
                 TopicConnectionFactory factory  = new progress.message.jclient.TopicConnectionFactory(m_brokerURL);
@@ -86,6 +87,7 @@ public class EventTransport implements  Runnable, IConstant{
                 }
 
             } catch(JMSException jmse){
+                closeConnection();
 	            // JMSException is handled in the same way as other exceptions: log the message,
 	            // wait and retry.
 	            System.out.println("WARNING: " + jmse.getMessage());                
@@ -97,6 +99,7 @@ public class EventTransport implements  Runnable, IConstant{
                     break; //exit
                 }
             } catch (Exception e) {
+                closeConnection();
                 System.out.println("WARNING: " + e.getMessage());
                 System.out.println(Thread.currentThread().getName() + " is sleeping...");
                 try {
@@ -108,5 +111,16 @@ public class EventTransport implements  Runnable, IConstant{
             }
         }
         System.out.println(Thread.currentThread().getName() + " is exiting...");
+    }
+
+    private void closeConnection() {
+        if (m_topicConnection != null) {
+            try {
+                m_topicConnection.close();
+            } catch (JMSException e) {
+                System.out.println("WARNING: " + e.getMessage());
+            }
+            m_topicConnection = null;
+        }
     }
 }
