@@ -214,10 +214,11 @@ public final class XMLFileReader
         // This stays null if any of the caught failures occurs. Each failure is only printed,
         // never rethrown.
         Document document = null;
+        FileInputStream fInputStream = null;
         
         try 
         {
-            FileInputStream fInputStream 
+            fInputStream 
                 = new FileInputStream(filenameAndLocation);
 
             // use a validating parser to read the file
@@ -240,8 +241,6 @@ public final class XMLFileReader
             
             // This is to obtain a DOM representation of the XML document
             document = domBuilder.parse(fInputStream);
-            
-            fInputStream.close();
         } 
         catch (FileNotFoundException e) 
         {
@@ -266,6 +265,20 @@ public final class XMLFileReader
         catch (IOException e) 
         {           
             e.printStackTrace();
+        }
+        finally
+        {
+            if (null != fInputStream)
+            {
+                try
+                {
+                    fInputStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         
         return document;
