@@ -187,9 +187,11 @@ public class JMSClient implements IConstant
 	        }
 		}
 		catch (JMSException ex) {
-			// Failures here are only printed. The caller goes on with whichever session and sender
-			// fields were set.
+			// On failure the process exits with status 1, so callers never continue with a null
+			// session, sender or receiver.
+			System.err.println("error: Cannot connect to Broker - " + m_brokerName);
 			ex.printStackTrace();
+			System.exit(1);
 		}
     }
 	
