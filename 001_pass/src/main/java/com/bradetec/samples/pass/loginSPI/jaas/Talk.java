@@ -177,9 +177,9 @@ public class Talk extends JMSClient implements MessageListener
 		{
 			sample.createQueueConnection();
 			sample.initTalk(sample);
-			// talker catches its own I/O and JMS errors and returns after them. End of input and
-			// "exit" call System.exit directly. So "Test SUCCESSFUL" is printed only after such an
-			// error, and this catch sees only runtime exceptions.
+			// talker rethrows its I/O and JMS errors as runtime exceptions, which this catch
+			// reports as a failure. End of input and "exit" call System.exit directly, so
+			// "Test SUCCESSFUL" is printed only if talker returns normally.
 			sample.talker();
 			System.out.println("Test SUCCESSFUL");
 		}
@@ -248,12 +248,12 @@ public class Talk extends JMSClient implements MessageListener
 		}
 		catch(IOException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		catch(JMSException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 					
 	
