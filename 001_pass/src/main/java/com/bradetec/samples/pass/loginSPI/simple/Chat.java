@@ -207,10 +207,11 @@ public final class Chat implements MessageListener {
             jmse.printStackTrace();
             Exception ex = jmse.getLinkedException();
     		if (null != ex) {
-    			ex.getLocalizedMessage();
+    			System.out.println (this.getClass().getName() + " : " + ex.getLocalizedMessage());
     		} else {
                 System.out.println (this.getClass().getName() + " : EX is null");
     		}
+            throw new RuntimeException(jmse);
         }
     }
     
