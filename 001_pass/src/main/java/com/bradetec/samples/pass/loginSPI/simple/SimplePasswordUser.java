@@ -3,6 +3,7 @@ package com.bradetec.samples.pass.loginSPI.simple;
 import com.bradetec.security.pass.client.IPasswordUser;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * This class is an example of a class implemented by the 
@@ -82,7 +83,7 @@ public class SimplePasswordUser implements IPasswordUser {
 		// The byte array takes precedence, and the string is used only when no bytes were given.
 		// The string is encoded with the platform default charset, and the stored array is
 		// returned as is.
-		return (m_passwordBytes != null) ? m_passwordBytes : m_password.getBytes();
+		return (m_passwordBytes != null) ? m_passwordBytes : (m_password != null ? m_password.getBytes() : null);
 		
 	}
 	/**
@@ -121,12 +122,21 @@ public class SimplePasswordUser implements IPasswordUser {
     public boolean equals( Object obj ) {
 		// Accepts any IPasswordUser implementation, not only this class, and matches on name plus
 		// password bytes. A null argument fails instanceof and returns false.
-		if (obj instanceof IPasswordUser && ((IPasswordUser)obj).getName().equals(m_username)
+		if (obj instanceof IPasswordUser && Objects.equals(((IPasswordUser)obj).getName(), m_username)
 				&& Arrays.equals(((IPasswordUser)obj).getPassword(), getPassword())) {
 			return true;
 		} else {
 			return false;
 		}
+    }
+
+    /**
+     * Returns a hash code consistent with <code>equals</code>.
+     * 
+     * @return a hash of the username and password bytes
+     */
+    public int hashCode() {
+		return 31 * Objects.hashCode(m_username) + Arrays.hashCode(getPassword());
     }
 
     /**
@@ -137,6 +147,6 @@ public class SimplePasswordUser implements IPasswordUser {
     public String toString() {
 		// Decodes the password bytes with the platform default charset, e.g. user "testUser" with
 		// password "testPassword" gives "testUser,testPassword".
-		return (m_username + "," + new String(getPassword()));
+		return (m_username + "," + (getPassword() != null ? new String(getPassword()) : null));
     }
 }
