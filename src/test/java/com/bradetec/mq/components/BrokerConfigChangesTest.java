@@ -171,6 +171,17 @@ class BrokerConfigChangesTest
     }
 
     @Test
+    void deletingAnotherRoutingParameterKeepsTheMonitorInterval() throws Exception
+    {
+        setBroker("BROKER_ROUTING_PARAMETERS", "ROUTING_NODE_NAME", "Node1");
+        setBroker("BROKER_ROUTING_PARAMETERS", "FC_MONITOR_INTERVAL", 9);
+        assertTrue(await(() -> Config.BROKER_FC_MONITOR_INTERVAL == 9));
+        setBroker("BROKER_ROUTING_PARAMETERS", "ROUTING_NODE_NAME", null);
+        Thread.sleep(2500);
+        assertEquals(9, Config.BROKER_FC_MONITOR_INTERVAL);
+    }
+
+    @Test
     void setJMSXUserIDChangeMarksTheMessagesSent() throws Exception
     {
         setBroker("BROKER_SECURITY_PARAMETERS", "SET_JMSXUSERID", Boolean.TRUE);

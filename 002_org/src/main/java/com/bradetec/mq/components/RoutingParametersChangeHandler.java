@@ -75,9 +75,9 @@ public class RoutingParametersChangeHandler
         }
     }
 
-    // any deleted attribute resets the monitor interval to its default
+    // deleting FC_MONITOR_INTERVAL resets the monitor interval to its default
     private void attributeDeleted( String attribute ) {
-        if( !Config.ENABLE_INTERBROKER) {
+        if( attribute.equals( "FC_MONITOR_INTERVAL" ) && !Config.ENABLE_INTERBROKER) {
             int newValue = 15; 
             Config.BROKER_FC_MONITOR_INTERVAL = newValue;
             FlowControlMonitor fcm = AgentRegistrar.getAgentRegistrar().getFCMonitor();
