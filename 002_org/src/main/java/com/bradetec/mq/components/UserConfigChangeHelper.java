@@ -73,7 +73,8 @@ public class UserConfigChangeHelper {
             bindHelper.bindUserPasswordChangeHandler( user, das );
             bindHelper.bindRemoveUserChangeHandler( userName, das );
         } catch( IOException ioe ) {
-            /* Nothing we can do here, just continue */
+            /* Report the failure and continue */
+            ioe.printStackTrace();
         }
     }    
 
@@ -104,7 +105,8 @@ public class UserConfigChangeHelper {
                     try {
                         AgentRegistrar.getAgentRegistrar().getSecurityBean().delUser( userName );
                     } catch( IOException ioe ) {
-                        /* Nothing we can do here, just continue */
+                        /* Report the failure and continue */
+                        ioe.printStackTrace();
                     }                                    
                 }
             }
