@@ -94,6 +94,24 @@ class DeleteTriggerTest
     }
 
     @Test
+    void aBrokerListedTwiceInAClusterLeavesNoReference() throws Exception
+    {
+        DSConfigServer server = server();
+        IConfigBean b1 = bean(server, "/Brokers/B1/_Default", "MQ_BROKER", "104");
+        IConfigBean b2 = bean(server, "/Brokers/B2/_Default", "MQ_BROKER", "104");
+        IConfigBean old = bean(server, "/Clusters/Old/_Default", "MQ_CLUSTER", "5.0");
+        old.put("CLUSTER_MEMBERS", new AttributeListImpl(Arrays.asList(b1, b1, b2)));
+        server.commit();
+
+        server.removeConfigElement("/Brokers/B1");
+        server.commit();
+
+        List oldMembers = (List)load("/Clusters/Old/_Default").get("CLUSTER_MEMBERS");
+        assertEquals(1, oldMembers.size());
+        assertEquals("/Brokers/B2/_Default", ((IConfigBean)oldMembers.get(0)).getName());
+    }
+
+    @Test
     void deletingTheManagementTopicACLOfAdministratorsIsRefused() throws Exception
     {
         DSConfigServer server = server();

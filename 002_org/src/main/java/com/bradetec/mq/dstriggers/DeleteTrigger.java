@@ -259,6 +259,7 @@ public class DeleteTrigger implements IValidator
             if ( r.getElementName().equals( brokerName ) )
             {
                 clusterMembers.deleteAttributeItem( j );
+                j--;
                 itemDeleted = true;
             }
         }
