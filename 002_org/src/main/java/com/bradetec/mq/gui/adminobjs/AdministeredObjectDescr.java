@@ -37,7 +37,7 @@ abstract public class AdministeredObjectDescr{
     	if(original.length == 0)
     		_copy = (T[][]) Array.newInstance(original.getClass().getComponentType().getComponentType(), original.length,0);
     	else
-    		_copy = (T[][]) Array.newInstance(original.getClass().getComponentType().getComponentType(), original.length, original[0].length);
+    		_copy = (T[][]) Array.newInstance(original.getClass().getComponentType(), original.length);
     	for (int i=0; i<original.length; i++) {
     		if(original[i] == null) _copy[i] = null;
     		else {
