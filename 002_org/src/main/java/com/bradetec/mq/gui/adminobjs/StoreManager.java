@@ -163,7 +163,7 @@ public void deleteSubContext(Object parentContext, Object context) throws Except
 		String nameInNamespace = subContext.getNameInNamespace();
 		int index = nameInNamespace.lastIndexOf("/");
 		if (index > 0) {
-			nameInNamespace = nameInNamespace.substring(index);
+			nameInNamespace = nameInNamespace.substring(index + 1);
 		}
 		((Context)parentContext).destroySubcontext(nameInNamespace);
 	} else if (m_isFile) {
@@ -1035,10 +1035,13 @@ public QueueConnectionFactory storeQueueConnectionFactory(Hashtable env, boolean
   {
     try {
       FileInputStream fis = new FileInputStream(new File(m_path, filename));
-      ObjectInputStream ois = new ObjectInputStream(fis);
-      Object readObj = ois.readObject();
-      fis.close();
-      return readObj;
+      try {
+        ObjectInputStream ois = new ObjectInputStream(fis);
+        Object readObj = ois.readObject();
+        return readObj;
+      } finally {
+        fis.close();
+      }
     } catch (Exception e) {
       throw e;
     }
