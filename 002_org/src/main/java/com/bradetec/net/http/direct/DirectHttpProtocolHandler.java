@@ -136,7 +136,7 @@ public class DirectHttpProtocolHandler extends HttpProtocolHandler
                 catch (Exception e)
                 {
                     int errcode = 404;
-                    if (e.getMessage().startsWith("HTTP_NOT_AUTHORIZED"))
+                    if (e.getMessage() != null && e.getMessage().startsWith("HTTP_NOT_AUTHORIZED"))
                         errcode = 401;
                     response.createResponse(errcode, e.getMessage());
                     return;
