@@ -2319,7 +2319,7 @@ public class WSSOutboundHandler
             // A second build is tried only when the builder's message names a missing element and
             // removeMissingParts actually dropped something. The retry runs once, and its failure
             // is what gets reported.
-            if (ex.getMessage().indexOf("Element to encrypt/sign not found") != -1)
+            if (ex.getMessage() != null && ex.getMessage().indexOf("Element to encrypt/sign not found") != -1)
             {
                 // No new list is passed for the retry. It relies on the removals made in the same
                 // Vector that was handed to setParts above, which is also the Vector held in
