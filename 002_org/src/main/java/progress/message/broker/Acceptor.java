@@ -716,7 +716,14 @@ public abstract class Acceptor extends DebugObject implements IAcceptor
 	{
 	  if (Broker.exiting)
 	  {
-	    m_acceptorThread.start();//this will cause the thread to set the state as shutdown because Broker.exiting is true
+	    try
+	    {
+	      m_acceptorThread.start();//this will cause the thread to set the state as shutdown because Broker.exiting is true
+	    }
+	    catch (IllegalThreadStateException itse)
+	    {
+	      setAcceptorState( 1 );//the thread has already run and ended
+	    }
 	  }
 	}
       }//end if (m_acceptorThread != null)
