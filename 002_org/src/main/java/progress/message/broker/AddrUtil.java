@@ -11,7 +11,7 @@ import progress.message.zclient.SubjectUtil;
 
 public final class AddrUtil 
 {
-	static boolean SUBJECT_CACHE_LOADED = false;
+	static volatile boolean SUBJECT_CACHE_LOADED = false;
 	static int s_ISYS = 0;
 	static int s_USERS = 0;
 	static int s_broker = 0;
@@ -43,10 +43,10 @@ public final class AddrUtil
 	    // not picked up.
 	    if ( ! SUBJECT_CACHE_LOADED)
 	    {
-	      SUBJECT_CACHE_LOADED = true;
 	      s_ISYS = SubjectUtil.computeSCode("$ISYS", 0, "$ISYS".length());
 	      s_USERS = SubjectUtil.computeSCode("USERS", 0, "USERS".length());
 	      s_broker = SubjectUtil.computeSCode(Config.BROKER_UID, 0, Config.BROKER_UID.length());
+	      SUBJECT_CACHE_LOADED = true;
 	    }
 	    
 	    // if the clientid is to change, the caller must set reuseAddr = null
