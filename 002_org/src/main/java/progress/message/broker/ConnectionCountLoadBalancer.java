@@ -16,6 +16,15 @@ class ConnectionCountLoadBalancer extends LoadBalancer
 {
     private boolean m_active = true;
 
+    // An unknown (negative) count gives -1 so it sorts first; a weight of 0 takes no connections
+    // (as for the local broker), so it sorts last and is never lighter than this broker.
+    private static int weightedCount(IBrokerContext broker)
+    {
+        int count = broker.getConnectionCount();
+        int weight = broker.getLoadBalancingWeight();
+        return (count < 0) ? -1 : ((weight == 0) ? Integer.MAX_VALUE : count/weight);
+    }
+
     ConnectionCountLoadBalancer()
     {
         super("ConnectionCountLoadBalancer");
@@ -29,8 +38,8 @@ class ConnectionCountLoadBalancer extends LoadBalancer
     {
         public int compare(IBrokerContext broker1, IBrokerContext broker2)
         {
-            int weightedCount1 = broker1.getConnectionCount()/broker1.getLoadBalancingWeight();
-            int weightedCount2 = broker2.getConnectionCount()/broker2.getLoadBalancingWeight();
+            int weightedCount1 = weightedCount(broker1);
+            int weightedCount2 = weightedCount(broker2);
 
             if (weightedCount1 < weightedCount2)
             {
@@ -122,7 +131,7 @@ class ConnectionCountLoadBalancer extends LoadBalancer
                                     " connection count = "+neighborCtx.getConnectionCount()+
                                     " redirect URLs = "+neighborCtx.getAcceptorURLs(acceptorName));
                     if (localLoadBalancingWeight > 0 && 
-                        (neighborCtx.getConnectionCount()/neighborCtx.getLoadBalancingWeight())>=localWeightedConnectionCount)
+                        weightedCount(neighborCtx)>=localWeightedConnectionCount)
                     {
                         if (DEBUG)debug("no redirection - local broker has less (or equal) connections");
                         return true;
