@@ -44,9 +44,10 @@ class DbSchemaCheckTest
         assertTrue(out.contains("BrokerLastKnownState= STANDBY"), out);
         assertFalse(out.contains("PubSub"), out);
 
-        // with no check named, only the pubsub check runs
+        // with no check named, every check runs
         out = check("-dbDir", "target/dbsc/store");
-        assertTrue(out.contains("Completed Checking PubSub Schema.") && !out.contains("Reg Schema"), out);
+        assertTrue(out.contains("Completed Checking PubSub Schema.") && out.contains("Completed Checking Gr Schema.")
+            && out.contains("Completed Checking Ptp Schema.") && out.contains("Completed Checking Reg Schema."), out);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class DbSchemaCheck {
 
 		ILog logger = new Logger();
 
-		// CHECK_ALL turns on only this pubsub check; gr, ptp and reg run only when their own flag
+		// CHECK_ALL turns on every check; otherwise each check runs only when its own flag
 		// is true.
 		if (doAll || doPubSub) {
 			DbSchemaCheckPubSub checker;
@@ -101,7 +101,7 @@ public class DbSchemaCheck {
 			m_pseDb.close(3);
 		}
 
-		if (doGr) {
+		if (doAll || doGr) {
 			DbSchemaCheckGr checker;
 			PSEDbContext dbctx = m_pseDb.getCtx(2);		// gr context
 			try {
@@ -121,7 +121,7 @@ public class DbSchemaCheck {
 			m_pseDb.close(2);
 		}
 
-		if (doPtp) {
+		if (doAll || doPtp) {
 			DbSchemaCheckPtp checker;
 			PSEDbContext dbctx = m_pseDb.getCtx(4);		// ptp context
 			try {
@@ -141,7 +141,7 @@ public class DbSchemaCheck {
 			m_pseDb.close(4);
 		}
 
-		if (doReg) {
+		if (doAll || doReg) {
 			DbSchemaCheckReg checker;
 			PSEDbContext dbctx = m_pseDb.getCtx(1);		// reg context
 			try {
