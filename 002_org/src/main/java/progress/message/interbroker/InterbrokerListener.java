@@ -100,7 +100,7 @@ final class InterbrokerListener extends AgentListener {
      * Handle a GroupSubscription operation.
      */
     private void handleGroupSubscription(int op, IMgram mgram)
-	throws EUnexpectedMgram, EIntegrityCompromised {
+	throws IOException, EUnexpectedMgram, EIntegrityCompromised {
 	IMgram msg = null;
 	// now see if the data contains any group subscriptions.
 	LBSTrackingInfo groups = LBSTrackingInfo.unmarshalLBTargetWrapper(mgram);
@@ -178,14 +178,10 @@ final class InterbrokerListener extends AgentListener {
 			this, m_neighbor, msg, scratch
 		    } );
 		}
-		// An inner operation mgram of type 25 re-enters operation dispatch; its IOException is
-		// dropped.
+		// An inner operation mgram of type 25 re-enters operation dispatch; its IOException goes
+		// to the caller, as for any other operation.
 		if (msg.getType() == 25) {
-		    try {
-			handleOperation(msg);
-		    } catch (IOException ignored) {
-			// swallow exception
-		    }
+		    handleOperation(msg);
 		} else {
 		    handleNormal(msg, scratch);
 		    if (CALLBACK) {
