@@ -66,8 +66,10 @@ public class ChannelAdmin
 
       String uuid = m_channel.getUUID();
       if (uuid != null){
-        if (connection.isPersistenceEnabled())
+        if (connection.isPersistenceEnabled()){
+          m_sender.close(false);
           throw new javax.jms.IllegalStateException(prAccessor.getString("CLIENT_SIDE_PERSISTENCE_UNSUPPORTED"));
+        }
         int ttl = m_channel.getUUIDttl();
         m_sendString.append(';');
         m_sendString.append(true);
