@@ -119,6 +119,10 @@ public class MultipartMessage extends Message implements progress.message.jclien
 
       Object part = null;
 
+      if (m_parts == null)
+      {
+         m_parts = new Vector();
+      }
       try
       {
          part = m_parts.elementAt(index);
@@ -242,6 +246,10 @@ public class MultipartMessage extends Message implements progress.message.jclien
       if (m_needUnpack)
       {
          unpackPartsContentsIfNecessary();
+      }
+      if (this.m_parts == null)
+      {
+         this.m_parts = new Vector();
       }
       try
       {
@@ -646,7 +654,7 @@ public class MultipartMessage extends Message implements progress.message.jclien
       }
       if (msg.m_out != null)
       {
-         msg.m_in = msg.getEnvelope().getMessage();
+         msg.m_out = msg.getEnvelope().getMessage();
       }
 	}
 	
