@@ -407,6 +407,8 @@ class Part implements progress.message.jclient.Part, progress.message.jclient.He
           if(m_readOnly)
               throw new MessageNotWriteableException("");                        
           m_contentObj = object;
+          m_contentBytes = null;
+          m_dataHandler = null;
           // The x-type follows the runtime class, and a null object is tagged as user content.
           // Receivers use it to pick the decoding in unpackContent.
           if(object instanceof String)
@@ -435,6 +437,8 @@ class Part implements progress.message.jclient.Part, progress.message.jclient.He
           throw new MessageNotWriteableException("");
       // A null array is sent as length 0 by marshalPart.
       m_contentBytes = content;
+      m_contentObj = null;
+      m_dataHandler = null;
       m_header.setXType(this.BYTES_CONTENT_TYPE);
 
       //we do not need to change content type header since content-type header can be 
