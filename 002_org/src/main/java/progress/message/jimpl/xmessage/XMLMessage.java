@@ -64,10 +64,17 @@ public class XMLMessage extends TextMessage
     @Override
     public Object clone()
     {
+        try {
+            // write any parsed DOM back to the text body so the copy carries it
+            marshal();
+        }
+        catch (JMSException ex) {
+            throw new IllegalStateException(ex);
+        }
         XMLMessage msg = (XMLMessage) super.clone();
         
-        // reset this message's model to text
-        setXmlModel(XML_TEXT);
+        // reset the clone's model to text
+        msg.setXmlModel(XML_TEXT);
         
         return msg;
     }
@@ -207,7 +214,10 @@ public class XMLMessage extends TextMessage
       }      
       
       try {
+	String l_factory = (m_dom != null) ? m_dom.getDocumentBuilderFactory() : null;
 	m_dom = createXMLdomMessage();
+	if (l_factory != null)
+	    m_dom.setDocumentBuilderFactory(l_factory);
 	
 	// parse must be namespace aware to know the get node calls
 	m_dom.setNamespaceAware(m_namespaceAware);
