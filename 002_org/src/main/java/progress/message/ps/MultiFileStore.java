@@ -144,7 +144,7 @@ import progress.message.zclient.DebugObject;
           continue;
         }
 
-        if (i == 0)
+        if (m_storeFileInfo.count() == 0)
           min = ifileno;
 
         if (ifileno < min)
