@@ -337,6 +337,11 @@ public class UndelMessageHandler extends DebugObject
         // shouldn't happen, but...
         if(DEBUG)
           e.printStackTrace();
+        synchronized (m_errorNotify)
+        {
+          m_errorsSubmitted = false;
+          m_hasUnreportedErrors = true;
+        }
       }
     }
   
