@@ -73,6 +73,7 @@ public class AuthenticationDomainGroupPropertySheet extends JConfigTabbedDialog
     protected boolean              m_externalDomain;
     private JTextFieldAdapter       m_groupNameAdapter; //adapter to Group Name textfield
     private List                    m_membersList = new ArrayList();
+    private boolean                 m_usersListFailed; // set when listing a users folder fails
     
     // constructors
     public AuthenticationDomainGroupPropertySheet(JMAFrame parent, IAttributeDescription type)
@@ -190,6 +191,7 @@ public class AuthenticationDomainGroupPropertySheet extends JConfigTabbedDialog
      */
     private void filterDeletedExtUsers(IAttributeMap memberUsers, IAttributeDescription memberDescr, IConfigBean data) {
     	List members = new ArrayList(memberUsers.keySet());
+    	m_usersListFailed = false;
     	//Lookup for users in configured MF_Users folder
     	String pluginPath = ((AuthenticationDomainGroupPlugin)getPlugin()).getPluginPath();
     	String location = getUserPath();
@@ -212,7 +214,7 @@ public class AuthenticationDomainGroupPropertySheet extends JConfigTabbedDialog
                     if (members.contains(entryName))
                     	members.remove(entryName);
                 }
-            if( members.isEmpty() )
+            if( members.isEmpty() || m_usersListFailed )
             	buildMembersTable(memberUsers, memberDescr);
             else {
             	// Only names found in neither folder reach this loop. A failed removal is reported
@@ -475,6 +477,7 @@ public class AuthenticationDomainGroupPropertySheet extends JConfigTabbedDialog
                 }
                 catch (ConfigServiceException e)
                 {
+                    m_usersListFailed = true;
                     MgmtConsole.getMgmtConsole().notifyMessage(4, e.toString(), e, false);
                 }
             }
