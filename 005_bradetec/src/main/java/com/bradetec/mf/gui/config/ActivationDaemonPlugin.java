@@ -298,10 +298,11 @@ public class ActivationDaemonPlugin extends ComponentPlugin
 			{
 				public void run()
 				{
+					IConfigServer server = null;
 					try
 				    {
 				        // Get the config server
-				        IConfigServer server = ConfigServerFactory.connectTransactedConfigServer(
+				        server = ConfigServerFactory.connectTransactedConfigServer(
                             getContext().getConnectionInfo().getDirectoryService());
                 
 				        // The bean is reloaded through this transacted server so that the dialog's
@@ -344,6 +345,10 @@ public class ActivationDaemonPlugin extends ComponentPlugin
 				    }
 				    catch(Exception e)
 				    {
+				        if (server != null)
+				        {
+				            try { server.rollback(); } catch (Exception ignored) { }
+				        }
 				        MgmtConsole.displayMessage(
                             4,
                             "Error in ActivationEditAction.",
@@ -373,10 +378,11 @@ public class ActivationDaemonPlugin extends ComponentPlugin
 			{
 				public void run()
 				{
+				    IConfigServer server = null;
 				    try
 				    {
 				        // Get the config server
-				        IConfigServer server = ConfigServerFactory.connectTransactedConfigServer(
+				        server = ConfigServerFactory.connectTransactedConfigServer(
                             getContext().getConnectionInfo().getDirectoryService());
 
 				        IConfigBean bean = 
@@ -421,6 +427,10 @@ public class ActivationDaemonPlugin extends ComponentPlugin
 				    }
 				    catch (Exception e)
 				    {
+					    if (server != null)
+					    {
+					        try { server.rollback(); } catch (Exception ignored) { }
+					    }
 					    MgmtConsole.displayMessage(
                             4,
                             "Error in AddContainerAction.",
@@ -462,10 +472,11 @@ public class ActivationDaemonPlugin extends ComponentPlugin
         
 			        if (option == 0)
                     {
+                        IConfigServer server = null;
                         try
                         {
                             // Get the config server
-                            IConfigServer server =
+                            server =
                                 ConfigServerFactory.connectTransactedConfigServer(getContext().getConnectionInfo().getDirectoryService());
                         
                             // The model is taken before the bean is loaded. Its view name is the
@@ -486,6 +497,10 @@ public class ActivationDaemonPlugin extends ComponentPlugin
                         }
                         catch (Exception e)
                         {
+                            if (server != null)
+                            {
+                                try { server.rollback(); } catch (Exception ignored) { }
+                            }
                             MgmtConsole.displayMessage(
                                 4,
                                 "Error in RemoveContainerAction.",
