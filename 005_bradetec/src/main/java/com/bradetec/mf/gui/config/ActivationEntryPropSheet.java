@@ -138,8 +138,8 @@ public class ActivationEntryPropSheet extends JConfigDialog implements ItemListe
 	private String getCurrentTime() {
 		Calendar cal = Calendar.getInstance();
 		StringBuffer time = new StringBuffer();
-		// HOUR is the 12-hour field and minutes are not zero-padded, so 15:05 gives "3:5".
-		time.append(cal.get(Calendar.HOUR)).append(":").append(cal.get(Calendar.MINUTE));
+		// HOUR_OF_DAY is the 24-hour field and minutes are zero-padded, so 15:05 gives "15:05".
+		time.append(cal.get(Calendar.HOUR_OF_DAY)).append(":").append(String.format("%02d", cal.get(Calendar.MINUTE)));
 		return time.toString();
 	}
 
@@ -325,9 +325,9 @@ public class ActivationEntryPropSheet extends JConfigDialog implements ItemListe
 				final String monthString = ActivationEntryPropSheet.this.m_month.getSelectedItem().toString();
 				if (!days31Months.contains(monthString)) {
 					if ("February".equals(monthString)) {
-						// The 29/30/31 models are static, so every sheet shares them and their
-						// current selection.
-						ActivationEntryPropSheet.this.m_day.setModel(DOM29Model);
+						// Each month change gives the day combo a fresh model of its own, so
+						// no sheet shares a model or its current selection.
+						ActivationEntryPropSheet.this.m_day.setModel(new DefaultComboBoxModel<String>(new Vector<String>(DOM.subList(0, 30))));
 						// February always allows day 29. Days 30 and 31 are pulled back to 29.
 						if (day > 29) {
 							ActivationEntryPropSheet.this.m_day.setSelectedItem("29");
@@ -337,7 +337,7 @@ public class ActivationEntryPropSheet extends JConfigDialog implements ItemListe
 							ActivationEntryPropSheet.this.m_day.setSelectedItem(dayString);
 						}
 					} else {
-						ActivationEntryPropSheet.this.m_day.setModel(DOM30Model);
+						ActivationEntryPropSheet.this.m_day.setModel(new DefaultComboBoxModel<String>(new Vector<String>(DOM.subList(0, 31))));
 						// In 30-day months only day 31 needs pulling back, to 30.
 						if (day == 31) {
 							ActivationEntryPropSheet.this.m_day.setSelectedItem("30");
@@ -348,11 +348,11 @@ public class ActivationEntryPropSheet extends JConfigDialog implements ItemListe
 						}
 					}
 				} else {
-					ActivationEntryPropSheet.this.m_day.setModel(DOM31Model);
+					ActivationEntryPropSheet.this.m_day.setModel(new DefaultComboBoxModel<String>(new Vector<String>(DOM)));
 					ActivationEntryPropSheet.this.m_day.setSelectedItem(dayString);
 				}
 			} else if (evt.getSource() == ActivationEntryPropSheet.this.m_month && ActivationEntryPropSheet.this.m_month.getSelectedItem().toString().length() == 0) {
-				ActivationEntryPropSheet.this.m_day.setModel(DOM31Model);
+				ActivationEntryPropSheet.this.m_day.setModel(new DefaultComboBoxModel<String>(new Vector<String>(DOM)));
 				ActivationEntryPropSheet.this.m_day.setSelectedItem(dayString);
 			}
 			fireChangeEvent();
