@@ -504,7 +504,7 @@ public class CollectionPropSheet extends JConfigTabbedDialog {
 					int found = model.findCell( 0, 0, name);
 					if (found == -1) {
 						int index = m_notifTable.getRowCount();
-						model.insertRow(dialog.getModel(), index == 0 ? 0 : index - 1);
+						model.insertRow(dialog.getModel(), index);
 					}
 				}
 			}
