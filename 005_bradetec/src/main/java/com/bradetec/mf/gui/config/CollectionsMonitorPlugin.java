@@ -385,6 +385,10 @@ public class CollectionsMonitorPlugin extends ComponentPlugin {
 
 					IConfigBean monitorBean = (IConfigBean)model.getData();
 					server.storeConfigElement(monitorBean);
+
+					if (server.isTransacted()) {
+						server.commit();
+					}
 				} catch (ConfigServiceException e) {
 					MgmtConsole.displayMessage(
                         4,
