@@ -142,6 +142,24 @@ class MFJobsTest
     }
 
     @Test
+    void aContainerAlertKeepsTheThresholdsNotRemoved() throws Exception
+    {
+        assertNull(ok(create(console, "New Container", ContainerPropSheet.class, "ct1")));
+        AbstractGUIPlugin container = console.node("ct1");
+        JMonitorDialog metrics = console.menu(container, "Metrics and Alerts", JMonitorDialog.class);
+        JTable table = find(metrics, JTable.class, 0);
+        edt(() ->
+        {
+            table.setValueAt("10,100", 0, 2);
+            table.setValueAt("100", 0, 2);
+            return null;
+        });
+        IConfigBean stored = console.stored("/ct1");
+        assertEquals("100", ((IAttributeMap)((IAttributeMap)stored.getAttribute("ENABLED_ALERTS")).getAttribute("jvm.memory.HeapUsed")).getAttribute("HIGH_THRESHOLDS"));
+        metrics.dispose();
+    }
+
+    @Test
     void collectionsGatherContainersAndComponents() throws Exception
     {
         assertNull(ok(create(console, "New Container", ContainerPropSheet.class, "ct1")));

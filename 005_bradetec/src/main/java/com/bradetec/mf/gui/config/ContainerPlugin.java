@@ -311,10 +311,12 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
                     catch (Exception e)
                     {
                         MgmtConsole.displayMessage(4, "Error in NewDeployAction.", e, true);
+                        rollbackQuietly(server);
                     }
                     finally
                     {
                         wc.release();
+                        closeQuietly(server);
                     }
 
                 }
@@ -390,6 +392,10 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
                         MgmtConsole.displayMessage(4, 
                             "Error deploying component.", e, true);
                     }
+                    finally
+                    {
+                        closeQuietly(server);
+                    }
                 }
             });
         }
@@ -456,6 +462,11 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
                     catch (Exception e)
                     {
                         MgmtConsole.displayMessage(4, "Error undeploying component.", e, true);
+                        rollbackQuietly(server);
+                    }
+                    finally
+                    {
+                        closeQuietly(server);
                     }
                 }
             });
@@ -529,7 +540,7 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
                 IAttributeMap entry = (IAttributeMap) m_componentMap.getAttribute(name);
                 IConfigBean entryRef = entry != null ? (IConfigBean) entry.getAttribute(CONFIG_REF) : null;
 
-                if (entry != null && entryRef.getName() != ref.getName())
+                if (entry != null && !entryRef.getName().equals(ref.getName()))
                 {
                     throw new ModelValidationException("Component with name \'" + name + "\' already deployed in container");
                 }
@@ -1259,6 +1270,8 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
             // read from that copy.
             String ftRole = (String)ftParams.getAttribute(FAULT_TOLERANCE_ROLE.getLastComponent());
             server = this.getPluginContext().getConfigContext().getConfigServer().connectTransacted();
+            try
+            {
             // get primary config
             IConfigBean bean = (IConfigBean)server.loadConfigElement(_getPluginPath());
             ftParams = (IAttributeMap)bean.getAttribute(FAULT_TOLERANCE_PARAMETERS);
@@ -1305,6 +1318,14 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
             {
                 server.commit();
             }
+            }
+            catch (Exception e)
+            {
+                rollbackQuietly(server);
+                throw e;
+            }
+            finally
+            {
             if (server != null)
             {
                 try
@@ -1318,6 +1339,7 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
                             e.toString(), e, false);
                 }
                 server = null;
+            }
             }
         }
     }
@@ -1472,6 +1494,36 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
     {
     }
 
+    private static void rollbackQuietly(IConfigServer server)
+    {
+        if (server != null)
+        {
+            try
+            {
+                server.rollback();
+            }
+            catch (Exception e)
+            {
+                Helper.logErrorMessage("ContainerPlugin rollback: " + e.toString());
+            }
+        }
+    }
+
+    private static void closeQuietly(IConfigServer server)
+    {
+        if (server != null)
+        {
+            try
+            {
+                server.close();
+            }
+            catch (Exception e)
+            {
+                Helper.logErrorMessage("ContainerPlugin close: " + e.toString());
+            }
+        }
+    }
+
     /**
      * Alerts are stored in ENABLED_ALERTS, keyed by metric name. Each entry holds separate high
      * and low threshold lists.
@@ -1590,8 +1642,8 @@ public class ContainerPlugin extends ComponentPlugin implements IConfigMetricPlu
             // Removes one threshold from the comma-joined list, and the next steps tidy the commas
             // it leaves. Removing 200 from "100,200,300" gives "100,,300", which becomes
             // "100,300". Removing 100 from "100,200" gives ",200", which becomes "200". The
-            // threshold text is used as a regular expression pattern and replaces every match.
-            val = val.replaceAll(String.valueOf(alertArray[i].getThresholdValue()), "");
+            // threshold is matched only as a whole list entry, and every such entry is removed.
+            val = val.replaceAll("(?<![^,])" + String.valueOf(alertArray[i].getThresholdValue()) + "(?![^,])", "");
             val = val.replaceAll(",,", ",");
             // Only one end is trimmed. A leading comma is dropped only when there is no trailing
             // one.
