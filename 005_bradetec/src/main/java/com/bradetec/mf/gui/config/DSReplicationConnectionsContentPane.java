@@ -374,6 +374,11 @@ public class DSReplicationConnectionsContentPane extends ConfigBeanTableContentP
                             // save the modified instance attributes
                             server.storeConfigElement(connectionBean);
                             
+                            if( server.isTransacted() )
+                            { 
+                                server.commit();
+                            }
+                            
                             DSReplicationConnectionsContentPane.this.refresh();
                         }
                     }
