@@ -332,7 +332,10 @@ public final class DirectoryServicePlugin extends AbstractConfigFolderElementPlu
 		}
 
 		// This runs on every call, including when the cached model is returned.
-		buildModelInternalDefaults((IConfigBean)m_model.getData());
+		if (m_model != null)
+		{
+			buildModelInternalDefaults((IConfigBean)m_model.getData());
+		}
 
 		return m_model; 
 	}
@@ -557,9 +560,15 @@ public final class DirectoryServicePlugin extends AbstractConfigFolderElementPlu
 							String xml = ds.exportDSBootFileString(storageName);
 													
 							Writer writer = new FileWriter(exportPath);
-							writer.write(xml);
-							writer.flush();
-							writer.close();
+							try
+							{
+								writer.write(xml);
+								writer.flush();
+							}
+							finally
+							{
+								writer.close();
+							}
 						}
 						catch(Exception e)
 						{
