@@ -201,6 +201,7 @@ public class LoggerPlugin extends ComponentPlugin {
 						// new entries.
 						server.storeConfigElement(bean);
 						server.commit();
+						getPlugin().refresh();
 					}
 					catch ( Exception e ) {
 						MgmtConsole.displayMessage( 4,
