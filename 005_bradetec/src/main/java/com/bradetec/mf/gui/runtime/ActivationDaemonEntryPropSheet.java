@@ -104,9 +104,11 @@ final class ActivationDaemonEntryPropSheet extends JMADialog
 
         // exit code
         Integer exitCode = m_data.getExitCode();
-        // The exit code is used as an index into EXIT_CODE_TEXTS, so it must be within that array;
-        // null shows an empty field.
-        m_exitCode.setText(exitCode == null ? "" : IContainerExitCodes.EXIT_CODE_TEXTS[exitCode.intValue()]);
+        // The exit code is used as an index into EXIT_CODE_TEXTS when within that array, otherwise
+        // it is shown as a number; null shows an empty field.
+        m_exitCode.setText(exitCode == null ? "" :
+            (exitCode.intValue() >= 0 && exitCode.intValue() < IContainerExitCodes.EXIT_CODE_TEXTS.length
+                ? IContainerExitCodes.EXIT_CODE_TEXTS[exitCode.intValue()] : exitCode.toString()));
 
         // log tail
         String[] log = m_data.getLogTail();
