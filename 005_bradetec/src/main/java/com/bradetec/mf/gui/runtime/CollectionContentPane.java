@@ -330,7 +330,11 @@ public abstract class CollectionContentPane extends ObjectListContentPane
             IState state = (IState) ((IModelTableModel)getTable().getModel()).getRowModel(row);
             // The configuration identity carries a storage name, which is converted to the logical
             // path the workspace navigates by.
-            String name = state.getRuntimeIdentity().getConfigIdentity().getName();
+            IElementIdentity cid = state.getRuntimeIdentity().getConfigIdentity();
+            if (cid == null) {
+                return;
+            }
+            String name = cid.getName();
             
             name = getContext().getConnectionInfo().getAgentManagerConnection().storageToLogical(name);
             
