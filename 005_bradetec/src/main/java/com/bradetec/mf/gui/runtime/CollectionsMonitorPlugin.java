@@ -293,6 +293,10 @@ public class CollectionsMonitorPlugin extends ComponentPlugin
             public void actionPerformed(ActionEvent evt)
             {
                 int index = getTable().getSelectedRow();
+                if (index < 0)
+                {
+                    return;
+                }
                 IModelTableModel tableModel = (IModelTableModel)getTable().getModel();
                 CollectionMonitor monitor = (CollectionMonitor)tableModel.getRowModel(index);
                 
