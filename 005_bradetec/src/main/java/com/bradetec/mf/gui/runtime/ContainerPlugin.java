@@ -1155,8 +1155,8 @@ public class ContainerPlugin extends ComponentPlugin
         
         public void initForm(JRuntimeDialog dialog)
         {
-            // The log file name and the three size fields are editable only while LogToFile is
-            // true.
+            // The log file name and the two threshold fields are editable only while LogToFile is
+            // true; the current log size stays read-only.
             EditRule logFile = new DependentFieldEditRule(
                 dialog.getEditForm().getModelEditMediator(),
                 ModelAspectId.forName(ATTRIBUTE_LOGTOFILE.toString()),
@@ -1165,7 +1165,7 @@ public class ContainerPlugin extends ComponentPlugin
             dialog.createJCheckBoxAdapter(ATTRIBUTE_LOGCONSOLE, m_logConsole, null);
             dialog.createJCheckBoxAdapter(ATTRIBUTE_LOGTOFILE, m_logToFile, null);
             dialog.createJTextFieldAdapter(ATTRIBUTE_LOGFILE, m_logFile, null).setEditRule(logFile);
-            dialog.createJTextFieldAdapter(ATTRIBUTE_LOGFILESIZE, m_logSize, new LongToStringConverter()).setEditRule(logFile);
+            dialog.createJTextFieldAdapter(ATTRIBUTE_LOGFILESIZE, m_logSize, new LongToStringConverter()).setEditable(false);
             dialog.createJTextFieldAdapter(ATTRIBUTE_LOGFILEMAX, m_logThreshold, new LongToStringConverter()).setEditRule(logFile);
             dialog.createJTextFieldAdapter(ATTRIBUTE_LOGFILEROLLOVERMAX, m_logRolloverThreshold, new LongToStringConverter()).setEditRule(logFile);
         }
