@@ -40,6 +40,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 
 import modelobjects.framework.EditRule;
 
@@ -183,7 +184,8 @@ public class DirectoryServicePlugin extends ComponentPlugin
                     {   
                         // Any result that is not an IBackupStatus, null included, clears all four
                         // fields.
-                        Object obj = invokeAction("getBackupStatus", new Object[0], new String[0]);
+                        final Object obj = invokeAction("getBackupStatus", new Object[0], new String[0]);
+                        SwingUtilities.invokeLater(new Runnable(){ public void run() {
                         
                         if( (obj == null) || !(obj instanceof IBackupStatus) )
                         {
@@ -220,6 +222,7 @@ public class DirectoryServicePlugin extends ComponentPlugin
 
                             m_location.setText( backupStatus.getLocation() );
                         }
+                        }});
                     }} );
                    t.start();
             }
