@@ -88,14 +88,14 @@ public class SetupContainerPropsDlg extends JMADialog implements ActionListener
 		{
 			Set keys = properties.keySet();
 			Iterator iter = keys.iterator();
-			// If any value is null or blank, WINDOWS_SERVICE_NAME is dropped, whichever key was
-			// blank. Returning at once matters, because calling next() after removing from the key
+			// If the WINDOWS_SERVICE_NAME value is null or blank, that key is dropped. Returning
+			// at once matters, because calling next() after removing from the key
 			// set would throw ConcurrentModificationException.
 			while(iter.hasNext())
 			{
 				String key = (String) iter.next();
 				String property = properties.getProperty(key);
-				if(property == null || property.trim().length()==0)
+				if("WINDOWS_SERVICE_NAME".equals(key) && (property == null || property.trim().length()==0))
 				{
 					properties.remove("WINDOWS_SERVICE_NAME");
 					return properties;
