@@ -390,7 +390,7 @@ class BackupBrokerPropSheet extends JConfigTabbedDialog
                    // notify the model that we changed something
                    if(d.getCloseCommand() == 0)
                    {
-                       BackupBrokerPropSheet.this.getEditForm().getModelEditMediator().stateChanged(new ChangeEvent(vaa_sec));
+                       BackupBrokerPropSheet.this.getEditForm().getModelEditMediator().stateChanged(new ChangeEvent(vaa_sec != null ? (Object) vaa_sec : BackupBrokerPropSheet.this));
                    }
                    
                    // The dialog is disposed only after its password and close command have been
