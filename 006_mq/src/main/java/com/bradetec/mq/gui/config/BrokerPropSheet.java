@@ -851,13 +851,15 @@ public class BrokerPropSheet extends JConfigTabbedDialog implements ChangeListen
                    {
                        JPasswordDialog dialog = new JPasswordDialog( (JMAFrame)BrokerPropSheet.this.getParent() );
                    	    dialog.setVisible( true );
-                        // The password is taken from the dialog whatever button closed it. Only
-                        // close command 0 (OK) notifies the mediator.
-                        m_password = new String(dialog.getPasswordChars());
+                        // The password is taken from the dialog only when close command 0 (OK)
+                        // closed it, and only then is the mediator notified.
                         // The password has no adapter of its own, so a ChangeEvent sourced from
                         // vaa_sec is used to make the mediator register the edit.
                         if(dialog.getCloseCommand() == 0)
+                        {
+                          m_password = new String(dialog.getPasswordChars());
                           BrokerPropSheet.this.getEditForm().getModelEditMediator().stateChanged( new  ChangeEvent(vaa_sec));
+                        }
                       
                    	    dialog.dispose();
                    	}
