@@ -302,10 +302,12 @@ public class CipherPropSheet extends JConfigTabbedDialog
 			
 			if (hasCipher ) sb.append(cipher .trim());
 			if (hasMode   ) sb.append( "/" ).append(mode   .trim());
-			// With padding but no mode an extra "/" keeps the padding in the third slot, e.g.
-			// "DES//PKCS5Padding/56", so setText puts it back into the padding field.
-			if (hasPadding && (!hasMode)) sb.append("/");
+			// With padding or a key but no mode an extra "/" keeps the padding in the third slot, e.g.
+			// "DES//PKCS5Padding/56", so setText puts it back into the padding field. A key without
+			// padding gets an empty padding slot, e.g. "DES/CBC//56".
+			if ((hasPadding || key.length() > 0) && (!hasMode)) sb.append("/");
 			if (hasPadding) sb.append( "/" ).append(padding.trim());
+			else if (key.length() > 0) sb.append( "/" );
 			if (key.length() > 0) sb.append( "/" ).append(key);
 
 			return sb.toString();
@@ -526,14 +528,14 @@ public class CipherPropSheet extends JConfigTabbedDialog
 				
 				if (!st.hasMoreTokens()) return viewValue;
 				
-				// This token is the "/" before the padding; the padding itself is the next token
-				// and is not checked.
+				// This token is the "/" before the padding; the padding itself, or the next "/"
+				// when it is empty, is the next token and is not checked.
 				st.nextToken(); // Padding
-				st.nextToken();
+				String padding = st.nextToken();
                 
                 if (!st.hasMoreTokens()) return viewValue;
                 
-                		st.nextToken();
+                		if (!"/".equals(padding)) st.nextToken();
                 String key = st.nextToken();
                 
                 // DES and DESede names match case-sensitively, Blowfish and AES ignore case, and
