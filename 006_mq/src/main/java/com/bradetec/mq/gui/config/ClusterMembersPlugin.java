@@ -150,13 +150,14 @@ public class ClusterMembersPlugin extends AbstractConfigPlugin
 				{
 					Throwable error = null;
 					JWaitCursor wc = new JWaitCursor(MgmtConsole.getMgmtConsole());
+					IConfigServer configServer = null;
 					
 					try
 					{
 						IPluginFilter filter = new BrokerViewElementFilter((IConfigPlugin)getPlugin());
 						// A separate transacted connection is used, so the brokers changed below
 						// are committed together, or rolled back when the dialog is cancelled.
-						IConfigServer configServer = ConfigServerFactory.connectTransactedConfigServer(
+						configServer = ConfigServerFactory.connectTransactedConfigServer(
 							getPluginContext().getConnectionInfo().getDirectoryService());
 						
 						JPropSheetDialog dialog = 
@@ -223,12 +224,32 @@ public class ClusterMembersPlugin extends AbstractConfigPlugin
 						// The failure is returned rather than thrown, so finished can show this
 						// message with the original exception as its cause.
 						error = new Exception("Failed to add member:",e);
+						if (configServer != null)
+						{
+							try
+							{
+								configServer.rollback();
+							}
+							catch (Exception re)
+							{
+							}
+						}
 						return error;
 					}
 					finally
 					{
 						// The wait cursor is released on success, on cancel and on failure.
 						wc.release();
+						if (configServer != null)
+						{
+							try
+							{
+								configServer.close();
+							}
+							catch (Exception ce)
+							{
+							}
+						}
 					}
 		
 					return error;
@@ -342,10 +363,10 @@ public class ClusterMembersPlugin extends AbstractConfigPlugin
 								if ( member != null && 
 										getPlugin().getPluginContext().getConnectionInfo().getAgentManagerConnection().activeComponentExists( member.getName() ) )
 								{
-									// An active member gets a second confirmation. Answer 1 skips
-									// only this member, and the loop goes on with the others.
+									// An active member gets a second confirmation. Any answer other
+									// than 0 skips only this member, and the loop goes on with the others.
 									if ( MgmtConsole.getMgmtConsole().showConfirmDialog( "'"+ member.getName()+ "' is currently deployed and active.\nRemoving it from the cluster may result in message loss.\n\nAre you sure you want to remove this member?"
-															,"Remove Cluster Member", 2, 0 ) != 1 )
+															,"Remove Cluster Member", 2, 0 ) == 0 )
 									{
 										boolean delRes = false;
 										if(members instanceof IAttributeList)
