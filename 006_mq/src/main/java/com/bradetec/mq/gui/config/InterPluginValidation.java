@@ -452,7 +452,7 @@ public class InterPluginValidation
                     cs.storeConfigElements( modified, new String[0] );
                         
                     cs.removeConfigElement(domainDir + USER_LOCATION_SUFFIX +
-                                             "/" + brokerName);
+                                             brokerName);
 
                 }
             }
