@@ -293,7 +293,7 @@ public class JJSSEDialog extends JConfigDialog {
 			Point mousePosition = source.getMousePosition();
 			if (mousePosition == null)
 			{
-				mousePosition = source.getLocationOnScreen();
+				mousePosition = new Point(0, source.getHeight());
 			}
 			// The popup is placed at the truncated integer coordinates of the point, relative to
 			// the button.
