@@ -39,8 +39,10 @@ public class WSParametersValidator extends ConfigBeanValidator {
             validateCredentialsParameters(wsParams);
             // Credential rules are checked before the base validation.
             super.validateModelCreation(adapter);
+        } catch (ModelValidationException e) {
+            throw e;
         } catch (Exception e) {
-            // Every failure reaches the caller wrapped in a new ModelValidationException.
+            // Any other failure reaches the caller wrapped in a new ModelValidationException.
             throw new ModelValidationException(e);
         }
     }
@@ -51,6 +53,8 @@ public class WSParametersValidator extends ConfigBeanValidator {
             IAttributeMap wsParams = getWSParams(adapter);
             validateCredentialsParameters(wsParams);
             super.validateModelEdit(adapter);
+        } catch (ModelValidationException e) {
+            throw e;
         } catch (Exception e) {
             throw new ModelValidationException(e);
         }
