@@ -1295,7 +1295,7 @@ public final class AcceptorsPlugin extends AbstractConfigFolderElementPlugin
 		{
 			int start = url.indexOf("//") + 1;
 			String hostPort = url;
-			if (start >= 0)
+			if (start > 0)
 				hostPort = url.substring(start+1);
 			
 			int end = hostPort.lastIndexOf(':');
@@ -1504,7 +1504,7 @@ public final class AcceptorsPlugin extends AbstractConfigFolderElementPlugin
             IConfigBean ib = (IConfigBean)acceptors[i].getAttribute(DEFAULT_INTERBROKER);
             IConfigBean pri = (IConfigBean)acceptors[i].getAttribute(DEFAULT_PRIMARY);
             
-            if (ib.getName() == acceptor.getName() || pri.getName() == acceptor.getName())
+            if (ib.getName().equals(acceptor.getName()) || pri.getName().equals(acceptor.getName()))
             {
                 return true;
             }
@@ -1518,7 +1518,7 @@ public final class AcceptorsPlugin extends AbstractConfigFolderElementPlugin
                         while (iInst.hasNext())
                         {
                             IConfigBean iEntry = (IConfigBean)iInst.next();
-                            if (ib.getName() == iEntry.getName() || pri.getName() == iEntry.getName())
+                            if (ib.getName().equals(iEntry.getName()) || pri.getName().equals(iEntry.getName()))
                             {
                                 return true;
                             }
@@ -1849,7 +1849,7 @@ public final class AcceptorsPlugin extends AbstractConfigFolderElementPlugin
         while(iProtocols.hasNext())
         {
             IConfigBean valueProtocol = (IConfigBean) ConfigHelper.getNextAttribute(protocols, iProtocols);
-            if (valueProtocol == null || valueProtocol.getConfigType().getName() == "MQ_WS_PROTOCOL")
+            if (valueProtocol == null || valueProtocol.getConfigType().getName().equals("MQ_WS_PROTOCOL"))
                 continue;
             
             // A protocol removed here still has its URLs walked below.
