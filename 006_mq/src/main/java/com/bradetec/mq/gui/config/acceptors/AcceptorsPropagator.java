@@ -112,7 +112,7 @@ public class AcceptorsPropagator extends ConfigBeanPropagator {
      */
     protected boolean isAcceptorLinked(IConfigPrototype tAcceptor, IConfigBean iAcceptor) throws ConfigServiceException {
         // Only a prototype instance can be linked to a template acceptor.
-        if (iAcceptor.isPrototypeInstance() == false)
+        if (tAcceptor == null || iAcceptor == null || iAcceptor.isPrototypeInstance() == false)
             return false;
         return tAcceptor.getPrototypeInstances().contains(iAcceptor);
     }
