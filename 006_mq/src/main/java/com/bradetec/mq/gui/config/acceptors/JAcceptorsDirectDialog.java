@@ -524,12 +524,12 @@ public class JAcceptorsDirectDialog extends JAcceptorsBaseDialog
 				
     		    if (hasPrototypeInstances) {
 		    					    		
-		    	    // Only an explicit "No" cancels. Any other dialog result goes on to remove the
-		    	    // rows.
+		    	    // Only an explicit "Yes" goes on to remove the rows. Any other dialog result
+		    	    // cancels.
 		    	    if (MgmtConsole.getMgmtConsole().showConfirmDialog("Deleting a protocol " +
 		    		    "template will remove all linked instances.\nAre you sure you want to " +
 		    		    "delete?", "Delete Protocol Template", JOptionPane.QUESTION_MESSAGE, 
-		    		    JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+		    		    JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 		    	    	return;
 		    	    
 		    	}
@@ -604,15 +604,13 @@ public class JAcceptorsDirectDialog extends JAcceptorsBaseDialog
         // Must be unique
         private boolean isUniqueConfiguration(String configID)
         {
-            // Checks against the protocols map stored on the acceptor bean, comparing full bean
-            // names of WebService protocol entries only. The cast requires that attribute to be a
-            // map.
-            IConfigBean acceptor = (IConfigBean)((ConfigBeanModel)getModel()).getData();
-            IAttributeMap map = (IAttributeMap)acceptor.getAttribute(AcceptorsPlugin.ACCEPTOR_PROTOCOLS);
-            Iterator it = map.keySet().iterator();
-            while (it.hasNext()) {
-                IConfigBean bean = (IConfigBean) map.get(it.next());
-                if (bean.getConfigType().getName().equals("MQ_WS_PROTOCOL"))
+            // Checks against the rows of the protocols table, comparing full bean names of
+            // WebService protocol entries only.
+            IModelTableModel model = (IModelTableModel)m_protocols.getModel();
+            for (int i = 0; i < m_protocols.getModel().getRowCount(); i++) {
+                ConfigBeanModel rowModel = (ConfigBeanModel)model.getRowModel(i);
+                IConfigBean bean = (rowModel != null) ? (IConfigBean)rowModel.getData() : null;
+                if (bean != null && bean.getConfigType().getName().equals("MQ_WS_PROTOCOL"))
                 {
                     if (bean.getName().equals(configID)) {
                         return false;
