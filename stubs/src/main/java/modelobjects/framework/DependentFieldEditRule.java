@@ -1,7 +1,8 @@
 /*
  * Stand-in for the model/view binding framework's dependent edit rule (the modelobjects library,
  * which no registry serves): a widget is editable while another aspect's widget holds the given
- * value (in the model's form); the mediator asks again whenever a widget changes.
+ * value, or one of a given array of values (in the model's form); the mediator asks again whenever
+ * a widget changes.
  */
 package modelobjects.framework;
 
@@ -24,7 +25,8 @@ public class DependentFieldEditRule extends EditRule
 
     public boolean isEditableInEditor(ViewAspectAdapter adapter, ModelEditMediator mediator)
     {
-        return Objects.equals(m_mediator.getCurrentViewAspectValue(m_aspectId), m_value);
+        Object current = m_mediator.getCurrentViewAspectValue(m_aspectId);
+        return m_value instanceof Object[] ? java.util.Arrays.asList((Object[])m_value).contains(current) : Objects.equals(current, m_value);
     }
 
     boolean dependsOnView()

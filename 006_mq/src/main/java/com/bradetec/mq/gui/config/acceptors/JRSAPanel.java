@@ -148,7 +148,10 @@ public class JRSAPanel extends JPartitionPanel
 			caAdapter.setEditRule(caEditRule);
 		}
 	
-		caAdapter.setEditRule(m_providerEditRule);
+		if (!m_acceptorInstance)
+		{
+			caAdapter.setEditRule(m_providerEditRule);
+		}
 	}
 
 	private void makeSslChainPanelAdapters()
@@ -246,7 +249,7 @@ public class JRSAPanel extends JPartitionPanel
 		// Assign Edit Rules
 		adapterPathChain.setEditRule(m_providerEditRule);
 		adapterChainForm.setEditRule(m_providerEditRule);
-		m_pkAdapter.setEditRule(m_providerEditRule);
+		m_pkAdapter.setEditRule(pkEditRule);
 	}
 
     /**
