@@ -700,6 +700,7 @@ public class SSLPanel extends JPartitionPanel
 		    }
 		    else if(viewAspectValue instanceof String )
 		    {
+		        model.clear();
 	            StringTokenizer st = new StringTokenizer((String)viewAspectValue, CIPHER_SEPARATOR);
 	            while (st.hasMoreTokens())
 	            {
