@@ -332,8 +332,8 @@ public final class JProtocolsJMSDialog extends JProtocolsBaseDialog {
     			{
 		    		String question = "Deleting a URL template will remove all linked instances.\nAre you sure you want to delete?";
 		    		int userAnswer = MgmtConsole.getMgmtConsole().showConfirmDialog(question, "Delete URL Template", JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
-		    		// if no, cancel everything
-		    		if (userAnswer == JOptionPane.NO_OPTION)
+		    		// unless yes, cancel everything
+		    		if (userAnswer != JOptionPane.YES_OPTION)
 		    		{
 		    			return;
 		    		}
