@@ -209,9 +209,9 @@ public final class CertificateEditor extends JFrame implements IAssociationEdito
          *            the event that triggered the action
          */
         public void actionPerformed(ActionEvent event) {
-            // Only hides the frame. DISPOSE_ON_CLOSE, set in aeOpenFile, applies to the window's
-            // close control, not to this action.
-            CertificateEditor.this.setVisible(false);
+            // Disposes the frame, as the window's close control does through DISPOSE_ON_CLOSE,
+            // set in aeOpenFile.
+            CertificateEditor.this.dispose();
         }
     }
 
