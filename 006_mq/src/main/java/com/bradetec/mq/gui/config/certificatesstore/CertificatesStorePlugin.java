@@ -208,8 +208,7 @@ public class CertificatesStorePlugin extends AbstractConfigPlugin
     class JCertificateChooserDialog extends JSonicFileChooser
     {
     	/**
-    	 * Locations that failed the X.509 check in any approveSelection call on this chooser;
-    	 * entries are only ever added.
+    	 * Locations that failed the X.509 check in the latest approveSelection call on this chooser.
     	 */
     	List invalidList = new ArrayList(); 
 
@@ -227,6 +226,7 @@ public class CertificatesStorePlugin extends AbstractConfigPlugin
         {
 			JWaitCursor wc = new JWaitCursor(this);
 	        SonicFSFile[] file = getSelectedFiles();
+	        invalidList.clear();
 	        StringBuffer names = new StringBuffer();
 	        for(int i = 0; i< file.length; i++)
 	        {
