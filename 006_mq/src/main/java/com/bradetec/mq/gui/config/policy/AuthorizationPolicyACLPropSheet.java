@@ -309,7 +309,7 @@ public final class AuthorizationPolicyACLPropSheet extends JConfigTabbedDialog
             // check for ACL chars in resource names
             int rnn_index = resourceName.indexOf("::");
             if (rnn_index > 0 && resourceName.length() > 9 && 
-               ("http://[".equalsIgnoreCase(resourceName.substring(0,9)) || "https://[".equalsIgnoreCase(resourceName.substring(0,10)))) {
+               ("http://[".equalsIgnoreCase(resourceName.substring(0,8)) || "https://[".equalsIgnoreCase(resourceName.substring(0,9)))) {
                 // don't treat this as a resource node name if it looks like a URL instead
                 rnn_index = -1;
             }
