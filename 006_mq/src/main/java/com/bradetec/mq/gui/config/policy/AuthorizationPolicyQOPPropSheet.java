@@ -180,7 +180,7 @@ public final class AuthorizationPolicyQOPPropSheet extends JConfigTabbedDialog {
             }
             // The '#' rule applies only when the type is "queue". Other types accept '#' anywhere.
             if("queue".equals(resType)) {
-                int index = resName.indexOf('#');
+                int index = resName.trim().indexOf('#');
                 // '#' must be the last character. "orders#" passes (index 6, lastChar 6), while
                 // "ord#ers" fails (index 3).
                 int lastChar = resName.trim().length() - 1;
