@@ -179,6 +179,7 @@ public class AuthorizationPolicyValidator extends ConfigBeanValidator
     private void checkPrincipalsInACLs(String aclsDir, List domainPrincipals, IConfigServer server, String type) throws ModelValidationException
     {
         String troublePrincipals = "";
+        List troubleNames = new ArrayList();
         
         try
         {   
@@ -200,10 +201,10 @@ public class AuthorizationPolicyValidator extends ConfigBeanValidator
                   {
                         if (!domainPrincipals.contains(principalName))
                         {
-                            // A name is appended only if it does not already appear in the text
-                            // collected so far.
-                            if (troublePrincipals.indexOf(principalName) == -1)
+                            // A name is appended only if it has not already been collected.
+                            if (!troubleNames.contains(principalName))
                             {
+                                troubleNames.add(principalName);
                                 if (troublePrincipals.length() == 0)
                                 {
                                     troublePrincipals = principalName; 
@@ -227,8 +228,8 @@ public class AuthorizationPolicyValidator extends ConfigBeanValidator
         {
             int response=MgmtConsole.getMgmtConsole().showConfirmDialog("The following principals are referenced in the ACLs but are not present in the new domain. Do you still want to change the domain? \n" + troublePrincipals, "Edit Policy Properties", 3, 1);
                                                            
-            // Any response other than No or Cancel lets the domain change proceed.
-            if (response == JOptionPane.NO_OPTION || response == JOptionPane.CANCEL_OPTION)
+            // Only Yes lets the domain change proceed.
+            if (response != JOptionPane.YES_OPTION)
             {
                 throw new ModelValidationException("Policy has not been modified");
             }
