@@ -313,10 +313,19 @@ public class QueuesPlugin extends AbstractConfigPlugin
 				    queueMap.setAttribute( newQueueName, queueItem);
 				    
 					// The store comes before commit so the commit covers this change.
-					server.storeConfigElement( bean );
+					try
+					{
+						server.storeConfigElement( bean );
 
-					if ( server.isTransacted () )
-						server.commit ();					
+						if ( server.isTransacted () )
+							server.commit ();
+					}
+					catch ( Exception storeEx )
+					{
+						if ( server.isTransacted () )
+							server.rollback ();
+						throw storeEx;
+					}
 
 
 					// Refresh only runs after store and commit succeed; any failure above skips it
@@ -410,7 +419,7 @@ public class QueuesPlugin extends AbstractConfigPlugin
                         if ( annotationsChanged( annotation, newAnnotation ) )
                         {
                             // An annotation of only whitespace is stored as null.
-                            qBean.setAnnotation( newAnnotation.trim().length() == 0 ? null : newAnnotation );
+                            qBean.setAnnotation( newAnnotation == null || newAnnotation.trim().length() == 0 ? null : newAnnotation );
                             IConfigServer server = qBean.getConfigServer();
                             try
                             {
@@ -512,7 +521,8 @@ public class QueuesPlugin extends AbstractConfigPlugin
             // 1) getModel is not an instance of ConfigBeanModel
             if (!(plugin.getModel () instanceof ConfigBeanModel)) return false;
             
-            IConfigBean bean = (IConfigBean)((ConfigBeanModel)plugin.getModel ()).getData ();
+            IConfigBean parent = (IConfigBean)((ConfigBeanModel)plugin.getModel ()).getData ();
+            IConfigBean bean = (IConfigBean) parent.getAttribute( BrokerPlugin.REF_QUEUES );
             
             // 2) the queue "component" does not have an associated annotation provider 
             // 3) the queue "component" does not support annotations 
