@@ -694,8 +694,8 @@ public class BrokerRuntimePlugin extends ComponentPlugin
 
         protected void maInitialize()
         {
-            // A range can be selected, but getSelectedValue returns only the first selected entry.
-            m_list.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+            // Only one entry can be selected, matching the single value getSelectedValue returns.
+            m_list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             
             ExtendedJScrollPane sp = new ExtendedJScrollPane(m_list);
 
