@@ -266,6 +266,42 @@ class MQRuntimeJobsTest
         }
     }
 
+    @Test
+    void connectionsAreDroppedWithTheTotalRowSelectedAmongThem() throws Exception
+    {
+        Connection bob = connect("bob");
+        try
+        {
+            AbstractTableContentPane connections = pane(node("Connections"));
+            int bobRow = row(connections.getTable(), "bob");
+            javax.swing.JMenuItem drop = edt(() ->
+            {
+                JTable table = connections.getTable();
+                int total = table.getRowCount() - 1;
+                assertTrue(((ConnectionsRuntimePluginContentPane.ConnectionAndMemberData)
+                    ((com.bradetec.ma.gui.table.IModelTableModel)table.getModel()).getRowModel(total)).isTotalRow());
+                table.setRowSelectionInterval(bobRow, bobRow);
+                table.addRowSelectionInterval(total, total);
+                return java.util.Arrays.stream(connections.createPopupMenu().getComponents())
+                    .filter(c -> c instanceof javax.swing.JMenuItem && "Drop Connections".equals(((javax.swing.JMenuItem)c).getText()))
+                    .map(c -> (javax.swing.JMenuItem)c).findFirst().get();
+            });
+            javax.swing.SwingUtilities.invokeLater(drop::doClick);
+            await(() -> cells(pane(node("Connections")).getTable()).stream().noneMatch(r -> r.get(0).equals("bob")));
+        }
+        finally
+        {
+            try
+            {
+                bob.close();
+            }
+            catch (JMSException closedByTheDrop)
+            {
+                // the broker dropped it already
+            }
+        }
+    }
+
     static Xid xid(int n)
     {
         return new Xid()

@@ -96,12 +96,12 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
 		 ResourceManager.getString(ConnectionsRuntimePluginContentPane.class, "ConnectionsRuntimePluginContentPane.ClusterType");
     
     //Named Style 
-    private static StyleContext            context  =  new StyleContext();
+    private StyleContext            context;
     /**
-     * Static, so every instance of this pane writes into the same document and StyleContext.
-     * Clearing one details view with setText("") empties it for all of them.
+     * Each instance of this pane has its own document and StyleContext, created with the details
+     * panel. Clearing the details view with setText("") empties only this pane's document.
      */
-    private static StyledDocument          document = new DefaultStyledDocument(context);
+    private StyledDocument          document;
     
     private static String APPLICATION_CONNECTION_JNDI_CLIENT = "SonicMQ/mf/JNDICLIENT";
     private static String APPLICATION_CONNECTION_MGMT_CLIENT = "SonicMQ/mf/JMXCLIENT";
@@ -438,6 +438,9 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
                 	IModelTableModel iModelTableModel = (IModelTableModel)getTable().getModel();
 			        ConnectionAndMemberData  rowModel = (ConnectionAndMemberData) iModelTableModel.getRowModel(rows[i]);
 			        IConnectionData connection = rowModel.getConnectionData();
+			        if (connection == null) {
+			        	continue;
+			        }
 			        
 			        //cluster connections are not dropped
 			        if(connection.isClusterConnection()){
@@ -482,7 +485,7 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
 			 		for (int i=0; i<selectedRows.length; i++) {
 					 	IModelTableModel tableModel = (IModelTableModel)getTable().getModel();
 						Object connData = tableModel.getRowModel(selectedRows[i]);			
-						if (connData instanceof ConnectionAndMemberData) {
+						if (connData instanceof ConnectionAndMemberData && !((ConnectionAndMemberData) connData).isTotalRow()) {
 							ConnectionAndMemberData connMemberData = (ConnectionAndMemberData) connData;	
 							IConnectionData data = connMemberData.getConnectionData();							
 							// Connections are fetched again using the row's user, and then matched
@@ -648,7 +651,7 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
             {
                 try
                 {
-                    // The shared document is cleared on every selection change, so the summary
+                    // The document is cleared on every selection change, so the summary
                     // only ever holds the newly selected node and its ancestors.
                     connDetailsText.setText("");
                     Object obj = connDetailsTree.getLastSelectedPathComponent();
@@ -770,6 +773,8 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
         
         connDetailsTree.addMouseListener(new ConnDetailsMouseAdapter());
         
+        context = new StyleContext();
+        document = new DefaultStyledDocument(context);
         connDetailsText = new JTextPane(document);
         connDetailsText.setEditable(false);
 
@@ -868,7 +873,7 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
     
     private void clearConnDetailsData()
     {
-        // setText on the pane empties the shared static document.
+        // setText on the pane empties this pane's document.
         connDetailsText.setText("");
         connDetailsTreeModel.setRoot(null);
         connDetailsTree.updateUI();
@@ -1002,6 +1007,9 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
 	 * property also gives 0, as a non-numeric one does.
 	 */
 	public int getSessions() {
+		if (connectionMemberDetails == null) {
+			return 0;
+		}
 		try {
 			int sessCount = Integer.parseInt( (String) connectionMemberDetails.getProperties().get("SessionCount") );
 			return sessCount;
@@ -1015,6 +1023,9 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
 	 * A missing or non-numeric "ConsumerCount" property gives 0, the same rule as getSessions.
 	 */
 	public int getConsumers() {
+		if (connectionMemberDetails == null) {
+			return 0;
+		}
 		try {
 			int consCount = Integer.parseInt( (String) connectionMemberDetails.getProperties().get("ConsumerCount") );
 			return consCount;
@@ -1295,9 +1306,9 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
 						}
 					}
 	            } else {
-	            	 // A root node with no parent becomes the new root of the model. This branch
-	            	 // assumes the fetch returned at least one node.
-	            	 connDetailsTreeModel.setRoot( (IConnectionTreeNode) nodes.get(0));
+	            	 // A root node with no parent becomes the new root of the model. An empty
+	            	 // fetch leaves the model with no root.
+	            	 connDetailsTreeModel.setRoot(nodes.size() > 0 ? (IConnectionTreeNode) nodes.get(0) : null);
            			 connDetailsTree.setModel(connDetailsTreeModel);
 	            	}
 	            	//Clear the selected connId/node selection
@@ -1438,11 +1449,15 @@ public class ConnectionsRuntimePluginContentPane extends ChildRuntimePluginConte
             Object cell1 = m_tableColumn.getColumnValue (row1);
             Object cell2 = m_tableColumn.getColumnValue (row2);
             
-            // When the second row is the total row, -1 is returned before the sort direction is
-            // applied. A descending sort does not negate this result.
+            // The total row sorts after every other row, before the sort direction is applied.
+            // A descending sort does not negate this result.
+            boolean total1 = row1 instanceof ConnectionAndMemberData && ((ConnectionAndMemberData)row1).isTotalRow();
             if (row2 instanceof ConnectionAndMemberData && 
             		(((ConnectionAndMemberData)row2).isTotalRow()) ){
-            	return -1;
+            	return total1 ? 0 : -1;
+            }
+            if (total1) {
+            	return 1;
             }
             
             int res = doCompare (cell1, cell2);
