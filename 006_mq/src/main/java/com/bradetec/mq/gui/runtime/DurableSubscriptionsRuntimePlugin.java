@@ -52,13 +52,13 @@ public class DurableSubscriptionsRuntimePlugin extends AbstractRuntimePlugin
     
     /**
      * The filter flag is read from the content pane rather than kept here, so it is false until a
-     * pane exists.
+     * subscriptions pane exists.
      */
     public boolean getSystemFilter()
     {
         IContentPane pane = getPluginContentPane();
         
-        if ( pane == null )
+        if ( !(pane instanceof DurableSubscriptionsRuntimePluginContentPane) )
         {
             return false;
         }
