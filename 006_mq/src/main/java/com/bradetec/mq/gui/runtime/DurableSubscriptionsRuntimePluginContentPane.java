@@ -482,8 +482,8 @@ public class DurableSubscriptionsRuntimePluginContentPane extends ChildRuntimePl
                 // disable browser option unless message count/size > 0
                 int numSel = m_dsTable.getSelectedRows().length;
                 int[] selSubs = m_dsTable.getSelectedRows();
-                IDurableSubscriptionData dsd = (IDurableSubscriptionData) ((IModelTableModel) m_dsTable
-                .getModel()).getRowModel(selSubs[0]);
+                IDurableSubscriptionData dsd = (numSel > 0) ? (IDurableSubscriptionData) ((IModelTableModel) m_dsTable
+                .getModel()).getRowModel(selSubs[0]) : null;
                 // Enabled only with exactly one selected subscription whose count and size are
                 // both nonzero. A "Calculating" (negative) count still enables it.
                 menuBrowse.setEnabled((numSel == 1) &&
