@@ -108,6 +108,11 @@ public final class GlobalQueueAdvertisementsRuntimePluginContentPane
         }
     }     
     
+    private static boolean sameName(String a, String b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
+    }
+
     /**
      * the adapter for <code>IGlobalQueueRouteData</code> object
      *
@@ -242,18 +247,33 @@ public final class GlobalQueueAdvertisementsRuntimePluginContentPane
                          IModelTableModel tableModel = (IModelTableModel)GlobalQueueAdvertisementsRuntimePluginContentPane.this.getTable().getModel();
                          IGlobalQueueRouteData data = (IGlobalQueueRouteData)tableModel.getRowModel(selectedRows[i]);
                          // The selected row's global queue name is used as the prefix for a fresh
-                         // query, and only the first returned entry replaces the row.
+                         // query, and only the returned entry with the same routing node and
+                         // global queue name replaces the row.
                          List list = 
                                 ((GlobalQueueAdvertisementsRuntimePlugin)getPlugin()).getGlobalQueueAdvertisements(data.getGlobalQueueName());
-                         // A null or empty result leaves the existing row untouched.
-                         if ((null != list) && (list.size() > 0)) 
+                         IGlobalQueueRouteData match = null;
+                         if (null != list)
+                         {
+                             for (int j=0; j<list.size() && null == match; ++j)
+                             {
+                                 Object candidate = list.get(j);
+                                 if (candidate instanceof IGlobalQueueRouteData
+                                     && sameName(data.getGlobalQueueName(), ((IGlobalQueueRouteData)candidate).getGlobalQueueName())
+                                     && sameName(data.getRoutingNode(), ((IGlobalQueueRouteData)candidate).getRoutingNode()))
+                                 {
+                                     match = (IGlobalQueueRouteData)candidate;
+                                 }
+                             }
+                         }
+                         // A result with no matching entry leaves the existing row untouched.
+                         if (null != match) 
                          {
                              // replace current object with newly retrieved one
                              int rowIndex = tableModel.getIndexOf(data);
                              // The old row is deleted and the new one inserted at the same index,
                              // so the row order is kept.
                              tableModel.deleteRow(rowIndex);
-                             tableModel.insertRow(list.get(0), rowIndex);
+                             tableModel.insertRow(match, rowIndex);
                          }
                      }
                  }
