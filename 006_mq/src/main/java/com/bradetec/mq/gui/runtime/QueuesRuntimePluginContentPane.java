@@ -325,11 +325,21 @@ public final class QueuesRuntimePluginContentPane extends ChildRuntimePluginCont
                     for (int i=0; i<selectedRows.length; i++) 
                     {
                         IQueueData  data = (IQueueData)tableModel.getRowModel(selectedRows[i]);
-                        // The queue name is passed as the prefix, and the first entry returned
-                        // replaces the row. The queue filters are not reapplied to it.
+                        // The queue name is passed as the prefix, and the returned entry with the
+                        // same name replaces the row. The queue filters are not reapplied to it.
                         List        list = ((QueuesRuntimePlugin)getPlugin()).getQueues(data.getQueueName());
+                        IQueueData  match = null;
+
+                        for (int j=0; (list != null) && (j<list.size()) && (match == null); j++)
+                        {
+                            IQueueData  candidate = (IQueueData)list.get(j);
+                            if (data.getQueueName().equals(candidate.getQueueName()))
+                            {
+                                match = candidate;
+                            }
+                        }
                         
-                        if ( (list != null) && (list.size() > 0) )
+                        if ( match != null )
                         {
                             // The row is deleted and the new one inserted at the same index, so
                             // its position in the table is kept.
@@ -337,7 +347,7 @@ public final class QueuesRuntimePluginContentPane extends ChildRuntimePluginCont
                             
                             // replace the old row object in the table model with updated one
                             tableModel.deleteRow(rowIndex);
-                            tableModel.insertRow(list.get(0), rowIndex);
+                            tableModel.insertRow(match, rowIndex);
                         }
                     }
                 }
