@@ -335,10 +335,10 @@ public abstract class AbstractBrowserInternalFrame extends JMAInternalFrame
 
 		updateMessageHeader(header);
 		updateMessageProperties(header);
-		if( m_showBody ) updateMessageBody(header);
-		// Cleared after each selection change, so the next switch to the Body tab fetches the body
-		// for the current selection.
+		// Cleared on each selection change before the body update, so the body is fetched for the
+		// current selection.
 		m_bodyUpdated = false;
+		if( m_showBody ) updateMessageBody(header);
 	}
 
 	////////////////////////////////////////////////////////////////////////
@@ -426,6 +426,9 @@ public abstract class AbstractBrowserInternalFrame extends JMAInternalFrame
 				Message msg = m_browser.getMessage(header);
 				if (msg != null) {
 					m_body.setText(BodyFormatter.messageAsString(msg));
+				}
+				else {
+					m_body.setText("");
 				}
 				m_bodyUpdated = true;
 			}
