@@ -210,10 +210,10 @@ public final class DSBrowser extends AbstractBrowser
     {
         IMessageHeader res = null;
         
-        // A header token is always built here with isConnectionConsumer set to false, whatever the
-        // subscription's own flag is.
+        // A header token is always built here with isConnectionConsumer set to the subscription's
+        // own flag.
         final IMessageHeaderToken token = 
-        createMessageHeaderToken(jmsMessageID, false);
+        createMessageHeaderToken(jmsMessageID, m_isConnectionConsumer);
 
         if (token != null)
         {
