@@ -379,8 +379,10 @@ public final class JBrowserInternalFrame extends JMAInternalFrame
 				Message msg = m_browser.getMessage(header);
 				if(msg != null)
 					m_body.setText( BodyFormatter.messageAsString(msg) );
-				// The flag is also set when the message is no longer available. The area then
-				// keeps its previous text and is not fetched again for this selection.
+				else
+					m_body.setText("");
+				// The flag is also set when the message is no longer available. The area is then
+				// cleared and is not fetched again for this selection.
 				m_bodyUpdated = true;
 			}
 			catch(BrowserException e)
@@ -604,8 +606,8 @@ public final class JBrowserInternalFrame extends JMAInternalFrame
 				if (header != null)
 				{
 					// populate list and clear reset flag
-					updateMessageModel(new IMessageHeader[]{ header });
 					m_justReset = false;
+					updateMessageModel(new IMessageHeader[]{ header });
 				}
 			}
 			catch(BrowserException e)
