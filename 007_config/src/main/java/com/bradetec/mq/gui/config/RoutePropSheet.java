@@ -356,7 +356,8 @@ public class RoutePropSheet extends JConfigTabbedDialog {
             
             // Validated against the range 5 to 15. Any nonzero result blocks OK, but only results
             // 1 (invalid) and 2 (below the minimum) show a message.
-            if ((errorType = BrokerPlugin.validateFCMonitorInterval(m_FCMonitorInterval.getText(),5,15)) != 0)
+            if (m_FCMonitorInterval.getParent() != null
+                && (errorType = BrokerPlugin.validateFCMonitorInterval(m_FCMonitorInterval.getText(),5,15)) != 0)
             {
                 if (errorType == 1)
                     showErrorMessage(ResourceManager.getString(this.getClass(),"error.FLOW_CONTROL_NOTIFICATION_INVALID.description"),m_FCMonitorInterval);
