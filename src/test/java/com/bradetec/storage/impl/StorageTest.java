@@ -14,6 +14,7 @@ import com.bradetec.storage.StorageFormatException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -299,6 +300,31 @@ class StorageTest
         storage.update(blob, bytes(100, 3), 0, 100);
         storage.commit();
         assertArrayEquals(bytes(100, 3), read(storage, blob));
+        storage.close();
+    }
+
+    @Test
+    void anOpenThatFailsOnTheLogLeavesTheStorageFreeToOpenAgain() throws IOException
+    {
+        open("logless.odb").close();
+        Files.delete(dir.resolve("logless.log"));
+        Files.createDirectory(dir.resolve("logless.log"));    // the log cannot be opened
+        assertThrows(IOException.class, () -> open("logless.odb"));
+        Files.delete(dir.resolve("logless.log"));
+        open("logless.odb").close();
+    }
+
+    @Test
+    void aRefusedSecondOpenInTheSameJvmKeepsTheStorageLockedForOtherProcesses() throws Exception
+    {
+        Storage storage = open("test_storage.odb");
+        assertThrows(OverlappingFileLockException.class, () -> open("test_storage.odb"));
+        Process main = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                                          "-cp", System.getProperty("java.class.path"), Storage.class.getName())
+            .directory(dir.toFile()).redirectErrorStream(true).start();
+        String out = new String(main.getInputStream().readAllBytes());
+        assertNotEquals(0, main.waitFor(), out);
+        assertTrue(out.contains("is locked by another process"), out);
         storage.close();
     }
 }

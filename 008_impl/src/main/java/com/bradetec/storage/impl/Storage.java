@@ -107,7 +107,7 @@ public final class Storage implements IStorage
     /**
      * After close the page manager is null, so only the logger's metrics are added.
      */
-    public void getMetrics(Properties metrics, String prefix)
+    public synchronized void getMetrics(Properties metrics, String prefix)
     {
     	if( m_pageManager != null )
     	{
@@ -543,12 +543,20 @@ public final class Storage implements IStorage
         }
         
         // Open the transaction log and bring the pages up to date.
-        m_lastTransactionNum = m_logger.open(m_logFileName, 
-                                             master.getDBTimestamp(),
-                                             master.getTransTimestamp(),
-                                             master.getTransactionNum(),
-                                             m_pageManager, 
-                                             m_pageManager.getDoFileSync() );
+        try
+        {
+            m_lastTransactionNum = m_logger.open(m_logFileName, 
+                                                 master.getDBTimestamp(),
+                                                 master.getTransTimestamp(),
+                                                 master.getTransactionNum(),
+                                                 m_pageManager, 
+                                                 m_pageManager.getDoFileSync() );
+        }
+        catch (IOException ioe)
+        {
+            close();
+            throw ioe;
+        }
     
         // A different database timestamp means the log belongs to another storage file. The log
         // must not be replayed against this one.
@@ -579,11 +587,16 @@ public final class Storage implements IStorage
         m_lockFile = new File(m_lockFileName);
         
         // tryLock returns null when another process holds the lock. If this JVM already holds an
-        // overlapping lock, it throws OverlappingFileLockException instead.
-        m_fileLock = new RandomAccessFile(m_lockFile, "rw").getChannel().tryLock();
+        // overlapping lock, it throws OverlappingFileLockException instead. The file is then left
+        // open, because closing it would also release the lock this JVM holds on it.
+        RandomAccessFile raf = new RandomAccessFile(m_lockFile, "rw");
+        m_fileLock = raf.getChannel().tryLock();
         if(m_fileLock == null)
+        {
+            raf.close();
             throw new IOException(new StringBuffer().append(m_storageFileName)
                     .append(" is locked by another process").toString());
+        }
     }
 
     private void doUnlock()
