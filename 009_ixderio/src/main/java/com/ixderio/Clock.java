@@ -66,7 +66,7 @@ public final class Clock
    */
   public static ClockTS timestamp()
   {
-    // Both implementations measure with currentTimeMillis; the nano variant is chosen only when
+    // The nano variant, which refines short intervals with System.nanoTime, is chosen only when
     // millisecond precision is off.
     return itHasMillisPrecision 
            ? new ClockTSImpl() 
@@ -237,7 +237,7 @@ public final class Clock
   {
     // The result is always in milliseconds, whatever the magnitude.
     long ms = TheClock._convert(timeInPS, Clock.MS);
-    long decimal = (ms % 1000) / 100;
+    long decimal = (TheClock._convertToMicro(timeInPS) % 1000) / 100;
       
     if (decimal == 0)
     {
@@ -372,11 +372,10 @@ public final class Clock
     @Override
     public long elapsed()
     {
-      long millis = super.elapsed();
+      long millis = computeElapsed();
       
-      // A zero or negative difference means the wall clock stood still or was set back; it is
-      // reported as 0.
-      if (millis <= 0)
+      // A negative difference means the wall clock was set back; it is reported as 0.
+      if (millis < 0)
       {
         return 0;
       }
@@ -388,7 +387,7 @@ public final class Clock
       }
       
       // ---- check the nano clock ---
-      long nanoMillis = Math.abs(System.nanoTime() - itsNanoClock) / 1000;
+      long nanoMillis = Math.abs(System.nanoTime() - itsNanoClock) / 1000000;
 
       if (nanoMillis > 5000)
       {
@@ -396,7 +395,7 @@ public final class Clock
         return millis;
       }
       
-      return millis;
+      return nanoMillis;
     }
   }
   
