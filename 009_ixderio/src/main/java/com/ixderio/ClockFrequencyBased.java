@@ -15,9 +15,12 @@ abstract class ClockFrequencyBased extends ClockBase
   @Override
   protected long _convertToMicro(long theCounter)
   {
-    // Multiplies before dividing so sub-unit ticks are not lost: with Clock15, 2500 ticks give
+    // Converts whole frequency periods and the remainder separately, multiplying the remainder
+    // before dividing so sub-unit ticks are not lost: with Clock15, 2500 ticks give
     // 2500 * 1000000 / 1000000000 = 2 µs.
-    return theCounter * itsFrequencyUnit/ _getFrequency();
+    final long aFrequency = _getFrequency();
+    return (theCounter / aFrequency) * itsFrequencyUnit
+        + (theCounter % aFrequency) * itsFrequencyUnit / aFrequency;
   }
   
   protected abstract long _getFrequency();
