@@ -1151,6 +1151,14 @@ public class GeneralUtil
                     // 1100 or 1101
                     ii = ( ( ii & 0x1f ) << 6 ) | ( byteOf( abBytes[i++] ) & 0x3f );
                 }
+                else if ( ( ii & 0xf8 ) == 0xf0 )
+                {
+                    // 11110xxx starts a 4-byte sequence; the code point is stored as a surrogate pair
+                    ii = ( ( ii & 0x07 ) << 18 ) | ( ( byteOf( abBytes[i++] ) & 0x3f ) << 12 ) | ( ( byteOf( abBytes[i++] ) & 0x3f ) << 6 ) | ( byteOf( abBytes[i++] ) & 0x3f );
+                    ii -= 0x10000;
+                    aiBuffer[iBufferIndex++] = (char)( 0xd800 + ( ii >> 10 ) );
+                    ii = 0xdc00 + ( ii & 0x3ff );
+                }
                 else
                 {
                     // Every other lead byte is read as a 3-byte sequence, keeping 4 bits from the
