@@ -458,7 +458,7 @@ public abstract class ILCorePrimitive extends ILPrimitive {
         }
 
         public String toString() {
-            return PRIMITIVE_IS_FEATURE_SUPPORTED+'('+PRIMITIVE_IS_FEATURE_SUPPORTED+')';
+            return PRIMITIVE_IS_FEATURE_SUPPORTED+'('+itsFeatureID+')';
         }
     }
 
