@@ -74,7 +74,8 @@ public class BOMUtil {
 		}
 		
 		// A detected mark overrides enc; with neither, the platform default charset is used.
-		final String e = bomEnc != null ? bomEnc : enc;
+		// Java has no "UCS-4" charset; its "UTF-32" decoder reads either byte order from the mark.
+		final String e = bomEnc != null ? (UCS_4 == bomEnc ? "UTF-32" : bomEnc) : enc;
 		final InputStreamReader r = 
 			(e != null) ? 
 				new InputStreamReader(pb, e) : 
