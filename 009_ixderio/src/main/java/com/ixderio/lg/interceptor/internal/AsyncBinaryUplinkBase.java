@@ -925,6 +925,7 @@ public abstract class AsyncBinaryUplinkBase extends SocketUplinkBase implements 
 		}
 
 		private boolean connect() {
+			Socket sock = null;
 			try {
 				if (!itsAgentIsAlive) {
 					return false;
@@ -938,7 +939,7 @@ public abstract class AsyncBinaryUplinkBase extends SocketUplinkBase implements 
 					return false;
 				}
 
-				final Socket sock = newSocket();
+				sock = newSocket();
 
 				sock.setSendBufferSize(BUFFER_SIZE);
 
@@ -965,6 +966,14 @@ public abstract class AsyncBinaryUplinkBase extends SocketUplinkBase implements 
 				itsOutputStream = null;
 				itsAgentConnection = null;
 				itsNotificationThread = null;
+
+				if (sock != null) {
+					try {
+						sock.close();
+					} catch (final Throwable t2) {
+						Log.DEBUG.log(t2);
+					}
+				}
 
 				flagConnectionFailure(t);
 
