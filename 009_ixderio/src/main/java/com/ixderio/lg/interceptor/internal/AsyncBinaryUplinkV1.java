@@ -29,7 +29,7 @@ public class AsyncBinaryUplinkV1 extends AsyncBinaryUplinkBase
 	@Override
 	public boolean isAgentAlive()
 	{
-		return itsUplinkCfgFile.getAlive();
+		return itsAgentIsAlive && itsUplinkCfgFile.getAlive();
 	}
 
 	@Override
