@@ -44,7 +44,7 @@ public class ConsumerFilterPrimitive extends BaseFilterPrimitive {
     public int numArguments() {
         // Filter ID, name count, local variable count and body, plus one per node real name,
         // matching what writeAsText writes.
-        return 4 + itsNodeRealNames.length;
+        return 4 + (itsNodeRealNames != null ? itsNodeRealNames.length : 0);
     }
 
     /**
