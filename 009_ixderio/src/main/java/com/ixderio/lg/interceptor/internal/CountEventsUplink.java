@@ -13,7 +13,7 @@ public class CountEventsUplink extends DelegateUplink {
     private int itsEventCount;
     private int itsDroppedEventCount;
     private long itsLastLogTime = System.currentTimeMillis();
-    private boolean itIsShutdown;
+    private volatile boolean itIsShutdown;
 
     private static final long LOG_FREQUENCY_DEFAULT = 60000;
 
