@@ -121,6 +121,10 @@ public class DataInputStream extends InputStream {
 
         int len = readUnsignedInt();
 
+        if (len < 0) {
+            throw new IOException("Corrupted stream; received a negative number of bytes: " + len);
+        }
+
         // Set before the chunk is returned. Every other read on this stream now fails until the
         // chunk reaches its end and is closed.
         itIsChunking = true;
@@ -402,6 +406,8 @@ public class DataInputStream extends InputStream {
      */
     public void close() throws IOException {
         if (itIsChunking) {
+            itIsChunking = false;
+            itsInputStream.close();
             throw new IOException("A chunk is still open.");
         }
 
@@ -531,10 +537,9 @@ public class DataInputStream extends InputStream {
             }
 
             if (itsChunkSize == 0) {
-                // Match the API of InputStream which says to return -1 when
-                // the end is reached.
+                // Nothing is left to skip once the end is reached.
 
-                return -1;
+                return 0;
             }
 
             if (n < 0) {
@@ -559,10 +564,9 @@ public class DataInputStream extends InputStream {
 
         public int available() throws IOException {
             if (itsChunkSize == 0) {
-                // Match the API of InputStream which says to return -1 when
-                // the end is reached.
+                // No bytes are left once the end is reached.
 
-                return -1;
+                return 0;
             }
 
             int available = itsInputStream.available();
@@ -578,10 +582,12 @@ public class DataInputStream extends InputStream {
                 throw new IOException("Chunk is already closed.");
             }
 
-            // The caller must read or skip to the end first, so the outer stream is left just
+            // Any unread bytes are read to the end first, so the outer stream is left just
             // after the terminator.
             if (itsChunkSize > 0) {
-                throw new IOException("There are still " + itsChunkSize + " bytes in the chunk.");
+                byte[] rest = new byte[256];
+                while (read(rest, 0, rest.length) >= 0) {
+                }
             }
 
             // The only place the outer stream is unlocked.
