@@ -34,7 +34,7 @@ public class DumpXmlVisitor implements IXmlInfoSetVisitor {
 	private static final String[] ESCAPE_ELEMENTS = buildEscapes(false);
 	
 	/**
-	 * The elements that need to be escaped using the entities &, <, " and >.
+	 * The elements that need to be escaped using the entities &, <, ", ' and >.
 	 */
 	private static final String[] ESCAPE_ATTRIBUTES = buildEscapes(true);
 
@@ -171,7 +171,7 @@ public class DumpXmlVisitor implements IXmlInfoSetVisitor {
 			} else {
 				itsOutput.write("<tns:");
 				itsOutput.write(name);
-				itsOutput.write(" xmlns:tns:='");
+				itsOutput.write(" xmlns:tns='");
 				itsOutput.write(namespace);
 				itsOutput.write('\'');
 				itsStack.add("tns:" + name);
@@ -204,7 +204,7 @@ public class DumpXmlVisitor implements IXmlInfoSetVisitor {
 			
 			itsOutput.write(name);
 			itsOutput.write("='");
-			itsOutput.write(value);
+			itsOutput.write(escape(value, true));
 			itsOutput.write('\'');
 			// Must come after startElement and before any child or text, while the start tag is
 			// still open. HAS_ATTRIBUTES still ends in "/>" if no content follows.
@@ -455,8 +455,8 @@ public class DumpXmlVisitor implements IXmlInfoSetVisitor {
 	private static String escape(String text, boolean forAttribute) {
 		if (text == null) {
 			return "";
-		} else if (text.length() > CDATA_THRESHOLD && text.indexOf("<![CDATA[") < 0 && text.indexOf("]]>") < 0) {
-			// Escape using CDATA if the String is bigger than CDATA_THRESHOLD and does not contain CDATA escape sequences.
+		} else if (!forAttribute && text.length() > CDATA_THRESHOLD && text.indexOf("<![CDATA[") < 0 && text.indexOf("]]>") < 0) {
+			// Escape element text using CDATA if the String is bigger than CDATA_THRESHOLD and does not contain CDATA escape sequences.
 			return "<![CDATA[" + text + "]]>"; 
 		} else {
 			// escapeXML.
@@ -528,6 +528,9 @@ public class DumpXmlVisitor implements IXmlInfoSetVisitor {
 			} else if (forAttribute && i == '"') {
 				// Add &quot; if escaping for the attribute.
 				aList[i] = "&quot;"; // NON-NLS
+			} else if (forAttribute && i == '\'') {
+				// Attribute values are delimited by single quotes.
+				aList[i] = "&apos;"; // NON-NLS
 			} else if (i < 0x20 && i != '\t' && (forAttribute || (i != '\n' && i != '\r'))) {
 				// Escape control characters except TAB.
 				// For elements also NL & CR can be outputted asis.
