@@ -90,6 +90,32 @@ class BinarySerializerTest
     }
 
     @Test
+    void unknownContextValueKeepsTheRecordAligned() throws Exception
+    {
+        ServerInteraction si = interaction();
+        si.setContextData("ratio", Double.valueOf(1.5));
+        BinarySerializer.Record r = BinarySerializer.Record.read(in(new BinarySerializer.SinglePayload(false).serialize((IAgentEventSource) si, 5)));
+        assertEquals("roundTrip", r.interaction.getOpName());
+        assertEquals("v", r.msgFields.get("k"));
+    }
+
+    @Test
+    void chunkClosedEarlyLeavesTheStreamAtTheNextValue() throws Exception
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        com.ixderio.lg.interceptor.internal.DataOutputStream out = new com.ixderio.lg.interceptor.internal.DataOutputStream(bytes);
+        out.writeBytes("abcdef".getBytes(StandardCharsets.UTF_8));
+        out.writeUTF("next");
+        out.flush();
+        com.ixderio.lg.interceptor.internal.DataInputStream data =
+            new com.ixderio.lg.interceptor.internal.DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        java.io.InputStream chunk = data.readBytesAsStream();
+        assertEquals('a', chunk.read());
+        chunk.close();
+        assertEquals("next", data.readUTF());
+    }
+
+    @Test
     void unknownVersionIsRefused() throws Exception
     {
         byte[] record = new BinarySerializer.SinglePayload(false).serialize((IAgentEventSource) interaction(), 1);

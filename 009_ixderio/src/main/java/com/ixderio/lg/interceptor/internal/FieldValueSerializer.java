@@ -413,6 +413,8 @@ public final class FieldValueSerializer implements FieldID.IBitFieldSetter {
             }
             Log.WARNING.log(msg);
         }
+        // An unknown object is written as the null tag, so the reader stays aligned.
+        itsDataOutputStream.writeByte(0);
     }
 
 
