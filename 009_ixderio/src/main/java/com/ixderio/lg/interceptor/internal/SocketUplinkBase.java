@@ -30,6 +30,9 @@ public abstract class SocketUplinkBase {
 
         if (UplinkType.isRemoteSocketUplink(uplinkType)) {
             InetAddress remoteAddr = getRemoteAddress(aCfg);
+            if (remoteAddr == null) {
+                throw new Exception("Unable to resolve the remote agent host \"" + aCfg.getHost() + '"');
+            }
             socket = new Socket(remoteAddr, port);
         } else if (UplinkType.isLocalSocketUplink(uplinkType)) {
             // A local uplink always connects to the loopback address on the configured port.
