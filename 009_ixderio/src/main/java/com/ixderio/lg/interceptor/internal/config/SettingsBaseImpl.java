@@ -49,10 +49,10 @@ public abstract class SettingsBaseImpl
         {
             key = key.substring(1);
         }
-        String itsValue = getString(key, defaultValue == null ? null : defaultValue.toString());
+        String itsValue = getString(key, null);
         if (itsValue == null)
         {
-            return null;
+            return defaultValue;
         }
         Boolean returnVal = Boolean.valueOf(itsValue);
         if (inverse)
