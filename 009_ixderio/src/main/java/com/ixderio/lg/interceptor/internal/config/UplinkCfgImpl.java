@@ -213,7 +213,7 @@ final class UplinkCfgImpl
 
     @Override
     public final String getNodeRealName(String nodeName) {
-        return itsNodeRealNames.get(nodeName);
+        return (itsNodeRealNames == null) ? null : itsNodeRealNames.get(nodeName);
     }
 
     /**
@@ -456,7 +456,7 @@ final class UplinkCfgImpl
 
         final boolean isSdkDebugON = SdkSettings.isDebugOn();
         // With no service ID, no URL and a non-blank service name, the name defines the service.
-        // The group ID is always recomputed from the group name, and the service ID hashes the
+        // The group ID is recomputed from the group name when there is one, and the service ID hashes the
         // group ID, a newline and the service name.
         if ((_serviceID != null) || (url != null) || GeneralUtil.isBlank(serviceName)) {
             if (_groupID == null) {
@@ -474,7 +474,10 @@ final class UplinkCfgImpl
             }
         }
         else {
-            _groupID = md5hash(interaction.getGroupName());
+            String groupName = interaction.getGroupName();
+            if (groupName != null) {
+                _groupID = md5hash(groupName);
+            }
             _serviceID = md5hash(_groupID + '\n' + serviceName);
             if (isSdkDebugON) {
                 validateIdFormat(_groupID, "A group ID");
