@@ -100,6 +100,7 @@ public class UplinkCfgParser implements IntSDK2Constants {
 			// from an earlier parse.
 			itAssertsTrust = false;
 			itChecksTrust = false;
+			itChecksCallerAddress = false;
 			itsTrustKeyHash = null;
 			itsTrustInterval = 0;
 		}
