@@ -53,4 +53,18 @@ class SimulatorTest
         assertTrue(place.interaction.getHasHeaders());
         assertEquals(orders.getInteractionID(), log.context.get("interactionID"));
     }
+
+    @Test
+    void queueConsumerTakesTheSendersQueueAddress()
+    {
+        Simulator s = new Simulator("sim");
+        ServerInteraction orders = s.inbound("browser", "app", "shop", "orders", "simSend");
+        ClientInteraction sent = s.toFakeQueue(orders, "simQueue2");
+        ServerInteraction worker = s.fromFakeQueue(sent, "worker", "shop", "fulfilment", "simConsume");
+        worker.end();
+        orders.end();
+
+        assertEquals("sim-simQueue2", sent.getPeerAddr());
+        assertEquals(sent.getPeerAddr(), worker.getPeerAddr());
+    }
 }

@@ -226,7 +226,11 @@ public class Simulator
                                          String theSvcName,
                                          String theOpName)
   {
-    return fromFakeQueue(theCliItsn, theCliItsn.getPeerAddr(), 
+    // The client's peer address already carries itsPrefix; strip it so it is not added twice.
+    String aQueueName = theCliItsn.getPeerAddr();
+    if (aQueueName != null && aQueueName.startsWith(itsPrefix))
+      aQueueName = aQueueName.substring(itsPrefix.length());
+    return fromFakeQueue(theCliItsn, aQueueName, 
                          theSelfAddr, 
                          theSvcGroupName, 
                          theSvcName, 
