@@ -28,7 +28,7 @@ class InteractionUtil {
    * a dump lists only fields that carry something.
    */
   protected static void dump(StringBuilder pBldr, String value, String name) {
-    if (value == null) {
+    if (value == null || value.isEmpty()) {
       return;
     }
 
