@@ -926,7 +926,7 @@ public class ObjectXmlInfoSet implements IXmlInfoSet {
    * Cache of classes and their fields. Keys: java.lang.Class objects. Values:
    * weak references to arrays of Field objects.
    */
-  private static final Map itsClassToFields = new WeakHashMap();
+  private static final Map itsClassToFields = Collections.synchronizedMap(new WeakHashMap());
 
   /**
    * Shared empty array for classes without fields.
@@ -953,7 +953,7 @@ public class ObjectXmlInfoSet implements IXmlInfoSet {
    * Cache of bean classes and their properties. Keys: java.lang.Class objects.
    * Values: weak references to arrays of PropertyDescriptor objects.
    */
-  private static final Map itsClassToProps = new WeakHashMap();
+  private static final Map itsClassToProps = Collections.synchronizedMap(new WeakHashMap());
 
   /**
    * Shared empty array for classes without readable properties.
