@@ -452,11 +452,12 @@ public class SocketUplink extends SocketUplinkBase implements Uplink, Runnable
                 System.arraycopy(remoteBuffer, 0, aQueue.itsCurrent, aQueue.itsPos, remoteBuffer.length);
                 aQueue.itsPos += remoteBuffer.length;
 
-                // While shutting down, execution continues below instead of leaving the event in
+                // While shutting down, the queue is flushed at once instead of leaving the event in
                 // the buffer.
                 if (itIsShuttingDown)
                 {
-                    // fall thru to send event
+                    flush(aQueue);
+                    return true;
                 }
                 else
                 {
@@ -596,6 +597,10 @@ public class SocketUplink extends SocketUplinkBase implements Uplink, Runnable
             // and the wait resumes.
             while ((idx = lockSocketIfAvailable()) < 0)
             {
+                if (itsOpenCnt == 0)
+                {
+                    break;
+                }
                 itsWaitCnt++;
                 try
                 {
