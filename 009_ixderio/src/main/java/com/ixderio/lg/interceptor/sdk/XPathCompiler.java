@@ -65,7 +65,7 @@ public class XPathCompiler implements IXPathCompiler {
                 if (firstCharacter == ATTRIBUTE_MARKER) {
                     throw new IllegalArgumentException(path + ": attribute symbol '" + ATTRIBUTE_MARKER + "' can" + " only be specified on the last element of the path.");
                 } else {
-                    if (component.indexOf(TEXT_FUNCTION) > 0) {
+                    if (component.indexOf(TEXT_FUNCTION) >= 0) {
                         throw new IllegalArgumentException(path + ": " + TEXT_FUNCTION + " can only" + " be specified as the last element of the path.");
                     }
                 }
@@ -151,7 +151,7 @@ public class XPathCompiler implements IXPathCompiler {
         } else {
             // Prefix defined.
             String localName = name.substring(prefixSeparatorIndex + 1);
-            if (localName.indexOf(':') > 0) {
+            if (localName.indexOf(':') >= 0) {
                 throw new IllegalArgumentException("Illegal" + " path name component containing multiple ':'" + " characters: " + name);
             }
             String prefix = name.substring(0, prefixSeparatorIndex);
