@@ -54,7 +54,7 @@ class XmlInfoSetVisitor implements IXmlInfoSetVisitor {
         // Built the same way as at compile time, so names compare by their "namespace:local"
         // string.
         XName elemName = XName.create(localName, namespace);
-        XElement element = itsCurrent.lookupChild(elemName);
+        XElement element = itsVirtualDepth > 0 ? null : itsCurrent.lookupChild(elemName);
         if (element == null) {
             // With no text being collected, an unmatched element is of no interest.
             if (itsTexts.isEmpty()) {
