@@ -12,10 +12,15 @@ import com.ixderio.lg.interceptor.internal.BinarySerializer;
 import com.ixderio.lg.interceptor.sdk.ClientInteraction;
 import com.ixderio.lg.interceptor.sdk.ServerInteraction;
 
+import java.io.StringReader;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 class InterHelpBaseTest
 {
@@ -67,5 +72,20 @@ class InterHelpBaseTest
         assertFalse(si.getHasHeaders());
         assertTrue(InterHelpBase.readHeader("Interaction=i2;Checkpoint=;name=cp;CPTime=0", si));
         assertNull(si.getCheckpoints(false));
+    }
+
+    @Test
+    void xmlHeaderKeepsUpstreamCheckpointNamesWellFormed() throws Exception
+    {
+        ServerInteraction si = ServerInteraction.begin();
+        assertTrue(InterHelpBase.readHeader("Interaction=i3;Flow=f3;name=R&D <stock>;CPTime=5", si));
+        ClientInteraction ci = ClientInteraction.begin();
+        String xml = InterHelpBase.buildHeaderString(ci);
+        ci.end();
+        si.end();
+
+        Element cp = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(xml))).getDocumentElement().getElementsByTagName("Checkpoint").item(0);
+        assertEquals("R&D <stock>", cp.getAttribute("name"));
     }
 }

@@ -155,7 +155,7 @@ public class InterHelpBase implements IntSDK2Constants
 				public void writeHeader(String name, String value) throws Exception {
 					
 					sb.append("\n\t<").append(name).append(">").
-					   append(value).
+					   append(escapeXml(value)).
 					   append("</").append(name).append(">");
 					
 				}
@@ -163,7 +163,7 @@ public class InterHelpBase implements IntSDK2Constants
 				public void writeCheckpoint(String name, long time) throws Exception {
 					sb.append("\n\t<").append(kCheckpoint).
 					   append(" ").append(kCheckpointName).
-					   append("='").append(name).append("'").
+					   append("='").append(escapeXml(name)).append("'").
 					   append(">").
 					   append(time).
 					   append("</").append(kCheckpoint).append(">");
@@ -518,6 +518,25 @@ public class InterHelpBase implements IntSDK2Constants
    public static int length(String s) {
       return (s == null) ? 0 : s.length();
    }
+
+   private static String escapeXml(String s) {
+      if (s == null) {
+         return null;
+      }
+      StringBuilder out = new StringBuilder(s.length() + 16);
+      for (int i = 0; i < s.length(); i++) {
+         char c = s.charAt(i);
+         switch (c) {
+            case '&': out.append("&amp;"); break;
+            case '<': out.append("&lt;"); break;
+            case '>': out.append("&gt;"); break;
+            case '"': out.append("&quot;"); break;
+            case '\'': out.append("&apos;"); break;
+            default: out.append(c);
+         }
+      }
+      return out.toString();
+   }
    
    public static int size(Collection<?> c) {
       return (c == null) ? 0 : c.size();
@@ -604,7 +623,7 @@ public class InterHelpBase implements IntSDK2Constants
 		if (trustAssertType == TrustAssertionType.NEVER) {
 			addCallerAddress = !CLIENT_ADDR_DISABLED.getValue();
 		} else  {
-			addCallerAddress = !assertTrust(writer, (ClientInteraction) interaction, trustAssertType);
+			addCallerAddress = !assertTrust(writer, (ClientInteraction) interaction, trustAssertType) && !CLIENT_ADDR_DISABLED.getValue();
 		} 
       
 	 if (addCallerAddress) {
