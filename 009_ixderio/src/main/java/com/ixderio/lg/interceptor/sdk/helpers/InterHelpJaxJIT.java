@@ -61,7 +61,10 @@ public class InterHelpJaxJIT extends InterHelpBase {
 			HeaderReader reader = new HeaderReader(inter);
 			
 			while (it2.hasNext()) {
-				ISOAPElement e = (ISOAPElement) it2.next();
+				Object o = it2.next();
+				if (!(o instanceof ISOAPElement))
+					continue;
+				ISOAPElement e = (ISOAPElement) o;
 				IName name = e.ixderio_getElementName();
 				String ns = name.getURI();
 				String strName = name.getLocalName();
