@@ -111,7 +111,7 @@ implements IntSDK2Constants {
         if (!checkTrustTimestamp(stub, trustTS, trustInterval2))
             return false;
 
-        if (!checkID(stub, securityAttachID, trustInterval2))
+        if (!checkID(stub, securityAttachID == null ? null : computedSig, trustInterval2))
             return false;
 
         return true;
