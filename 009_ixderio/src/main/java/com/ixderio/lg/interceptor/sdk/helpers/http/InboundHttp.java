@@ -473,7 +473,7 @@ class InboundHttp {
 			if ( theLength == 0 ) return null;
 			String[] theResult = new String[ theLength ];
 			for ( int i=0, s=theResult.length; i<s; i++ ) {
-				String theToken = theTkzr.nextToken();
+				String theToken = theTkzr.nextToken().trim();
 				if ( pLowerCase ) {
 					theResult[ i ] = theToken.toLowerCase();
 				} else {
