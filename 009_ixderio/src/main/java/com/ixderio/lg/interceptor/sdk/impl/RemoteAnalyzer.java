@@ -183,6 +183,7 @@ public class RemoteAnalyzer implements IAnalyzer, IntSDK2Constants, RemoteAnalyz
         outer_data_out.writeInt(inner_data_out.size());
         inner_data_out.writeTo(http_os);
         inner_data_out.reset();
+        http_os.close();
 
         int response = http_conn.getResponseCode();
         if (response != HttpURLConnection.HTTP_OK)
@@ -199,6 +200,8 @@ public class RemoteAnalyzer implements IAnalyzer, IntSDK2Constants, RemoteAnalyz
         else
         {
           is = http_conn.getInputStream();
+          try
+          {
           DataInput din = new DataInput(is);
           if (MAGIC != din.readInt())
           {
@@ -256,6 +259,12 @@ public class RemoteAnalyzer implements IAnalyzer, IntSDK2Constants, RemoteAnalyz
           {
             itsStabilizerCache = tmp_cache;
             itsLastUpdate = new_update;
+          }
+          }
+          finally
+          {
+            is.close();
+            http_conn.disconnect();
           }
         }
 
