@@ -95,7 +95,7 @@ public class NetworkInfo
         GeneralUtil.getAllHostNamesFromNetworkInterfaces(false, allEndpoints, true);
 
         String canonicalHostName = GeneralUtil.getCanonicalHostName();
-        allEndpoints.add(canonicalHostName);
+        if (canonicalHostName != null) { allEndpoints.add(canonicalHostName); }
 
         if (DO_GET_ALL_HOSTNAMES) { allEndpoints.addAll(GeneralUtil.getAllHostNames(canonicalHostName)); }
         return allEndpoints;
