@@ -13,7 +13,7 @@ import com.ixderio.sdk.Log;
  */
 public abstract class CachedStringValue {
 
-	private String itsValue;
+	private volatile String itsValue;
 	
 	//
 	// This variable is used to prevent concurrent updates of the value.  It is also used to assure that
@@ -25,12 +25,12 @@ public abstract class CachedStringValue {
 	// The time in millis (System.currentTimeMillis()) of the last refresh.  This is also used to detect
 	// racing conditions when setting the updated value (see also "itIsRefreshing").
 	//
-	private long itsLastRefresh;
+	private volatile long itsLastRefresh;
 	
 	//
 	// If the last refresh missed (had exception), then we will refresh based on the missed refresh gap (see "itsMissRefreshRate").
 	//
-	private boolean itsLastRefreshMissed;
+	private volatile boolean itsLastRefreshMissed;
 	
 	//
 	// The last exception that we encounted when refreshing but we ignored (still used old value).
