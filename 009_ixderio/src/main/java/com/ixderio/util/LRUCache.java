@@ -1,11 +1,13 @@
 package com.ixderio.util;
 
 import java.io.Serializable;
+import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -232,8 +234,8 @@ public class LRUCache<K, V> implements Map<K, V>, ICache<K, V>, Serializable
     public void clear()
     {
         // Entries dropped here do not go through dispose(Object, Object), so the hook sees only
-        // evictions, expiries and remove calls. A key set taken earlier from keySet() keeps
-        // viewing the old map.
+        // evictions, expiries and remove calls. A key set taken earlier from keySet() views
+        // the new map.
         itsDelegate = new HashMap<>(itsMinSize);
         itsOldestLastAccess = null;
         itsNewestLastAccess = null;
@@ -646,8 +648,50 @@ public class LRUCache<K, V> implements Map<K, V>, ICache<K, V>, Serializable
     public Set<K> keySet()
     {
         sweep();
-        // Returns the map's own key view, not a copy.
-        return itsDelegate.keySet();
+        // Returns a live view of the keys, not a copy; removing through it removes the cache entry.
+        return new AbstractSet<K>()
+        {
+            @Override
+            public Iterator<K> iterator()
+            {
+                final Iterator<LRUEntry<K, V>> it = itsDelegate.values().iterator();
+                return new Iterator<K>()
+                {
+                    private LRUEntry<K, V> itsCurrent;
+
+                    public boolean hasNext()
+                    {
+                        return it.hasNext();
+                    }
+
+                    public K next()
+                    {
+                        itsCurrent = it.next();
+                        return itsCurrent.itsKey;
+                    }
+
+                    public void remove()
+                    {
+                        it.remove();
+                        dispose(itsCurrent.itsKey, itsCurrent.itsValue);
+                        removeFromLastAccess(itsCurrent);
+                        removeFromCreation(itsCurrent);
+                    }
+                };
+            }
+
+            @Override
+            public int size()
+            {
+                return itsDelegate.size();
+            }
+
+            @Override
+            public boolean contains(Object o)
+            {
+                return itsDelegate.containsKey(o);
+            }
+        };
     }
 
     /**
