@@ -226,6 +226,10 @@ public final class ObjectUtil
                     {
                         return Arrays.equals((double[])thiz, (double[])that);
                     }
+                    else if (thisClass == boolean[].class)
+                    {
+                        return Arrays.equals((boolean[])thiz, (boolean[])that);
+                    }
                 }
                 // Not a primitive array
                 final Object[] thisAsArray = (Object[])thiz;
