@@ -63,6 +63,7 @@ public final class UBCacheJDK15<K, V> implements ICache<K, V> {
                 theResult = null;
                 theEntry = newEntry();
                 theEntry.itsKey = theKey;
+                theEntry.itsValue = theValue;
                 itsDelegate.put( theKeyz, theEntry );
                 // The size is checked after inserting, so it is one over the maximum. The oldest
                 // entry is evicted before the new entry is linked, so the new entry can never be
@@ -180,6 +181,6 @@ public final class UBCacheJDK15<K, V> implements ICache<K, V> {
         private UBEntry<K, V> itsOlderCreation;
         private UBEntry<K, V> itsNewerCreation;
         private K itsKey;
-        private V itsValue;
+        private volatile V itsValue;
     }
 }
