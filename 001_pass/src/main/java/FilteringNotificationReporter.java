@@ -17,7 +17,8 @@ public final class FilteringNotificationReporter
 {
     /**
      * Registers a filtered listener and then returns from main. Matching notifications print as
-     * they arrive until the process is stopped. Any setup failure is only printed.
+     * they arrive until the process is stopped. A setup failure is printed and the connector
+     * disconnected.
      */
     public static void main(String[] args)
     {
@@ -70,6 +71,10 @@ public final class FilteringNotificationReporter
         catch (Throwable t)
         {
             t.printStackTrace();
+            if (connector != null)
+            {
+                connector.disconnect();
+            }
         }
     }
 
