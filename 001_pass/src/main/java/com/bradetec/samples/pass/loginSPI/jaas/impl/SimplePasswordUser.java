@@ -3,6 +3,7 @@ package com.bradetec.samples.pass.loginSPI.jaas.impl;
 import com.bradetec.security.pass.client.IPasswordUser;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * @see          com.bradetec.security.pass.client.ILogin
@@ -43,7 +44,7 @@ public class SimplePasswordUser implements IPasswordUser {
 		// The byte array takes precedence, and the string is used only when no bytes were given.
 		// The string is encoded with the platform default charset, and the stored array is
 		// returned as is.
-		return (m_passwordBytes != null) ? m_passwordBytes : m_password.getBytes();
+		return (m_passwordBytes != null) ? m_passwordBytes : (m_password != null ? m_password.getBytes() : null);
 		
 	}
 	public String[] getGroups() {
@@ -71,7 +72,7 @@ public class SimplePasswordUser implements IPasswordUser {
 		}
 		// Requires exactly the same class, so another IPasswordUser implementation with the same
 		// name and password is never equal.
-		if (getClass() == obj.getClass() && ((IPasswordUser)obj).getName().equals(m_username)
+		if (getClass() == obj.getClass() && Objects.equals(((IPasswordUser)obj).getName(), m_username)
 				&& Arrays.equals(((IPasswordUser)obj).getPassword(), getPassword())) {
 			return true;
 		} else {
@@ -80,12 +81,20 @@ public class SimplePasswordUser implements IPasswordUser {
 	}
 
 	/**
+	 * @return a hash of the user name and password bytes, consistent with <code>equals</code>
+	 */
+	public int hashCode()
+	{
+		return 31 * Objects.hashCode(m_username) + Arrays.hashCode(getPassword());
+	}
+
+	/**
 	 * objects's orw string representation
 	 * @return iof the user name and password (in Sring format) 
 	 */
 	public String toString()
 	{
-		return (m_username + "," + new String(getPassword()));
+		return (m_username + "," + (getPassword() != null ? new String(getPassword()) : null));
 	}
 
 }
