@@ -334,7 +334,14 @@ public class DeadMessages extends JFrame {
         propertiesFile = System.getProperty("propertiesFile", propertiesFile);
         InputStream is = new FileInputStream(propertiesFile);
         // If loading fails, nothing below runs and every field keeps its default.
-        properties.load(is);
+        try
+        {
+          properties.load(is);
+        }
+        finally
+        {
+          is.close();
+        }
         // Values are trimmed, so surrounding whitespace in the file is ignored. The password is
         // read from the key "password".
         brokerHostPort =
