@@ -122,10 +122,11 @@ public final class WSProtocolPlugin extends AbstractConfigFolderElementPlugin
      */
     public void onAdded(String type, Map data)
     {
+        IConfigServer configServer = null;
         try
         {
             IPluginContext pluginContext = getPluginContext();
-            IConfigServer configServer = pluginContext.getConfigContext().getConfigServer().connectTransacted();
+            configServer = pluginContext.getConfigContext().getConfigServer().connectTransacted();
             IConfigBean config = (IConfigBean) configServer.loadConfigElement(_getPluginPath());
 
             IAttributeMap endpointMap = (IAttributeMap) config.getAttribute( DIRECT_URL_MAP );
@@ -180,6 +181,10 @@ public final class WSProtocolPlugin extends AbstractConfigFolderElementPlugin
         }
         finally
         {
+            if ( configServer != null )
+            {
+                try { configServer.close(); } catch ( Exception e ) { }
+            }
             super.onAdded( type, data );
         }
 
@@ -436,11 +441,12 @@ public final class WSProtocolPlugin extends AbstractConfigFolderElementPlugin
                     {
                 public void run()
                 {
+                    IConfigServer cs = null;
                     try
                     {
                         IPlugin plugin = getPlugin();
 
-                        IConfigServer cs = plugin.getPluginContext().getConfigContext().getConfigServer().connectTransacted();
+                        cs = plugin.getPluginContext().getConfigContext().getConfigServer().connectTransacted();
 
                         IConfigBean config = (IConfigBean) cs.loadConfigElement( ((AbstractConfigPlugin)plugin)._getPluginPath() );
                         IAttributeMap endpointMap = (IAttributeMap) config.getAttribute( DIRECT_URL_MAP );
@@ -481,6 +487,13 @@ public final class WSProtocolPlugin extends AbstractConfigFolderElementPlugin
                     catch( Exception e )
                     {
                         MgmtConsole.getMgmtConsole().notifyMessage( 4, "Failed to add Endpoint URL", e, true );
+                    }
+                    finally
+                    {
+                        if ( cs != null )
+                        {
+                            try { cs.close(); } catch ( Exception e ) { }
+                        }
                     }
                 }
                 } );
