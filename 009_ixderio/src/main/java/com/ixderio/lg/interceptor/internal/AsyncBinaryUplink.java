@@ -597,8 +597,10 @@ public class AsyncBinaryUplink extends AsyncBinaryUplinkBase {
             DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             DataInputStream dis = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 
-            if (!doConnectionHandshaking(itsBootstrapConfig, socket, dos, dis))
+            if (!doConnectionHandshaking(itsBootstrapConfig, socket, dos, dis)) {
+               socket.close();
                return false;
+            }
 
             itsAgentIsAlive = true;
 
