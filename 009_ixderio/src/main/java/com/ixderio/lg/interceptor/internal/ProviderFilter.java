@@ -24,7 +24,7 @@ public class ProviderFilter extends BaseFilterPrimitive {
 
     public int numArguments() {
 	// Five fixed arguments plus one per node real name; for example, two names give 7.
-	return 5 + itsNodeRealNames.length;
+	return 5 + (itsNodeRealNames != null ? itsNodeRealNames.length : 0);
     }
 
     public void writeAsText(IILTextCtx ilOut)
