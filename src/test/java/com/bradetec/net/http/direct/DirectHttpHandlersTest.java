@@ -94,8 +94,8 @@ class DirectHttpHandlersTest
         {
             Session s = c.createSession(false, Session.AUTO_ACKNOWLEDGE);
             TextMessage m = s.createTextMessage("<e:Envelope xmlns:e='http://schemas.xmlsoap.org/soap/envelope/'><e:Body/></e:Envelope>");
-            m.setStringProperty("X-WS-MessagePolicy", "<wsp:Policy xmlns:wsp='http://schemas.miberel.org/ws/2002/12/policy'>"
-                + "<wsse:SecurityToken xmlns:wsse='http://schemas.miberel.org/ws/2002/12/secext' wsp:Usage='wsp:Required'/></wsp:Policy>");
+            m.setStringProperty("X-WS-MessagePolicy", "<wsp:Policy xmlns:wsp='http://schemas.xmlsoap.org/ws/2002/12/policy'>"
+                + "<wsse:SecurityToken xmlns:wsse='http://schemas.xmlsoap.org/ws/2002/12/secext' wsp:Usage='wsp:Required'/></wsp:Policy>");
             AcceptorFixture.received.clear();
             s.createProducer(s.createQueue("WSRoute")).send(m);
             String arrived = AcceptorFixture.received.poll(5, TimeUnit.SECONDS);

@@ -2233,11 +2233,11 @@ public class WSSOutboundHandler
     {
         if (protectToken)
         {
-            return "{}{http://schemas.miberel.org/soap/envelope/}Body; Token";
+            return "{}{http://schemas.xmlsoap.org/soap/envelope/}Body; Token";
         }
         else
         {
-            return "{}{http://schemas.miberel.org/soap/envelope/}Body";
+            return "{}{http://schemas.xmlsoap.org/soap/envelope/}Body";
         }
     }
     

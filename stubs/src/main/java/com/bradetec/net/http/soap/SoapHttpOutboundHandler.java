@@ -44,11 +44,11 @@ import org.apache.axis.configuration.SimpleProvider;
 import org.apache.xmlbeans.QNameSet;
 import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlObject;
-import org.miberel.schemas.ws.x2002.x12.policy.Compositor;
-import org.miberel.schemas.ws.x2002.x12.policy.PolicyDocument;
-import org.miberel.schemas.ws.x2002.x12.secext.ChallengeOrIntegrity;
-import org.miberel.schemas.ws.x2002.x12.secext.Confidentiality;
-import org.miberel.schemas.ws.x2002.x12.secext.SecurityTokenType;
+import org.xmlsoap.schemas.ws.x2002.x12.policy.Compositor;
+import org.xmlsoap.schemas.ws.x2002.x12.policy.PolicyDocument;
+import org.xmlsoap.schemas.ws.x2002.x12.secext.ChallengeOrIntegrity;
+import org.xmlsoap.schemas.ws.x2002.x12.secext.Confidentiality;
+import org.xmlsoap.schemas.ws.x2002.x12.secext.SecurityTokenType;
 
 import progress.message.broker.RoutingConnectionInfo;
 import progress.message.msg.IMgram;

@@ -1,0 +1,27 @@
+/*
+ * XML Type:  KeyEnum
+ * Namespace: http://schemas.xmlsoap.org/ws/2002/12/secext
+ * Java type: org.xmlsoap.schemas.ws.x2002.x12.secext.KeyEnum
+ *
+ * Automatically generated - do not modify.
+ */
+package org.xmlsoap.schemas.ws.x2002.x12.secext.impl;
+/**
+ * An XML KeyEnum(@http://schemas.xmlsoap.org/ws/2002/12/secext).
+ *
+ * This is an atomic type that is a restriction of org.xmlsoap.schemas.ws.x2002.x12.secext.KeyEnum.
+ */
+public class KeyEnumImpl extends org.apache.xmlbeans.impl.values.JavaQNameHolderEx implements org.xmlsoap.schemas.ws.x2002.x12.secext.KeyEnum
+{
+    private static final long serialVersionUID = 1L;
+    
+    public KeyEnumImpl(org.apache.xmlbeans.SchemaType sType)
+    {
+        super(sType, false);
+    }
+    
+    protected KeyEnumImpl(org.apache.xmlbeans.SchemaType sType, boolean b)
+    {
+        super(sType, b);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * XML Type:  KeysType
+ * Namespace: http://schemas.xmlsoap.org/ws/2002/12/secext
+ * Java type: org.xmlsoap.schemas.ws.x2002.x12.secext.KeysType
+ *
+ * Automatically generated - do not modify.
+ */
+package org.xmlsoap.schemas.ws.x2002.x12.secext.impl;
+/**
+ * An XML KeysType(@http://schemas.xmlsoap.org/ws/2002/12/secext).
+ *
+ * This is a complex type.
+ */
+public class KeysTypeImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements org.xmlsoap.schemas.ws.x2002.x12.secext.KeysType
+{
+    private static final long serialVersionUID = 1L;
+    
+    public KeysTypeImpl(org.apache.xmlbeans.SchemaType sType)
+    {
+        super(sType);
+    }
+    
+    
+}

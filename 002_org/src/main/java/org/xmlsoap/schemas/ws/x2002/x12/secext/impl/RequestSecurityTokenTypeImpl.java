@@ -1,0 +1,19 @@
+package org.xmlsoap.schemas.ws.x2002.x12.secext.impl;
+
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.xmlsoap.schemas.ws.x2002.x12.secext.RequestSecurityTokenType;
+
+/**
+ * Defines no typed accessors; all behaviour comes from XmlComplexContentImpl for the given schema
+ * type.
+ */
+public class RequestSecurityTokenTypeImpl extends XmlComplexContentImpl implements RequestSecurityTokenType
+{
+    private static final long serialVersionUID = 1L;
+    
+    public RequestSecurityTokenTypeImpl(SchemaType sType)
+    {
+        super(sType);
+    }
+}
