@@ -282,9 +282,7 @@ class MQRuntimeJobsTest
                     ((com.bradetec.ma.gui.table.IModelTableModel)table.getModel()).getRowModel(total)).isTotalRow());
                 table.setRowSelectionInterval(bobRow, bobRow);
                 table.addRowSelectionInterval(total, total);
-                return java.util.Arrays.stream(connections.createPopupMenu().getComponents())
-                    .filter(c -> c instanceof javax.swing.JMenuItem && "Drop Connections".equals(((javax.swing.JMenuItem)c).getText()))
-                    .map(c -> (javax.swing.JMenuItem)c).findFirst().get();
+                return RuntimeConsole.item(connections.createPopupMenu().getComponents(), "Drop Connections");
             });
             javax.swing.SwingUtilities.invokeLater(drop::doClick);
             await(() -> cells(pane(node("Connections")).getTable()).stream().noneMatch(r -> r.get(0).equals("bob")));
