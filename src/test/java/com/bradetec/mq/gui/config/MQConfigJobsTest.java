@@ -402,7 +402,9 @@ class MQConfigJobsTest
         });
         assertNull(ok(chooser));
         Thread.sleep(300);
+        type(defaults, "Default routing URL:", "http://localhost:2680/route");
         assertNull(ok(defaults));
+        assertEquals("http://localhost:2680/route", attr(bean("/B1/Acceptors/_Default"), "DEFAULT_ACCEPTORS.DEFAULT_ROUTING_URL"));
         assertEquals("TCPS1", bean("/B1/Acceptors/_Default").getAttribute(AcceptorsPlugin.DEFAULT_PRIMARY) == null ? null
                      : ((IConfigBean)bean("/B1/Acceptors/_Default").getAttribute(AcceptorsPlugin.DEFAULT_PRIMARY)).getAttribute(AcceptorsPlugin.ACCEPTOR_NAME));
 

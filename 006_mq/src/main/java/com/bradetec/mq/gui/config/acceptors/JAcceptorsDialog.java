@@ -145,6 +145,9 @@ public class JAcceptorsDialog extends JConfigTabbedDialog
 		panelDefault.addRow((String)null,
 					JPartitionPanel.merge("r,p", false, 0,0,0,
 								new JComponent[]{new JPanel(), m_clearInterbroker}));
+
+		panelDefault.addRow(getResourceLabel(AcceptorsPlugin.DEFAULT_ROUTING_URL, AcceptorsPlugin.RES_DEF_ROUTE_URL),
+							m_defaultRoutingUrl, null);
 		
 		panel.add(panelDefault); 
 
