@@ -770,11 +770,10 @@ public class BrokerPlugin extends AbstractConfigFolderElementPlugin
             if (bean != null)
             {
                 m_model = new ConfigBeanModel(bean, getPluginName());
+                // The SSL defaults are written onto the new bean only, when the model is built.
+                buildModelInternalDefaults(bean);
             }
         }
-        // Runs on every call, not only when the model is first built. The SSL defaults are
-        // therefore written onto the model data again each time createModel is called.
-        buildModelInternalDefaults((IConfigBean)m_model.getData());
         return m_model;
     }
 
