@@ -238,12 +238,10 @@ public final class WSProtocolPlugin extends AbstractConfigFolderElementPlugin
             if( config != null )
             {
                 m_model = new ConfigBeanModel(config, getPluginName());
+                // The default content map rows are added once, to the new model.
+                addDefinitionDefaults( (ConfigBeanModel)m_model, getContentMapFilter() );
             }
         }
-        // This runs after the cache check, so it runs on every call, not only when the model is
-        // first built. If createBean failed, m_model stays null and addDefinitionDefaults reports
-        // the failure instead of throwing.
-        addDefinitionDefaults( (ConfigBeanModel)m_model, getContentMapFilter() );
         return m_model;
     }
 
