@@ -690,8 +690,8 @@ public class SFConnection
       }
       // Request trackings are ints, while publication trackings are longs.
       m_lastRequestTrackingAdded = super.addRequest(j);
+      return m_lastRequestTrackingAdded;
     }
-    return m_lastRequestTrackingAdded;
   }
 
   /**
